@@ -1,0 +1,3 @@
+package ru.tordarix.payment.models
+
+internal sealed class ScreenEvent : ScreenState()

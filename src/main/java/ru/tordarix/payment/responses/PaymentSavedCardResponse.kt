@@ -1,0 +1,13 @@
+package ru.tordarix.payment.responses
+
+import com.squareup.moshi.Json
+
+/**
+ * All fields nullable with null defaults; missing keys yield null.
+ */
+data class PaymentSavedCardResponse
+(
+    @Json(name = "success") val isSuccess: Boolean? = null,
+    @Json(name = "error") val error: ErrorResponse? = null,
+    @Json(name = "data") val data: PayedSaveCard? = null
+)

@@ -1,0 +1,7 @@
+package ru.tordarix.zhkh.data
+
+data class TicketMessageBody(
+    val token: String,
+    val participant: String,
+    val data: TicketMessageDataBody
+)

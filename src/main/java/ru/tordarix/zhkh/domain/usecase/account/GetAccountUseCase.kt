@@ -1,0 +1,13 @@
+package ru.tordarix.zhkh.domain.usecase.account
+
+import ru.tordarix.zhkh.data.Account
+import ru.tordarix.zhkh.domain.repository.AccountRepository
+
+class GetAccountUseCase(
+    private val repository: AccountRepository
+) {
+    /**
+     * Delegates to the repository; any failure for an unknown id comes from there.
+     */
+    fun execute(accountId: String): Account = repository.getAccount(accountId)
+}

@@ -1,0 +1,61 @@
+package ru.tordarix.zhkh.fragments.bottom_sheet_dialogs.input_cabinet
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import ru.tordarix.zhkh.fragments.bottom_sheet_dialogs.input_cabinet.composable.BottomSheetInputCabinet
+import ru.tordarix.zhkh.logic.PreferencesUtils
+import ru.tordarix.zhkh.logic.analytic.AnalyticUtils
+
+class BottomSheetInputCabinetFragment : BottomSheetDialogFragment() {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        ComposeView(requireContext()).apply {
+            // Disposes the composition with the fragment's view lifecycle rather than on window
+            // detach.
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+            setContent {
+                // Each option logs its label, passes its mode key to startLogin, then dismisses
+                // the sheet.
+                BottomSheetInputCabinet(
+                    close = { dialog?.dismiss() },
+                    scanQr = {
+                        sendAnalytic("Отсканировать QR")
+                        startLogin("showQr")
+                        dialog?.dismiss()
+                    },
+                    code = {
+                        sendAnalytic("Ввод кода доступа")
+                        startLogin("showCode")
+                        dialog?.dismiss()
+                    },
+                    company = {
+                        sendAnalytic("Поиск компании по названию или ИНН")
+                        startLogin("showPersonalAcc")
+                        dialog?.dismiss()
+                    },
+                )
+            }
+        }
+
+    private fun sendAnalytic(result: String) {
+        AnalyticUtils.sendModeBottomInputTableAction(result, PreferencesUtils.getInstance(activity))
+    }
+
+    companion object {
+        /**
+         * Held in the companion, so one callback serves every instance and each start call
+         * replaces it. It must be set before any button is pressed, or reading it throws.
+         */
+        private lateinit var startLogin: (String) -> Unit
+        fun start(
+            onStartLogin: (String) -> Unit
+        ): BottomSheetInputCabinetFragment {
+            startLogin = onStartLogin
+            return BottomSheetInputCabinetFragment()
+        }
+    }
+}

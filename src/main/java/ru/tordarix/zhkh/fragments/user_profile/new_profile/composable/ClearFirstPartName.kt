@@ -1,0 +1,12 @@
+package ru.tordarix.zhkh.fragments.user_profile.new_profile.composable
+
+import ru.tordarix.zhkh.fragments.user_profile.new_profile.UserProfileViewModel
+
+/**
+ * Clears the name by sending an empty string to the view model.
+ */
+internal class ClearFirstPartName(private val viewModel: UserProfileViewModel) : () -> Unit {
+    override fun invoke() {
+        viewModel.updateName("")
+    }
+}
