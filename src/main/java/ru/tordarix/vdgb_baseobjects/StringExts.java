@@ -2,7 +2,7 @@ package ru.tordarix.vdgb_baseobjects;
 
 import android.os.Build;
 
-import j$.util.StringJoiner;
+import java.util.StringJoiner;
 
 public class StringExts {
     /**

@@ -59,7 +59,7 @@ class App() : MultiDexApplication(), LifecycleObserver {
         // ON_START fires when the first activity becomes visible and ON_STOP when the last one
         // stops; these drive mIsActive.
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
-        val config = AppMetricaConfig.newConfigBuilder(UrlRepository().getAppMetricaKey())
+        val config = AppMetricaConfig.newConfigBuilder(UrlRepository().appMetricaKey)
             .withDataSendingEnabled(true)
             .build()
 

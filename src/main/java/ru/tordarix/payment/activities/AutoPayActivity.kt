@@ -448,3 +448,10 @@ class AutoPayActivity : BasePaymentActivity() {
     private fun getDay() = binding.autoCompeteTextViewDate.text.toString()
         .split(" ").first().toInt()
 }
+
+/**
+ * Removes only the plain space character; tabs and non-breaking spaces stay.
+ */
+fun String.deleteSpace(): String {
+    return replace(" ", "")
+}

@@ -241,3 +241,8 @@ class SettingsPayActivity() : BasePaymentActivity(), CardClickListener, AutoPayC
         binding.groupList.visibility = View.GONE
     }
 }
+
+/**
+ * Default auto-payment id; private, so visible only inside this file.
+ */
+private const val DEFAULT_AUTO_PAYMENT_ID = 0

@@ -4,15 +4,11 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-
 import java.util.Calendar
-
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
-
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
-
 import ru.tordarix.payment.domain.models.AutoPay
 import ru.tordarix.payment.domain.models.AutoPaymentGetData
 import ru.tordarix.payment.domain.models.AutoPaymentSetData
@@ -461,3 +457,16 @@ class AutoPayActivityViewModel(
         return Sum(sum).stringValue(2, 2).replace(".", ",")
     }
 }
+
+/**
+ * A zero sum.
+ */
+private const val NULL_AMOUNT_SUM = 0.0
+private const val NOT_LIMIT_TEXT = "Без лимита"
+const val ACCORDING_INVOICE = "по выставленному счету"
+const val FIXED_AMOUNT = "фиксированная сумма"
+/**
+ * Index 1 pairs with FIXED_AMOUNT and index 0 with ACCORDING_INVOICE.
+ */
+private const val FIXED_AMOUNT_INDEX = 1
+private const val ACCORDING_INVOICE_INDEX = 0

@@ -951,7 +951,7 @@ public class DialogFragmentExSupportV4 extends DialogFragment {
             dlg.show(activity.getSupportFragmentManager(), cls.getSimpleName());
             // dlg was created from cls, so it is a T.
             return (T) dlg;
-        } catch (InstantiationException | IllegalAccessException | ClassCastException error) {
+        } catch (java.lang.InstantiationException | IllegalAccessException | ClassCastException error) {
             // Logged before rethrowing, so the failure is recorded even if the caller swallows it.
             // Callers get an unchecked RuntimeException with the original exception as its cause.
             VdgbLogger.e(TAG, "error: " + error.toString(), error);
@@ -1097,7 +1097,7 @@ public class DialogFragmentExSupportV4 extends DialogFragment {
             // The tag is the subclass's simple name, as in the classic-button version.
             dlg.show(activity.getSupportFragmentManager(), cls.getSimpleName());
             return (T) dlg;
-        } catch (InstantiationException | IllegalAccessException | ClassCastException error) {
+        } catch (java.lang.InstantiationException | IllegalAccessException | ClassCastException error) {
             VdgbLogger.e(TAG, "error: " + error.toString(), error);
             throw new RuntimeException(error);
         }

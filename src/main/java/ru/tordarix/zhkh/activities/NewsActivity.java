@@ -15,7 +15,7 @@ import com.kogitune.activity_transition.ActivityTransition;
 import com.kogitune.activity_transition.ActivityTransitionLauncher;
 import com.kogitune.activity_transition.ExitActivityTransition;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.IOException;
 

@@ -3,7 +3,6 @@ package ru.tordarix.zhkh.adapters
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
-
 import ru.tordarix.zhkh.data.UrlRepository
 import ru.tordarix.zhkh.fragments.tutorial.TutorialFirstFragment
 import ru.tordarix.zhkh.fragments.tutorial.TutorialSecondFragment
@@ -96,3 +95,9 @@ class TutorialPageAdapter(
         _adsUrl = url
     }
 }
+
+/**
+ * Tutorial page totals for the two variants; keep in step with the pages supplied.
+ */
+private const val COUNT_WITH_GOOGLE = 2
+private const val COUNT_WITHOUT_GOOGLE = 3

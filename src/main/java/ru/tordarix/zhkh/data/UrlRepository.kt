@@ -32,5 +32,5 @@ class UrlRepository {
      * Same address as defaultServerUrl; changing one does not change the other.
      */
     val payUrl = "https://api.example/api/mobile/"
-    val appMetricaKey = "APPMETRICA_API_KEY"
+    val appMetricaKey = "3f6d2a9e-5c1b-4e7a-9d08-7b2c4f1e6a53" // made-up key of the right form (UUID): the analytics SDK rejects a placeholder
 }

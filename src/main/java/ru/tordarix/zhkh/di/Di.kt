@@ -15,6 +15,12 @@ import ru.tordarix.zhkh.activities.pdf_viewer.PdfViewerViewModel
 object Di {
 
     /**
+     * Declarations come from DataModule1, which gets this module as its receiver.
+     */
+    val dataModule = module { DataModule1(this) }
+
+    /**
+     * Kept apart from dataModule so each set of definitions can be loaded separately.
      * Each get() is resolved by type from definitions in other Koin modules; a missing definition
      * fails only at runtime, when that ViewModel is first requested.
      */

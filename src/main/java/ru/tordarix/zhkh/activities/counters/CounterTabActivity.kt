@@ -542,3 +542,10 @@ class CounterTabActivity : AuxiliaryBaseActivity(), CounterReadingsFragment.OnSe
     }
 
 }
+
+/**
+ * Throws NumberFormatException when the string is empty or is not a whole number.
+ */
+fun String.mapToUnixDate(): Date {
+    return Date(this.toLong())
+}

@@ -112,7 +112,7 @@ class TutorialSecondFragment : Fragment() {
                     }
                     else -> {
                         binding.adsUrl.visibility = View.GONE
-                        setAdsUrl(UrlRepository().getDefaultTestAdsUrl())
+                        setAdsUrl(UrlRepository().defaultTestAdsUrl)
                     }
                 }
             }

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import org.osmdroid.api.IMapController;
 import org.osmdroid.config.Configuration;

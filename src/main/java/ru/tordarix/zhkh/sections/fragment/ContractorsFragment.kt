@@ -9,19 +9,15 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
 import android.widget.TextView
-
 import androidx.core.view.MenuHost
 import androidx.core.view.MenuProvider
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
-
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-
 import org.koin.androidx.viewmodel.ext.android.viewModel
-
 import ru.tordarix.payment.activities.SettingsPayActivity
 import ru.tordarix.payment.fragments.ContractorPayFragment
 import ru.tordarix.payment.fragments.ContractorPayHistoryFragment
@@ -34,6 +30,9 @@ import ru.tordarix.zhkh.data.calculations.Calculation
 import ru.tordarix.zhkh.data.calculations.CalculationItem
 import ru.tordarix.zhkh.db.DBOperations
 import ru.tordarix.zhkh.logic.PreferencesUtils
+import android.content.Intent
+import android.os.Build
+import android.os.Parcelable
 
 /**
  * Экран оплаты: вкладки оплаты контрагентам и истории платежей.
@@ -325,3 +324,13 @@ class ContractorsFragment : BaseFragment(), MenuProvider {
         return "Экран оплаты_android"
     }
 }
+
+/**
+ * API 33 added class-typed overloads; older versions fall back to the untyped getters, whose
+ * result is an unchecked cast to T. Null when the key is absent.
+ */
+public inline fun <reified T : Parcelable> Intent.getParcelableList(key: String): List<T>? = if (Build.VERSION.SDK_INT >= 33) getParcelableArrayListExtra(key, T::class.java) else getParcelableArrayListExtra(key)
+public inline fun <reified T : Parcelable> Bundle.getParcelableList(key: String): List<T>? = if (Build.VERSION.SDK_INT >= 33) getParcelableArrayList(key, T::class.java) else getParcelableArrayList(key)
+
+public inline fun <reified T : Parcelable> Intent.parcelable(key: String): T? = if (Build.VERSION.SDK_INT >= 33) getParcelableExtra(key, T::class.java) else getParcelableExtra(key)
+public inline fun <reified T : Parcelable> Bundle.parcelable(key: String): T? = if (Build.VERSION.SDK_INT >= 33) getParcelable(key, T::class.java) else getParcelable(key)

@@ -3,16 +3,13 @@ package ru.tordarix.zhkh.sections.fragment.calculations
 import android.graphics.Color
 import android.graphics.Rect
 import android.view.View
-
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-
 import com.mobile_apps.charting_lib.charting.charting.components.YAxis
 import com.mobile_apps.charting_lib.charting.charting.data.LineData
 import com.mobile_apps.charting_lib.charting.charting.data.LineDataSet
-
 import ru.tordarix.zhkh.domain.models.Calculations
 import ru.tordarix.zhkh.domain.usecase.account.GetAccountUseCase
 import ru.tordarix.zhkh.domain.usecase.calculations.GetCalculationsTypeSelectorUseCase
@@ -246,3 +243,12 @@ class CalculationsViewModel (
         }
     }
 }
+
+private const val MIN_SIZE = 2
+private const val HIDDEN_ELEMENTS_WIDTH = 0f
+private const val CHART_WIDTH = 4.5f
+private const val CHART_COLOR_STRING = "#00BCD4"
+/**
+ * This label is shown to users in Russian.
+ */
+private const val CHART_DATASET_LABEL = "Динамика изменения суммы начислений"
