@@ -23,7 +23,7 @@ class CardsViewHolder(
             binding.cardTypeImage.setImageDrawable(binding.cardTypeImage.context.getDrawable(cardTypeId))
         }
         // A null cardView sets null text.
-        binding.cardLastNumber.text = card.cardView?.let { getLastNumberCard(it) }
+        binding.cardLastNumber.text = card.cardView?.getLastNumberCard()
 
         // Only the row whose adapter position equals selectPaymentMethod is checked. That index is
         // fixed when the holder is created.

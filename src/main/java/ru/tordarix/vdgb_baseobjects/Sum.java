@@ -138,6 +138,12 @@ public class Sum implements Parcelable, Serializable {
         return mSum;
     }
 
+    /** The same as doubleValue(), the name Kotlin callers use. */
+    public double toDouble()
+    {
+        return mSum;
+    }
+
 
     public String numberValue()
     {

@@ -59,7 +59,7 @@ final class BackendApi {
         JSONObject error;
     }
 
-    Ctx auth(Req r) {
+    Ctx auth(Req r) throws Exception {
         Ctx c = new Ctx();
         c.token = r.any("token");
         String[] chk = d().checkToken(c.token);
@@ -74,7 +74,7 @@ final class BackendApi {
         return c;
     }
 
-    Res handle(Req r) {
+    Res handle(Req r) throws Exception {
         String path = r.path;
         switch (path) {
             case "members/register": return register(r);
@@ -142,7 +142,7 @@ final class BackendApi {
         }
     }
 
-    private Res srv_tickets(Req r) {
+    private Res srv_tickets(Req r) throws Exception {
         return srv.tickets.handle(r);
     }
 
@@ -152,7 +152,7 @@ final class BackendApi {
 
     // ---------------------------------------------------------------- members
 
-    private Res register(Req r) {
+    private Res register(Req r) throws Exception {
         String gid = r.any("id_google");
         if (gid == null || gid.trim().isEmpty()) return fail("100", "Не передан идентификатор пользователя (id_google)");
         User u = d().user(gid.trim());
@@ -165,7 +165,7 @@ final class BackendApi {
         return d().accounts.get(id.toLowerCase(Locale.ROOT).replace(" ", "").trim());
     }
 
-    private Res login(Req r, Ctx c) {
+    private Res login(Req r, Ctx c) throws Exception {
         String id = r.any("id_member");
         if (id == null || id.isEmpty()) return fail("100", "Не передан лицевой счёт (id_member)");
         Account acc = account(id);
@@ -177,7 +177,7 @@ final class BackendApi {
         return Res.json(ok(o()));
     }
 
-    private Res add(Req r, Ctx c) {
+    private Res add(Req r, Ctx c) throws Exception {
         String code = r.any("id_member");
         if (code == null || code.trim().isEmpty()) return fail("100", "Не передан код доступа");
         Account acc = account(code);
@@ -187,7 +187,7 @@ final class BackendApi {
         return Res.json(ok(o("id_member", acc.id)));
     }
 
-    private Res remove(Req r, Ctx c) {
+    private Res remove(Req r, Ctx c) throws Exception {
         Account acc = account(r.any("id_member"));
         if (acc == null) return fail("108", "Лицевой счёт не найден");
         if (!c.user.members.remove(acc.id)) return fail("110", "Лицевой счёт не добавлен пользователю");
@@ -195,7 +195,7 @@ final class BackendApi {
         return Res.json(ok(o()));
     }
 
-    private Res contacts(Req r, Ctx c) {
+    private Res contacts(Req r, Ctx c) throws Exception {
         String name = r.p("name", "").trim(), phone = r.p("phone", "").replaceAll("[^0-9+]", ""), email = r.p("email", "").trim();
         if (name.isEmpty()) return fail("100", "Не указано контактное лицо");
         if (!phone.isEmpty() && phone.replace("+", "").length() < 10) return fail("100", "Некорректный номер телефона");
@@ -212,7 +212,7 @@ final class BackendApi {
 
     // ---------------------------------------------------------------- gkh
 
-    private Account bound(Req r, Ctx c, StringBuilder error) {
+    private Account bound(Req r, Ctx c, StringBuilder error) throws Exception {
         String id = r.any("id_member");
         Account acc = account(id);
         if (acc == null) {
@@ -231,7 +231,7 @@ final class BackendApi {
         return fail(p[0], p[1]);
     }
 
-    private Res checkData(Req r, Ctx c) {
+    private Res checkData(Req r, Ctx c) throws Exception {
         StringBuilder e = new StringBuilder();
         Account acc = bound(r, c, e);
         if (acc == null) return failFrom(e);
@@ -242,14 +242,14 @@ final class BackendApi {
                 "settings", d().settings(acc), "carpass_settings", d().carpassSettings())));
     }
 
-    private Res data(Req r, Ctx c) {
+    private Res data(Req r, Ctx c) throws Exception {
         if (c.acc == null) return notLogged();
         long date = (long) num(r.p("date"), 0);
         if (c.acc.modified <= date) return Res.json(ok(o("data_exist", "0")));
         return Res.json(ok(d().accountData(c.acc)));
     }
 
-    private Res setAccountSettings(Req r, Ctx c) {
+    private Res setAccountSettings(Req r, Ctx c) throws Exception {
         if (c.acc == null) return notLogged();
         String v = r.p("print_invoice", "");
         if (!v.equals("Y") && !v.equals("N")) return fail("100", "print_invoice должен быть Y или N");
@@ -257,7 +257,7 @@ final class BackendApi {
         return Res.json(ok(o("print_invoice", v)));
     }
 
-    private Res meter(Req r, Ctx c) {
+    private Res meter(Req r, Ctx c) throws Exception {
         if (c.acc == null) return notLogged();
         String id = r.p("id_meter");
         Meter m = null;
@@ -303,7 +303,7 @@ final class BackendApi {
         return Res.json(ok(o("id_meter", m.id, "values", saved)));
     }
 
-    private Res claimTopics(Ctx c) {
+    private Res claimTopics(Ctx c) throws Exception {
         if (c.acc == null) return notLogged();
         long day = 24L * 3600 * 1000;
         JSONArray history = new JSONArray();
@@ -315,7 +315,7 @@ final class BackendApi {
                 "email", StubData.ADS_EMAIL, "history", history)));
     }
 
-    private Res newsList(Req r, Ctx c) {
+    private Res newsList(Req r, Ctx c) throws Exception {
         Account acc = account(r.p("account_id"));
         if (acc != null && !c.user.members.contains(acc.id)) return fail("110", "Лицевой счёт не добавлен пользователю");
         int mode = (int) num(r.p("mode"), -1);
@@ -333,7 +333,7 @@ final class BackendApi {
         return Res.json(ok(o("count", all.size(), "news", page)));
     }
 
-    private Res newsGet(Req r) {
+    private Res newsGet(Req r) throws Exception {
         String id = r.p("id", "");
         for (int mode : new int[]{0, -1})
             for (JSONObject n : d().serviceNews(mode))
@@ -341,7 +341,7 @@ final class BackendApi {
         return fail("100", "Новость «" + id + "» не найдена");
     }
 
-    private Res appSettings(Req r) {
+    private Res appSettings(Req r) throws Exception {
         String v = r.p("app_version", LATEST_VERSION);
         boolean need = compareVersions(v, MIN_VERSION) < 0;
         return Res.json(ok(o("update_app_settings", o("version_number", LATEST_VERSION, "need_to_update", need,
@@ -359,7 +359,7 @@ final class BackendApi {
         return 0;
     }
 
-    private Res file(String path, Ctx c) {
+    private Res file(String path, Ctx c) throws Exception {
         if (c.acc == null) return notLogged();
         JSONObject all = d().accountData(c.acc);
         return Res.json(ok(all.opt(path)));
@@ -367,14 +367,14 @@ final class BackendApi {
 
     // ---------------------------------------------------------------- easy auth
 
-    static JSONArray authParameters() {
+    static JSONArray authParameters() throws Exception {
         return a(o("param", "ls", "name", "Номер лицевого счёта", "type_field", "string", "min_length", 7,
                         "error", "Введите номер лицевого счёта из квитанции (7 цифр)"),
                 o("param", "area", "name", "Общая площадь квартиры, м²", "type_field", "float", "min_length", 1,
                         "error", "Введите площадь квартиры из квитанции"));
     }
 
-    private Res searchOrg(Req r) {
+    private Res searchOrg(Req r) throws Exception {
         String q = r.p("search_data", "").trim().toLowerCase(Locale.ROOT);
         JSONArray orgs = new JSONArray();
         if (q.length() >= 3 && (StubData.ORG_NAME.toLowerCase(Locale.ROOT).contains(q) || StubData.ORG_INN.contains(q)
@@ -384,12 +384,12 @@ final class BackendApi {
         return Res.json(ok(o("orgs", orgs)));
     }
 
-    private Res authParams(Req r) {
+    private Res authParams(Req r) throws Exception {
         if (!StubData.CLIENT_ID.equals(r.p("client_id"))) return fail("100", "Организация не найдена");
         return Res.json(ok(o("auth_parameters", authParameters())));
     }
 
-    private Res externalId(Req r) {
+    private Res externalId(Req r) throws Exception {
         if (!StubData.CLIENT_ID.equals(r.p("client_id")) || !StubData.ORGANIZATION_ID.equals(r.p("organization_id")))
             return fail("100", "Организация не найдена");
         String ls = r.p("ls", "").replaceAll("\\s", "");
@@ -404,7 +404,7 @@ final class BackendApi {
     // ---------------------------------------------------------------- payments
 
     /** Payment systems and methods; requisites payments have their own fee. */
-    JSONArray paySystems(boolean requisites) {
+    JSONArray paySystems(boolean requisites) throws Exception {
         String terms = srv.payPagesUrl() + "terms.html";
         String icons = srv.rootUrl() + "img/pay/";
         JSONArray feeFree = a(o("minimum_amount", "0", "fee", "0", "allow_to_pay", "Y"));
@@ -422,7 +422,7 @@ final class BackendApi {
         return systems;
     }
 
-    private JSONObject method(String alias, String method, boolean requisites) {
+    private JSONObject method(String alias, String method, boolean requisites) throws Exception {
         for (int i = 0; i < paySystems(requisites).length(); i++) {
             JSONObject s = paySystems(requisites).getJSONObject(i);
             if (!s.optString("alias").equals(alias)) continue;
@@ -433,7 +433,7 @@ final class BackendApi {
     }
 
     /** The app builds some `data` JSON by string templates; tolerate a leading comma and trailing commas. */
-    static JSONObject parseData(String s) {
+    static JSONObject parseData(String s) throws Exception {
         if (s == null) return null;
         try {
             return new JSONObject(s);
@@ -446,7 +446,7 @@ final class BackendApi {
         }
     }
 
-    private Res paymentSystem(Req r) {
+    private Res paymentSystem(Req r) throws Exception {
         JSONObject data = parseData(r.p("data"));
         if (data == null || data.optJSONArray("payment_accounts") == null) return fail("100", "Некорректный параметр data");
         JSONArray in = data.getJSONArray("payment_accounts"), out = new JSONArray();
@@ -464,7 +464,7 @@ final class BackendApi {
         return Res.json(ok(o("payment_accounts", out)));
     }
 
-    private Res history(Req r, Ctx c) {
+    private Res history(Req r, Ctx c) throws Exception {
         JSONObject data = parseData(r.p("data"));
         String id = data == null ? null : data.optString("account_id", null);
         Account acc = account(id);
@@ -478,7 +478,7 @@ final class BackendApi {
         return Res.json(ok(o("response", arr)));
     }
 
-    JSONObject paymentJson(Payment p) {
+    JSONObject paymentJson(Payment p) throws Exception {
         return o("transaction_id", p.tx, "operation_id", p.op, "amount", money(p.amount), "status", p.status,
                 "start_date", StubData.payDate(p.start), "finish_date", StubData.payDate(p.finish),
                 "payment_account_id", p.paymentAccountId, "payment_purpose", p.purpose, "description", p.description,
@@ -486,7 +486,7 @@ final class BackendApi {
                 "url", "1".equals(p.status) ? srv.backendUrl() + "payments/receipt/" + p.op + ".pdf" : "");
     }
 
-    private Res register(Req r, Ctx c, boolean requisites) {
+    private Res register(Req r, Ctx c, boolean requisites) throws Exception {
         JSONObject d = parseData(r.p("data"));
         if (d == null) return fail("100", "Некорректный параметр data");
         String accountId = d.optString("account_id", "");
@@ -539,6 +539,7 @@ final class BackendApi {
                 p.status = "1";
                 p.finish = p.start;
                 d().payments.add(p);
+                if (acc != null) acc.modified = p.finish;
                 return Res.json(ok(o("operation_id", Integer.parseInt(p.op))));
             }
         }
@@ -548,10 +549,12 @@ final class BackendApi {
     }
 
     /** The payment page was passed: the payment is done, and a card is saved when asked for. */
-    void complete(Payment p) {
+    void complete(Payment p) throws Exception {
         if ("1".equals(p.status)) return;
         p.status = "1";
         p.finish = System.currentTimeMillis();
+        Account acc = d().accounts.get(p.accountId);
+        if (acc != null) acc.modified = p.finish;          // the invoice's amount to pay changes
         if (p.saveCard && "card".equals(p.method) && p.googleId != null) {
             User u = d().user(p.googleId);
             Card card = new Card();
@@ -566,7 +569,7 @@ final class BackendApi {
         }
     }
 
-    private Res receipt(String path) {
+    private Res receipt(String path) throws Exception {
         String op = path.replaceAll("^payments/receipt/?", "").replace(".pdf", "");
         for (Payment p : d().payments) {
             if (p.op.equals(op) && "1".equals(p.status)) {
@@ -590,7 +593,7 @@ final class BackendApi {
         return r == null ? "-" : r[3];
     }
 
-    private Res parseQr(Req r) {
+    private Res parseQr(Req r) throws Exception {
         String qr = r.p("data_qr", "").trim();
         if (!qr.startsWith("ST0001") || !qr.contains("|")) return fail("100", "QR-код не является платёжным (ожидается формат ST00012)");
         Map<String, String> f = new LinkedHashMap<>();
@@ -621,7 +624,7 @@ final class BackendApi {
                         "organizationAddress", StubData.ORG_ADDRESS, "organizationPhone", StubData.ORG_PHONE))));
     }
 
-    private Res removePayment(Req r, Ctx c) {
+    private Res removePayment(Req r, Ctx c) throws Exception {
         JSONObject d = parseData(r.p("data"));
         String tx = d == null ? "" : d.optString("transaction_id", ""), op = d == null ? "" : d.optString("operation_id", "");
         for (Iterator<Payment> it = d().payments.iterator(); it.hasNext(); ) {
@@ -642,18 +645,18 @@ final class BackendApi {
         return null;
     }
 
-    private static JSONObject cardJson(Card c) {
+    private static JSONObject cardJson(Card c) throws Exception {
         return o("card_id", c.id, "card_view", c.view, "card_type", c.type, "card_billing_data", a(c.billing));
     }
 
-    private Res cards(Req r, Ctx c) {
+    private Res cards(Req r, Ctx c) throws Exception {
         String tx = r.p("transaction_id", "");
         JSONArray arr = new JSONArray();
         for (Card card : c.user.cards) if (tx.isEmpty() || tx.equals(card.savedByTransaction)) arr.put(cardJson(card));
         return Res.json(ok(arr));
     }
 
-    private Res removeCard(Req r, Ctx c) {
+    private Res removeCard(Req r, Ctx c) throws Exception {
         Card card = card(c.user, (int) num(r.p("card_id"), -1));
         if (card == null) return fail("100", "Карта не найдена");
         c.user.cards.remove(card);
@@ -661,7 +664,7 @@ final class BackendApi {
         return Res.json(ok(o()));
     }
 
-    private Res autoPays(Ctx c) {
+    private Res autoPays(Ctx c) throws Exception {
         JSONArray arr = new JSONArray();
         for (AutoPay ap : c.user.autoPays) {
             Card card = card(c.user, ap.cardId);
@@ -674,7 +677,7 @@ final class BackendApi {
         return Res.json(ok(arr));
     }
 
-    private Res createAutoPay(Req r, Ctx c) {
+    private Res createAutoPay(Req r, Ctx c) throws Exception {
         String name = r.p("autopayment_name", "").trim();
         if (name.isEmpty()) return fail("100", "Укажите название автоплатежа");
         String pa = r.p("payment_account_id", "");
@@ -715,7 +718,7 @@ final class BackendApi {
         return Res.json(ok(o("autopayment_id", ap.id)));
     }
 
-    private Res removeAutoPay(Req r, Ctx c) {
+    private Res removeAutoPay(Req r, Ctx c) throws Exception {
         int id = (int) num(r.p("autopayment_id"), -1);
         if (!c.user.autoPays.removeIf(ap -> ap.id == id)) return fail("100", "Автоплатёж не найден");
         return Res.json(ok(o()));
@@ -723,7 +726,7 @@ final class BackendApi {
 
     // ---------------------------------------------------------------- meters API (Retrofit, part C)
 
-    private Res metersList(Ctx c) {
+    private Res metersList(Ctx c) throws Exception {
         if (c.acc == null) return Res.json(err("112", "Не выполнен вход в лицевой счёт").put("data", new JSONArray()));
         JSONArray arr = new JSONArray();
         SimpleDateFormat ymd = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
@@ -745,7 +748,7 @@ final class BackendApi {
         return Res.json(o("success", true, "data", arr, "error", o()));
     }
 
-    private Res meterValues(Req r, Ctx c) {
+    private Res meterValues(Req r, Ctx c) throws Exception {
         if (c.acc == null) return Res.json(err("112", "Не выполнен вход в лицевой счёт").put("data", new JSONArray()));
         Meter m = null;
         for (Meter x : c.acc.meters) if (x.id.equals(r.p("meter_id"))) m = x;

@@ -196,7 +196,7 @@ final class StubData {
     // ---------------------------------------------------------------- tokens, users, sessions
 
     String issueToken(String googleId) {
-        String head = String.format("%x%08x", System.currentTimeMillis(), RND.nextLong() & 0xffffffffL);
+        String head = String.format("%x%08x", Math.max(System.currentTimeMillis(), expireBefore), RND.nextLong() & 0xffffffffL);
         String gid = hex(googleId.getBytes(StandardCharsets.UTF_8));
         return "tk" + head + "." + gid + "." + mac(head + "." + gid);
     }
@@ -205,7 +205,7 @@ final class StubData {
     String[] checkToken(String token) {
         if (token == null || token.isEmpty()) return new String[]{null, "103"};
         String[] p = token.split("\\.");
-        if (p.length != 3 || !p[0].startsWith("tk") || !mac(p[0] + "." + p[1]).equals(p[2])) return new String[]{null, "104"};
+        if (p.length != 3 || !p[0].startsWith("tk") || !mac(p[0].substring(2) + "." + p[1]).equals(p[2])) return new String[]{null, "104"};
         long issued;
         try {
             issued = Long.parseLong(p[0].substring(2, p[0].length() - 8), 16);
@@ -216,7 +216,7 @@ final class StubData {
         return new String[]{new String(unhex(p[1]), StandardCharsets.UTF_8), null};
     }
 
-    User user(String googleId) {
+    User user(String googleId) throws Exception {
         User u = users.get(googleId);
         if (u == null) {
             u = new User();
@@ -273,7 +273,7 @@ final class StubData {
 
     // ---------------------------------------------------------------- reset: the initial data
 
-    void reset() {
+    void reset() throws Exception {
         now = System.currentTimeMillis();
         accounts.clear();
         users.clear();
@@ -318,7 +318,7 @@ final class StubData {
 
     YearMonth month(int back) { return YearMonth.from(LocalDate.now()).minusMonths(back); }
 
-    private void buildMeters(Account acc) {
+    private void buildMeters(Account acc) throws Exception {
         int i = acc.idx;
         Meter cold = meter(acc, "1", "ХВС, кухня", "Холодное водоснабжение", "м³", new double[]{30, 0, 0},
                 new String[][]{{"Показание", "50.93"}});
@@ -361,7 +361,7 @@ final class StubData {
 
     static double r3(double v) { return Math.round(v * 1000.0) / 1000.0; }
 
-    private void buildPasses(Account acc) {
+    private void buildPasses(Account acc) throws Exception {
         long day = 24L * 3600 * 1000;
         acc.passes.add(pass(++nextPass, now - 2 * day, 1, "", "Сидоров Пётр", "Иванова Анна", "А123ВС", "77", "2",
                 "79161234567", "Гость к кв. " + acc.flat, "Белая Kia Rio", now + day, 0, ""));
@@ -385,7 +385,7 @@ final class StubData {
 
     static String sec(long ms) { return String.valueOf(ms / 1000); }
 
-    private void buildTickets(Account acc) {
+    private void buildTickets(Account acc) throws Exception {
         long day = 24L * 3600 * 1000;
         Ticket t1 = ticket(acc, acc.participant + "A0001", now - 6 * day, "4",
                 "Протекает кран на кухне, просьба прислать сантехника.", "Ремонт сантехники", "Петров И. С.");
@@ -400,7 +400,7 @@ final class StubData {
                 new String[]{"Ticket " + t2.t.optString("ticket_number"), "Lighting on floor 5 repaired", "Electrician: Sergeev A. V."}));
     }
 
-    Ticket ticket(Account acc, String number, long created, String status, String text, String title, String responsible) {
+    Ticket ticket(Account acc, String number, long created, String status, String text, String title, String responsible) throws Exception {
         Ticket t = new Ticket();
         t.participant = acc.participant;
         t.accountId = acc.id;
@@ -416,7 +416,7 @@ final class StubData {
         return t;
     }
 
-    JSONObject msg(Ticket t, String text, String author, String direction, long date) {
+    JSONObject msg(Ticket t, String text, String author, String direction, long date) throws Exception {
         return o("id", ++nextMsg, "ticket_id", t.t.optString("ticket_number"), "text", text,
                 "external_id", "srv-" + nextMsg, "date", iso(date), "author", author, "direction", direction);
     }
@@ -429,7 +429,7 @@ final class StubData {
         return ms == 0 ? "" : new SimpleDateFormat("yyyy-MM-d HH:mm:ss", Locale.ENGLISH).format(new java.util.Date(ms));
     }
 
-    private void buildPaymentHistory(Account acc) {
+    private void buildPaymentHistory(Account acc) throws Exception {
         if (acc.limited) return;
         for (int back = 2; back >= 1; back--) {
             Payment p = new Payment();
@@ -440,7 +440,7 @@ final class StubData {
             p.alias = "moneta";
             p.method = "card";
             p.purpose = "main_all";
-            p.description = "Оплата ЖКУ по л/с " + acc.number + " за " + month(back + 1).toString();
+            p.description = "Оплата ЖКУ по л/с " + acc.number + " за " + String.format(Locale.US, "%02d.%d", month(back + 1).getMonthValue(), month(back + 1).getYear());
             p.email = "anna@example.com";
             p.amount = charges(acc, "main", back + 1).total;
             p.start = at(month(back), 10, 10);
@@ -599,7 +599,7 @@ final class StubData {
 
     static final int INVOICE_MONTHS = 3;
 
-    JSONObject accountData(Account acc) {
+    JSONObject accountData(Account acc) throws Exception {
         JSONObject d = new JSONObject();
         d.put("data_exist", "1");
         d.put("account", o("address", acc.address(), "area", String.valueOf(acc.area), "number", acc.number,
@@ -647,13 +647,13 @@ final class StubData {
         return acc.id + "-" + type + "-" + ym.getYear() + String.format(Locale.US, "%02d", ym.getMonthValue());
     }
 
-    JSONObject orgJson() {
+    JSONObject orgJson() throws Exception {
         return o("name", ORG_NAME, "inn", ORG_INN, "kpp", ORG_KPP, "address", ORG_ADDRESS, "phone", ORG_PHONE,
                 "requisites", ORG_REQUISITES, "lat", 55.8651, "lon", 37.6609, "work_hours", "Пн–Чт 9:00–18:00, Пт 9:00–16:45",
                 "site", "https://uk-severny.example", "email", ORG_EMAIL, "adc_email", ADS_EMAIL);
     }
 
-    private JSONObject invoiceJson(Account acc, String type, Period p, double paidInApp) {
+    private JSONObject invoiceJson(Account acc, String type, Period p, double paidInApp) throws Exception {
         String id = invoiceId(acc, type, p.ym);
         JSONArray items = new JSONArray();
         int k = 0;
@@ -697,7 +697,7 @@ final class StubData {
                         "requisites", "р/с " + receiver[5] + " в " + BANK + ", к/с " + CORR_ACC + ", БИК " + BIK));
     }
 
-    JSONArray countersJson(Account acc) {
+    JSONArray countersJson(Account acc) throws Exception {
         JSONArray arr = new JSONArray();
         for (Meter m : acc.meters) {
             JSONArray tariffs = new JSONArray();
@@ -715,7 +715,7 @@ final class StubData {
 
     // ---------------------------------------------------------------- check_data settings, insurance
 
-    JSONObject settings(Account acc) {
+    JSONObject settings(Account acc) throws Exception {
         JSONArray sections = new JSONArray();
         for (String s : new String[]{"news", "cctv", "counters", "calculations", "payment", "tickets", "invoice", "carpass", "contacts"})
             sections.put(o("section", s, "visibility", "Y"));
@@ -727,11 +727,11 @@ final class StubData {
                 "video_cameras_settings", o("video_cameras_active", "Y"));
     }
 
-    JSONObject carpassSettings() {
+    JSONObject carpassSettings() throws Exception {
         return o("carpass", "Y", "site_url", srv.siteHost());
     }
 
-    JSONObject insurance(boolean withActivity) {
+    JSONObject insurance(boolean withActivity) throws Exception {
         String[] r = payAccount("21");
         String docs = srv.rootUrl() + "docs/";
         JSONObject company = o("external_id", "ins1", "name", r[2], "inn", r[3], "kpp", r[4], "bank_acc", r[5],
@@ -748,7 +748,7 @@ final class StubData {
 
     // ---------------------------------------------------------------- news, cameras
 
-    JSONArray siteNews() {
+    JSONArray siteNews() throws Exception {
         String base = srv.siteUrl();
         long day = 24L * 3600 * 1000;
         String[][] n = {
@@ -768,7 +768,7 @@ final class StubData {
     }
 
     /** News of the service itself: mode -1 (ЖКХ news) and mode 0 (the company's news kept on the service). */
-    List<JSONObject> serviceNews(int mode) {
+    List<JSONObject> serviceNews(int mode) throws Exception {
         long day = 24L * 3600 * 1000;
         String[][] n = mode == 0 ? new String[][]{
                 {"2001", "Новый график работы паспортного стола", "Паспортный стол работает по вторникам и четвергам с 10 до 19."},
@@ -793,7 +793,7 @@ final class StubData {
         return new SimpleDateFormat("dd.MM.yyyy", Locale.ENGLISH).format(new java.util.Date(ms));
     }
 
-    JSONArray cameras() {
+    JSONArray cameras() throws Exception {
         return a(o("name", "Подъезд 1", "url", "rtsp://127.0.0.1:8554/enis3/entrance1"),
                 o("name", "Детская площадка", "url", "rtsp://127.0.0.1:8554/enis3/playground"),
                 o("name", "Парковка", "url", "rtsp://127.0.0.1:8554/enis3/parking"));

@@ -31,7 +31,6 @@ import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.security.cert.Certificate;
 import java.security.cert.X509Certificate;
-import java.util.Base64;
 import java.util.Enumeration;
 import java.util.LinkedHashMap;
 import java.util.Locale;
@@ -52,7 +51,7 @@ import org.json.JSONObject;
 public final class StubServer {
     public static final String TRUST_PASSWORD = "changeit";
 
-    private static HeldCertificate heldCert;          // one certificate per JVM, so trust survives restarts
+    private static HeldCertificate heldCert;          // one certificate per class loader, so trust survives restarts
     private static File trustStoreFile;
 
     private HttpServer http;
@@ -97,6 +96,7 @@ public final class StubServer {
         }
     }
 
+    /** Stops both ports. Call it before the JVM should exit (the JDK server's dispatcher threads are not daemons). */
     public synchronized void stop() {
         if (http != null) http.stop(0);
         if (https != null) https.stop(0);
@@ -109,7 +109,11 @@ public final class StubServer {
     /** Restores the initial data (accounts, bindings, tickets, passes, payments, cards...). Tokens stay valid. */
     public void reset() {
         synchronized (data) {
-            data.reset();
+            try {
+                data.reset();
+            } catch (Exception e) {
+                throw new IllegalStateException("stub data reset failed", e);
+            }
         }
     }
 
@@ -122,6 +126,39 @@ public final class StubServer {
     public void expireAllTokens() {
         synchronized (data) { data.expireBefore = System.currentTimeMillis() + 1; }
     }
+
+    /**
+     * Test hook: tokens stay valid but forget the account they were logged into (members/login), so
+     * gkh/data answers 112 and the per-account sites answer 104 until the app logs in again.
+     */
+    public void dropSessions() {
+        synchronized (data) { data.sessions.clear(); }
+    }
+
+    /** Number of statistics sections received by adverts/update_stats since the last reset. */
+    public int statsReceived() {
+        synchronized (data) { return data.stats.size(); }
+    }
+
+    // ---------------------------------------------------------------- the data tests can rely on
+
+    /** Demo account (members/add id_member=demo2). */
+    public static final String DEMO_ACCOUNT = "demo2";
+    /** Account reached by access code (id = code, case and spaces ignored); invoice number 1000142. */
+    public static final String ACCESS_CODE = "kd7x42";
+    /** Account reached by the company's easy-auth fields ls=EASY_AUTH_LS, area=EASY_AUTH_AREA. */
+    public static final String EASY_AUTH_ACCOUNT = "ea5501";
+    public static final String EASY_AUTH_LS = "1005501";
+    public static final String EASY_AUTH_AREA = "38.5";
+    /** Limited cabinet (ulk_active=Y), in debt for the last three months; access code. */
+    public static final String LIMITED_ACCOUNT = "lk9090";
+    /** easy_auth/search_org matches the company by name, INN or address, e.g. this phrase. */
+    public static final String COMPANY_SEARCH = "Северный квартал";
+    public static final String COMPANY_INN = StubData.ORG_INN;
+    public static final String CLIENT_ID = StubData.CLIENT_ID;
+    public static final String ORGANIZATION_ID = StubData.ORGANIZATION_ID;
+    /** A google id whose user already has ACCESS_CODE and EASY_AUTH_ACCOUNT bound (members/update). */
+    public static final String PRESET_USER = StubData.PRESET_USER;
 
     // ---------------------------------------------------------------- base URLs (each ends in '/')
 
@@ -162,8 +199,18 @@ public final class StubServer {
                     .build();
             KeyStore ts = KeyStore.getInstance("JKS");
             ts.load(null, null);
+            String previous = System.getProperty("javax.net.ssl.trustStore");
+            boolean accumulated = false;
+            if (previous != null && previous.contains("stub-truststore")) {   // another class loader's stub: keep its certificate
+                try (InputStream in = new FileInputStream(previous)) {
+                    ts.load(in, TRUST_PASSWORD.toCharArray());
+                    accumulated = true;
+                } catch (Exception e) {
+                    ts.load(null, null);
+                }
+            }
             File cacerts = new File(System.getProperty("java.home"), "lib/security/cacerts");
-            if (cacerts.isFile()) {
+            if (!accumulated && cacerts.isFile()) {
                 try (InputStream in = new FileInputStream(cacerts)) {
                     KeyStore jdk = KeyStore.getInstance(KeyStore.getDefaultType());
                     jdk.load(in, "changeit".toCharArray());
@@ -176,7 +223,7 @@ public final class StubServer {
                     // the stub certificate alone is enough for the tests
                 }
             }
-            ts.setCertificateEntry("tordarix-stub", heldCert.certificate());
+            ts.setCertificateEntry("tordarix-stub-" + Long.toHexString(System.nanoTime()), heldCert.certificate());
             File f = File.createTempFile("stub-truststore", ".jks");
             f.deleteOnExit();
             try (OutputStream out = new FileOutputStream(f)) {
@@ -241,8 +288,7 @@ public final class StubServer {
                 res = route(r);
             }
         } catch (Throwable t) {
-            res = Res.json(500, new JSONObject().put("success", false)
-                    .put("error", new JSONObject().put("code", "500").put("message", "stub error: " + t)));
+            res = Res.json(500, o("success", false, "error", o("code", "500", "message", "stub error: " + t)));
         }
         try {
             Headers h = ex.getResponseHeaders();
@@ -431,6 +477,11 @@ public final class StubServer {
             return r;
         }
 
+        Res status(int status) {
+            this.status = status;
+            return this;
+        }
+
         static Res redirect(String location) {
             Res r = html("<html><body><a href=\"" + location + "\">continue</a></body></html>");
             r.status = 302;
@@ -500,8 +551,6 @@ public final class StubServer {
             return def;
         }
     }
-
-    static String b64(byte[] b) { return Base64.getEncoder().encodeToString(b); }
 
     static byte[] readAll(InputStream in) throws java.io.IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();

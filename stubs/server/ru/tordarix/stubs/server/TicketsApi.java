@@ -55,7 +55,7 @@ final class TicketsApi {
 
     private static Res fail(String code, String message) { return Res.json(err(code, message)); }
 
-    Res handle(Req r) {
+    Res handle(Req r) throws Exception {
         String token = r.any("token");
         if (token == null) token = r.any("access_code");
         String[] chk = d().checkToken(token);
@@ -89,7 +89,7 @@ final class TicketsApi {
         }
     }
 
-    private Res participant(Req r, String token, User user) {
+    private Res participant(Req r, String token, User user) throws Exception {
         if (!"2".equals(r.p("type_participant", "2"))) return fail("100", "Неизвестный тип участника");
         String current = d().sessions.get(token);
         if (current == null || !user.members.contains(current)) return fail("112", "Не выполнен вход в лицевой счёт");
@@ -97,14 +97,14 @@ final class TicketsApi {
         return Res.json(o("success", true, "data", o("code", "0", "message", "Участник зарегистрирован", "participant", acc.participant)));
     }
 
-    private JSONArray works() {
+    private JSONArray works() throws Exception {
         JSONArray arr = new JSONArray();
         for (Object[] w : WORKS)
             arr.put(o("id", w[0], "work_external_id", w[1], "name", w[2], "price", w[3], "parent", w[4], "isFolder", w[5], "isActive", w[6]));
         return arr;
     }
 
-    private Res list(Account acc, boolean onlyChanged) {
+    private Res list(Account acc, boolean onlyChanged) throws Exception {
         long since = onlyChanged ? d().participantFetched.getOrDefault(acc.participant, 0L) : 0L;
         JSONArray ts = new JSONArray(), orders = new JSONArray();
         for (Ticket t : d().tickets.values()) {
@@ -117,7 +117,7 @@ final class TicketsApi {
                 "ticket_number", null), "additional_data", o("orders", orders)));
     }
 
-    private Res create(Req r, Account acc) {
+    private Res create(Req r, Account acc) throws Exception {
         JSONObject body = r.json == null ? new JSONObject() : r.json;
         JSONObject data = body.optJSONObject("data");
         JSONObject in = data == null ? null : data.optJSONObject("ticket");
@@ -185,7 +185,7 @@ final class TicketsApi {
         return t != null && t.participant.equals(acc.participant) ? t : null;
     }
 
-    private Res update(Req r, Account acc) {
+    private Res update(Req r, Account acc) throws Exception {
         JSONObject data = r.json == null ? null : r.json.optJSONObject("data");
         JSONObject in = data == null ? null : data.optJSONObject("ticket");
         if (in == null) return fail("100", "Нет данных заявки");
@@ -207,7 +207,7 @@ final class TicketsApi {
                 "ticket_number", t.t.optString("ticket_number")), "additional_data", o("orders", new JSONArray())));
     }
 
-    private Res download(Req r, Account acc) {
+    private Res download(Req r, Account acc) throws Exception {
         Ticket t = ticketOf(acc, r.any("ticket_number"));
         if (t == null) return Res.json(404, err("100", "Заявка не найдена"));
         try {
@@ -227,7 +227,7 @@ final class TicketsApi {
         }
     }
 
-    private Res upload(Req r, Account acc) {
+    private Res upload(Req r, Account acc) throws Exception {
         Ticket t = ticketOf(acc, r.any("ticket_number"));
         if (t == null) return fail("100", "Заявка не найдена");
         byte[] file = r.parts.get("file");
@@ -256,7 +256,7 @@ final class TicketsApi {
                 t.t.optString("ticket_number"), "files", a(added))));
     }
 
-    private Res changelist(Req r, Account acc) {
+    private Res changelist(Req r, Account acc) throws Exception {
         JSONObject body = r.json == null ? new JSONObject() : r.json;
         JSONObject add = body.optJSONObject("additional_data");
         JSONObject filter = add == null ? null : add.optJSONObject("filter");
@@ -274,13 +274,13 @@ final class TicketsApi {
         return Res.json(o("success", true, "data", o("messages", msgs, "request_id", String.valueOf(last)), "error", null));
     }
 
-    private static JSONObject out(JSONObject m) {
+    private static JSONObject out(JSONObject m) throws Exception {
         JSONObject c = new JSONObject(m.toString());
         c.remove("id");
         return c;
     }
 
-    private Res createMessages(Req r, Account acc) {
+    private Res createMessages(Req r, Account acc) throws Exception {
         JSONObject data = r.json == null ? null : r.json.optJSONObject("data");
         JSONArray in = data == null ? null : data.optJSONArray("tickets_messages");
         if (in == null || in.length() == 0) return fail("100", "Нет сообщений");
@@ -302,7 +302,7 @@ final class TicketsApi {
         return Res.json(o("success", true, "data", o("messages", created, "request_id", String.valueOf(last)), "error", null));
     }
 
-    private Res stats(Req r) {
+    private Res stats(Req r) throws Exception {
         JSONObject data = BackendApi.parseData(r.any("data"));
         if (data == null && r.json != null) data = r.json.optJSONObject("data");
         if (data == null || data.optJSONArray("stats") == null) return fail("100", "Некорректный параметр data (ожидается {\"stats\":[...]})");

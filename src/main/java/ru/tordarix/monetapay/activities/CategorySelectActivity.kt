@@ -84,7 +84,7 @@ class CategorySelectActivity : PayCompatActivity() {
         }
         CoroutineScope(Dispatchers.Main).launch {
             try {
-                val categories = ApiFactory.getMonetaApi().getCategories()
+                val categories = ApiFactory.monetaApi.getCategories()
                 val response = categories.await()
                 if (response.isSuccessful) {
                     response.body()?.let {
@@ -143,7 +143,7 @@ class CategorySelectActivity : PayCompatActivity() {
 
         override fun onBindViewHolder(holder: ServiceViewHolder, position: Int) {
             val category = categories[position]
-            holder.binding.image.setImageResource(category.img)
+            holder.binding.image.setImageResource(category.getImg())
             holder.binding.image.visibility = View.VISIBLE
             holder.binding.title.text = category.name
             holder.binding.rootView.setOnClickListener {
@@ -157,8 +157,8 @@ class CategorySelectActivity : PayCompatActivity() {
                     PayRequisitesActivity.start(context)
                     AnalyticUtils.sendPayRequisitesEventTransition(
                         PayRequisitesAnalyticsTransition(
-                        transition = "Переход к оплате по реквизитам",
-                        prevScreen = "из списка категорий",
+                        action = "Переход к оплате по реквизитам",
+                        from = "из списка категорий",
                         userType = preferences.getUserType(),
                             userId = preferences.getUserId()))
                 } else {

@@ -237,7 +237,7 @@ class ConfirmPayActivity : PayCompatActivity(), PayingFragment.OnPayDelegate {
                     }
                 } else {
                     val message = PayUtils.getError(response.errorBody()?.string())
-                    Toast.makeText(this@ConfirmPayActivity, message?.errorMessage, Toast.LENGTH_LONG).show()
+                    Toast.makeText(this@ConfirmPayActivity, message?.getErrorMessage(), Toast.LENGTH_LONG).show()
                     binding.progressBar.visibility = View.GONE
                     return@launch
                 }
@@ -256,7 +256,7 @@ class ConfirmPayActivity : PayCompatActivity(), PayingFragment.OnPayDelegate {
         }
     }
 
-    override fun payFinished(data: String) {
+    override fun payFinished(data: String?) {
         Toast.makeText(this, data, Toast.LENGTH_LONG).show()
     }
 

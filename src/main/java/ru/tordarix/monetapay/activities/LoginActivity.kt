@@ -105,16 +105,16 @@ class LoginActivity : PayCompatActivity(), LoginNavigation {
 
 		binding.payBillButton.setOnClickListener {
 			BottomSheetPayRequisitesFragment.newInstance(
-				onShowCamera = {
+				onQrButtonClick = {
 					PayRequisitesActivity.startQrScan(this, paymentByQrLauncher)
 				},
-				onEdit = {
+				onEnterDataClick = {
 					PayRequisitesActivity.start(this, paymentByQrLauncher)
 				}
 			).show(supportFragmentManager, "bottomSheetInput")
 			AnalyticUtils.sendShowBottomPayPanelTransition(
-				sourceTransition = "Из оплаты по плашке",
-				preferencesUtils = PreferencesUtils.getInstance(this)
+				"Из оплаты по плашке",
+				PreferencesUtils.getInstance(this)
 			)
 		}
 
@@ -168,8 +168,8 @@ class LoginActivity : PayCompatActivity(), LoginNavigation {
 		CoroutineScope(Dispatchers.Main).launch {
 			try {
 				Di.getAddAccountUseCase(this@LoginActivity).execute(
-					account = mAccountId.lowercase().replace(" ", ""),
-					success = {
+					accountId = mAccountId.lowercase().replace(" ", ""),
+					onSuccess = {
 						binding.progressBar.visibility = View.GONE
 						loginButton.isEnabled = true
 						val isFromLK = intent.extras?.getBoolean(START_FROM_LK) ?: false
@@ -185,7 +185,7 @@ class LoginActivity : PayCompatActivity(), LoginNavigation {
 							MainActivity.startActivity(this@LoginActivity, true)
 						}
 					},
-					error = {
+					onFailure = {
 						binding.progressBar.visibility = View.GONE
 						loginButton.isEnabled = true
 						if (checkUserType(from)) Toast.makeText(
@@ -205,10 +205,10 @@ class LoginActivity : PayCompatActivity(), LoginNavigation {
 					binding.progressBar.visibility = View.GONE
 					loginButton.isEnabled = true
 					AnalyticUtils.sendLoginFullLKAction(
-						eventCategory = "Вход в ЛК",
-						eventAction = "Неуспешный вход",
-						eventLabel = "",
-						preferencesUtils = PreferencesUtils.getInstance(this@LoginActivity)
+						"Вход в ЛК",
+						"Неуспешный вход",
+						PreferencesUtils.getInstance(this@LoginActivity),
+						""
 					)
 				}
 			} catch (_: Exception) {
@@ -221,10 +221,10 @@ class LoginActivity : PayCompatActivity(), LoginNavigation {
 					binding.progressBar.visibility = View.GONE
 					loginButton.isEnabled = true
 					AnalyticUtils.sendLoginFullLKAction(
-						eventCategory = "Вход в ЛК",
-						eventAction = "Неуспешный вход",
-						eventLabel = "",
-						preferencesUtils = PreferencesUtils.getInstance(this@LoginActivity)
+						"Вход в ЛК",
+						"Неуспешный вход",
+						PreferencesUtils.getInstance(this@LoginActivity),
+						""
 					)
 				}
 			}
@@ -255,9 +255,9 @@ class LoginActivity : PayCompatActivity(), LoginNavigation {
 
 	fun showStrangeLK(from: String = "") {
 		AnalyticUtils.sendLoginStrangeLKTransition(
-			sourceTransition = "Вход в ЛК для чужих",
-			lastLinkTransition = from,
-			preferencesUtils = PreferencesUtils.getInstance(this)
+			"Вход в ЛК для чужих",
+			from,
+			PreferencesUtils.getInstance(this)
 		)
 		// The cabinet is started before the task is closed, so the app keeps a visible screen.
 		MainActivity.startStrangePersonalCabinet(this)
@@ -275,8 +275,7 @@ class LoginActivity : PayCompatActivity(), LoginNavigation {
 	}
 
 
-	override val screenName: String?
-		get() = "Логин_android"
+	override fun getScreenName(): String? = "Логин_android"
 
 	private var backPressed: Long = 0
 

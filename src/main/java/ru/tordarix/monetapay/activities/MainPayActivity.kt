@@ -107,7 +107,7 @@ class MainPayActivity : PayCompatActivity() {
                     } else {
                         val errorBodyString = paymentDataResponse.errorBody()?.string()
                         val paymentError = PayUtils.getError(errorBodyString)
-                        Toast.makeText(this@MainPayActivity, paymentError?.errorMessage, Toast.LENGTH_LONG).show()
+                        Toast.makeText(this@MainPayActivity, paymentError?.getErrorMessage(), Toast.LENGTH_LONG).show()
                         VdgbLogger.d("ProvidersActivity", "${paymentDataResponse.errorBody()}")
                     }
                 } catch (cex: ConnectException) {

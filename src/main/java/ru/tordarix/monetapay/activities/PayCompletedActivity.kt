@@ -168,7 +168,7 @@ class PayCompletedActivity: AppCompatActivity() {
             withContext(Dispatchers.IO) {
                 val urlRid = if (mPayData!!.isDemo) R.string.receipt_demo_url else R.string.receipt_url
                 val urlString = getString(urlRid, mPayData?.operationId, mPayData?.transactionId)
-                val deferred = ApiFactory.getMonetaApi().downloadFileWithDynamicUrl(urlString)
+                val deferred = ApiFactory.monetaApi.downloadFileWithDynamicUrl(urlString)
                 try {
                     val response = deferred?.await()
 

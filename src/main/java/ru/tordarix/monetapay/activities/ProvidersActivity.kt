@@ -29,6 +29,8 @@ import ru.tordarix.monetapay.data.Category
 import ru.tordarix.monetapay.data.Provider
 import ru.tordarix.monetapay.data.Region
 import ru.tordarix.monetapay.utils.MonetaPreferences
+import ru.tordarix.monetapay.utils.MonetaPreferences.categoryUpdated
+import ru.tordarix.monetapay.utils.MonetaPreferences.needUpdateCategory
 import ru.tordarix.payment.activities.pay_requisites.PayRequisitesActivity
 import ru.tordarix.vdgb_baseobjects.VdgbLogger
 import ru.tordarix.zhkh.R
@@ -93,11 +95,11 @@ class ProvidersActivity : PayCompatActivity() {
             val category = mCurrentCategory?.name.toString()
             AnalyticUtils.sendPayRequisitesEventTransition(
                 PayRequisitesAnalyticsTransition(
-                    eventName = "Переход к оплате по реквизитам",
-                    entryPoint = "из категории",
+                    action = "Переход к оплате по реквизитам",
+                    from = "из категории",
                     userType = userType,
                     userId = userId,
-                    categoryName = category
+                    additionalData = category
                 )
             )
         }
@@ -112,7 +114,7 @@ class ProvidersActivity : PayCompatActivity() {
             val prefs = MonetaPreferences.getInstance(this)
             // The network fetch is skipped only when the category is not due for an update and the
             // local cache already has providers; an empty cache always forces a fetch.
-            if (!MonetaPreferences.needUpdateCategory(prefs, mCurrentCategory!!.name) && mProviders.isNotEmpty())
+            if (!prefs.needUpdateCategory(mCurrentCategory!!.name) && mProviders.isNotEmpty())
                 return
             CoroutineScope(Dispatchers.IO).launch {
                 binding.progressBar.visibility = View.VISIBLE
@@ -139,7 +141,7 @@ class ProvidersActivity : PayCompatActivity() {
                                 binding.recyclerView.adapter?.notifyDataSetChanged()
                                 // The category is marked updated only after a non-null body was
                                 // saved, so failed or empty responses are retried next time.
-                                MonetaPreferences.categoryUpdated(prefs, mCurrentCategory!!.name)
+                                prefs.categoryUpdated(mCurrentCategory!!.name)
                             }
                         }
                     } else {

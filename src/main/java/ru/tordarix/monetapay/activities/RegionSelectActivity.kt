@@ -62,7 +62,7 @@ class RegionSelectActivity : PayCompatActivity(), OnRegionClickListener {
 
         mCurrentRegion = PreferencesUtils.getInstance(this).getCurrentRegion(this)
         mCurrentRegion?.let {
-            binding.regionView.text = it.name
+            binding.regionView.setText(it.name)
         }
         mFusedLocationClient = LocationServices.getFusedLocationProviderClient(this)
 
@@ -175,7 +175,7 @@ class RegionSelectActivity : PayCompatActivity(), OnRegionClickListener {
         // A saved region missing from the fresh list is dropped; the match depends on how Region
         // defines equality.
         if (mCurrentRegion != null && !mRegions.contains(mCurrentRegion!!)) {
-            binding.regionView.text = ""
+            binding.regionView.setText("")
             mCurrentRegion = null
         }
         // The location lookup runs only when no usable region remains.
@@ -257,7 +257,7 @@ class RegionSelectActivity : PayCompatActivity(), OnRegionClickListener {
                                 )
                             }?.let { mathing ->
                                 withContext(Dispatchers.Main) {
-                                    binding.regionView.text = mathing.name
+                                    binding.regionView.setText(mathing.name)
                                     mCurrentRegion = mathing
                                 }
                                 // Skips the locality search once the admin area has matched.
@@ -271,7 +271,7 @@ class RegionSelectActivity : PayCompatActivity(), OnRegionClickListener {
                                     locality.lowercase(Locale.getDefault())
                             )}?.let { mathing ->
                                 withContext(Dispatchers.Main) {
-                                    binding.regionView.text = mathing.name
+                                    binding.regionView.setText(mathing.name)
                                     mCurrentRegion = mathing
                                 }
                             }
@@ -289,7 +289,7 @@ class RegionSelectActivity : PayCompatActivity(), OnRegionClickListener {
     override fun onRegionClicked(region: Region?) {
         // A null selection leaves the current region unchanged.
         region ?: return
-        binding.regionView.text = region.name
+        binding.regionView.setText(region.name)
         mCurrentRegion = region
     }
 }

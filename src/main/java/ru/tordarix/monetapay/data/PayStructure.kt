@@ -10,7 +10,7 @@ data class PayStructure(
     var commission: Double,
     var description: String,
     var transactionId: String,
-    var fields: List<CustomPayField>
+    var fields: MutableList<CustomPayField>
 ) : Parcelable {
 
     /**

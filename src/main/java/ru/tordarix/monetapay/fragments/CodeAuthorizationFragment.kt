@@ -14,14 +14,15 @@ import android.widget.EditText
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import kotlin.properties.Delegates
+import ru.tordarix.monetapay.activities.LoginActivity
 import ru.tordarix.monetapay.activities.NewLoginActivity
 import ru.tordarix.zhkh.R
 import ru.tordarix.zhkh.activities.NotifyOrgActivity
 import ru.tordarix.zhkh.databinding.FragmentCodeAuthorizationBinding
 
 /**
- * Screen for signing in by account number. The host must be NewLoginActivity, because the activity
- * is cast to it without a check.
+ * Screen for signing in by account number. The host is NewLoginActivity or LoginActivity; both
+ * take the title, the info group and the login.
  */
 class CodeAuthorizationFragment : Fragment() {
     private var _binding: FragmentCodeAuthorizationBinding? = null
@@ -48,10 +49,15 @@ class CodeAuthorizationFragment : Fragment() {
             title = requireArguments().getInt("title_add_new_account")
         }
 
-        if (activity != null) {
-            val newLoginActivity = activity as NewLoginActivity
-            newLoginActivity.setTitleAuth(title)
-            newLoginActivity.changeInfoGroup(true)
+        when (val host = activity) {
+            is NewLoginActivity -> {
+                host.setTitleAuth(title)
+                host.changeInfoGroup(true)
+            }
+            is LoginActivity -> {
+                host.setTitleAuth(title)
+                host.changeInfoGroup(true)
+            }
         }
 
         with (binding) {
@@ -71,10 +77,9 @@ class CodeAuthorizationFragment : Fragment() {
                 } else {
                     // The activity is null if the click arrives after detach, and then the click
                     // is ignored.
-                    val activityMutable = activity
-                    if (activityMutable != null) {
-                        val newLoginActivity = activityMutable as NewLoginActivity
-                        newLoginActivity.handleLogin(accountNumber, loginButton)
+                    when (val activityMutable = activity) {
+                        is NewLoginActivity -> activityMutable.handleLogin(accountNumber, loginButton)
+                        is LoginActivity -> activityMutable.handleLogin(accountNumber, loginButton, "Авторизация по коду")
                     }
                 }
             }

@@ -17,6 +17,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import ru.tordarix.monetapay.activities.LoginActivity
 import ru.tordarix.monetapay.activities.NewLoginActivity
 import ru.tordarix.monetapay.data.AuthParams
 import ru.tordarix.monetapay.data.Client
@@ -225,10 +226,10 @@ class EasyAuthorizationFragment(): Fragment() {
                     if (!idMember.isNullOrEmpty()) {
                         // The request runs on IO, but view updates must happen on the main thread.
                         withContext(Dispatchers.Main) {
-                            (this@EasyAuthorizationFragment.activity as NewLoginActivity?)?.handleLogin(
-                                idMember,
-                                binding.loginButtonEasyAuth
-                            )
+                            when (val host = this@EasyAuthorizationFragment.activity) {
+                                is NewLoginActivity -> host.handleLogin(idMember, binding.loginButtonEasyAuth)
+                                is LoginActivity -> host.handleLogin(idMember, binding.loginButtonEasyAuth, "Авторизация по ЛС и доп параметрам")
+                            }
                             binding.progressBarEasyAuth.visibility = View.GONE
                         }
                     } else {
@@ -264,8 +265,8 @@ class EasyAuthorizationFragment(): Fragment() {
                 p.name.toString(),
                 p.param.toString()
             )
-            errorResetListener(client)
-            mapDotToComma(client)
+            client.errorResetListener()
+            client.mapDotToComma()
             // A typeField that matches none of the TypeFields values leaves the input type
             // unchanged.
             when (p.typeField) {

@@ -22,6 +22,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONArray
+import ru.tordarix.monetapay.activities.LoginActivity
 import ru.tordarix.monetapay.activities.NewLoginActivity
 import ru.tordarix.monetapay.adapters.ClientAdapter
 import ru.tordarix.monetapay.data.AuthParams
@@ -68,7 +69,11 @@ class FindClientFragment : Fragment() {
         _binding = FragmentFindClientBinding.inflate(inflater, container, false)
         initRecyclerView()
 
-        (activity as NewLoginActivity?)?.apply {
+        (activity as? NewLoginActivity)?.apply {
+            setTitleAuth(R.string.title_personalAccAuthorization)
+            changeInfoGroup(true)
+        }
+        (activity as? LoginActivity)?.apply {
             setTitleAuth(R.string.title_personalAccAuthorization)
             changeInfoGroup(true)
         }
@@ -294,7 +299,11 @@ class FindClientFragment : Fragment() {
 
         initRecyclerView()
 
-        (activity as NewLoginActivity?)?.apply {
+        (activity as? NewLoginActivity)?.apply {
+            setTitleAuth(R.string.title_personalAccAuthorization)
+            changeInfoGroup(true)
+        }
+        (activity as? LoginActivity)?.apply {
             setTitleAuth(R.string.title_personalAccAuthorization)
             changeInfoGroup(true)
         }

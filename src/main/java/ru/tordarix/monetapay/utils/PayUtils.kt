@@ -13,6 +13,7 @@ import android.widget.TextView
 import com.google.android.material.textfield.TextInputLayout
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
 import java.io.IOException
 import java.text.SimpleDateFormat
@@ -491,6 +492,7 @@ object PayUtils {
         // Null or empty bodies give null without parsing. Malformed JSON makes Moshi throw.
         if (messageBody.isNullOrEmpty()) return null
         val moshi = Moshi.Builder()
+            .add(KotlinJsonAdapterFactory())
             .build()
         val jsonAdapter: JsonAdapter<ErrorBody> = moshi.adapter(ErrorBody::class.java)
         return jsonAdapter.fromJson((messageBody))
@@ -500,6 +502,7 @@ object PayUtils {
     fun getDataError(messageBody: String?): DataErrorResponse? {
         if (messageBody.isNullOrEmpty()) return null
         val moshi = Moshi.Builder()
+            .add(KotlinJsonAdapterFactory())
             .build()
         val jsonAdapter: JsonAdapter<DataErrorResponse> = moshi.adapter(DataErrorResponse::class.java)
         return jsonAdapter.fromJson((messageBody))

@@ -25,6 +25,7 @@ import ru.tordarix.payment.domain.models.Card
 import ru.tordarix.payment.viewmodel.AutoPayActivityViewModel
 import ru.tordarix.zhkh.R
 import ru.tordarix.zhkh.databinding.ActivityAutoPayBinding
+import ru.tordarix.zhkh.logic.deleteSpace
 import ru.tordarix.zhkh.logic.analytic.AnalyticUtils
 import ru.tordarix.zhkh.views.ZhkhDialog
 
@@ -447,11 +448,4 @@ class AutoPayActivity : BasePaymentActivity() {
      */
     private fun getDay() = binding.autoCompeteTextViewDate.text.toString()
         .split(" ").first().toInt()
-}
-
-/**
- * Removes only the plain space character; tabs and non-breaking spaces stay.
- */
-fun String.deleteSpace(): String {
-    return replace(" ", "")
 }

@@ -7,8 +7,7 @@ import kotlin.jvm.internal.FunctionAdapter
 
 private class AutoPayActivityObserver(private val function: Function1<Any?, Unit>): Observer<Any?>, FunctionAdapter {
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun onChanged(t: Any?) {
         function.invoke(t)
@@ -20,10 +19,10 @@ private class AutoPayActivityObserver(private val function: Function1<Any?, Unit
      */
     override fun equals(other: Any?): Boolean {
         return other is Observer<*> && other is FunctionAdapter &&
-                functionDelegate == other.functionDelegate
+                getFunctionDelegate() == other.functionDelegate
     }
 
     override fun hashCode(): Int {
-        return functionDelegate.hashCode()
+        return getFunctionDelegate().hashCode()
     }
 }

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.ProgressBar
 import android.widget.TextView
+import ru.tordarix.monetapay.activities.PayCompatActivity
 import ru.tordarix.payment.models.LoadState
 import ru.tordarix.payment.models.LoadedState
 import ru.tordarix.payment.models.LoadingState
@@ -32,7 +33,7 @@ open class BasePaymentActivity : PayCompatActivity() {
         // The views are looked up again on every call, so these fields always follow the current
         // layout.
         progressBar = findViewById(R.id.progressbar)
-        content = findViewById(org.koin.android.R.id.content)
+        content = findViewById(R.id.content)
         errorView = findViewById(R.id.error_ll_container)
 
         when(loadState){
@@ -58,7 +59,7 @@ open class BasePaymentActivity : PayCompatActivity() {
         val errorButton = errorView?.findViewById<Button>(R.id.error_btn_try_again)
         errorButton?.text = buttonText ?: "OK"
 
-        content = findViewById(org.koin.android.R.id.content)
+        content = findViewById(R.id.content)
         content?.visibility = View.GONE
         errorView?.visibility = View.VISIBLE
         errorMessage?.text = message
@@ -75,7 +76,7 @@ open class BasePaymentActivity : PayCompatActivity() {
 
     protected fun hideErrorScreen() {
         val errorView = findViewById<View>(R.id.error_ll_container)
-        content = findViewById(org.koin.android.R.id.content)
+        content = findViewById(R.id.content)
         content?.visibility = View.VISIBLE
         errorView.visibility = View.GONE
     }

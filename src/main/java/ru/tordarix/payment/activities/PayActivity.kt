@@ -39,7 +39,7 @@ import ru.tordarix.payment.domain.models.PaymentMethodsItem
 import ru.tordarix.payment.domain.models.PaymentParams
 import ru.tordarix.payment.domain.models.getLastNumberCard
 import ru.tordarix.payment.domain.models.getPaymentMethod
-import ru.tordarix.payment.domain.models.getPaymentPurposeType
+import ru.tordarix.payment.domain.models.paymentPurposeType
 import ru.tordarix.payment.domain.usecase.autopay.GetCardTypeIdResourceUseCase
 import ru.tordarix.payment.fragments.ContractorPayFragment
 import ru.tordarix.payment.fragments.PayProcessFragment
@@ -421,7 +421,7 @@ class PayActivity : BasePaymentActivity(), PayProcessFragment.OnPayDelegate {
                     account.stringIntNumber,
                 )
         } else {
-            mPayOptions.invoiceName = mContractorData.invoiceName?.getPaymentPurposeType()
+            mPayOptions.invoiceName = mContractorData.invoiceName?.paymentPurposeType
             mPayOptions.paymentDescription =
                 getString(
                     R.string.payment_description,
@@ -511,6 +511,7 @@ class PayActivity : BasePaymentActivity(), PayProcessFragment.OnPayDelegate {
                     viewModel.createEvent(ErrorButtonClickedEvent)
                 }
             }
+            else -> {}
         }
     }
 

@@ -12,7 +12,7 @@ private class PayAmountLambda(
 
     private fun startPaymentWithAmount() {
         // Locale.US forces a dot separator, so 1234.5 becomes "1234.50".
-        val paymentAmount = String.format(Locale.US, "%.2f", activity.amountDouble)
+        val paymentAmount = String.format(Locale.US, "%.2f", activity.getAmountDouble())
         activity.startPayment(paymentAmount)
     }
 }

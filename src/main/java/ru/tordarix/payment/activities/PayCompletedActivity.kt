@@ -5,6 +5,7 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import ru.tordarix.monetapay.activities.PayCompatActivity
 import ru.tordarix.payment.domain.models.Card
 import ru.tordarix.payment.domain.models.getLastNumberCard
 import ru.tordarix.payment.models.PayOptions

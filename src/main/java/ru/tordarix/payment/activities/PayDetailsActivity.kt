@@ -169,7 +169,7 @@ class PayDetailsActivity: BasePaymentActivity() {
         binding.progressbar.visibility = View.VISIBLE
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                val response = ApiFactory.payApi.downloadFileWithDynamicUrl(mPayHistory?.url)?.await()
+                val response = ApiFactory.payApi.downloadFileWithDynamicUrl(mPayHistory?.url!!).await()
                 // An empty response ends the download without calling the callback or showing an
                 // error.
                 val bytes = response?.bytes() ?: return@launch

@@ -13,6 +13,7 @@ import android.widget.Toast
 import androidx.core.app.ActivityCompat
 import androidx.core.content.FileProvider
 import java.io.File
+import ru.tordarix.monetapay.activities.PayCompatActivity
 import ru.tordarix.zhkh.R
 import ru.tordarix.zhkh.databinding.ViewPdfReceiptBinding
 import ru.tordarix.zhkh.logic.analytic.AnalyticUtils

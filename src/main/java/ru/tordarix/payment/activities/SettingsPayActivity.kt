@@ -160,7 +160,7 @@ class SettingsPayActivity() : BasePaymentActivity(), CardClickListener, AutoPayC
             when (state) {
                 is AutoPayState.AutoPaymentsList -> {
                     binding.emptyAutoPaymentsGroup.visibility = View.VISIBLE
-                    autoPayAdapter.setAutoPayments(state.autoPayments)
+                    autoPayAdapter.autoPayments = state.autoPayments
                 }
 
                 AutoPayState.Empty -> {
@@ -170,19 +170,19 @@ class SettingsPayActivity() : BasePaymentActivity(), CardClickListener, AutoPayC
 
         }
 
-        viewModelSettingsPay.actionMessage.observe(this) { s: String ->
+        viewModelSettingsPay.actionMessage.observe(this) { s: String? ->
             Toast.makeText(this, s, Toast.LENGTH_SHORT).show()
         }
 
         // Errors also stop the spinner so a failed refresh does not leave it spinning.
-        viewModelSettingsPay.error.observe(this) { s: String ->
+        viewModelSettingsPay.error.observe(this) { s: String? ->
             binding.settingsPayRefreshLayout.isRefreshing = false
             Toast.makeText(this, s, Toast.LENGTH_SHORT).show()
         }
 
         // Opens the read-only view for the payment the view model picks.
-        viewModelSettingsPay.showAutoPaymentInfo.observe(this) { pay: AutoPay ->
-            AutoPayActivity.startShow(this, accountId, pay)
+        viewModelSettingsPay.showAutoPaymentInfo.observe(this) { pay: AutoPay? ->
+            AutoPayActivity.startShow(this, accountId, pay ?: return@observe)
         }
     }
 

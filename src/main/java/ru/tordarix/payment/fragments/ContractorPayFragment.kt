@@ -134,7 +134,7 @@ class ContractorPayFragment : BasePayFragment<FragmentContractorPayBinding>
 
 
         contractorsAdapter = ContractorsAdapter(requireContext(), mAccountId)
-        contractorsAdapter.setContractorsClickListener(this)
+        contractorsAdapter.contractorsClickListener = this
         binding.contractors.adapter =  contractorsAdapter
 
         val selectionListPosition = getSelectionListPosition() //порядковый номер выбранного в Spinner значения
@@ -218,6 +218,7 @@ class ContractorPayFragment : BasePayFragment<FragmentContractorPayBinding>
                     contractorPayViewModel.createEvent(ErrorButtonClickedEvent)
                 }
             is ErrorButtonClickedEvent -> getPayReceivers(withNewToken = true)
+            else -> Unit
         }
     }
 

@@ -44,7 +44,7 @@ class ContractorPayHistoryFragment :
         mAccountId = requireArguments().getString(ACCOUNT_ID)!!
 
         payHistoryAdapter = PayHistoryAdapter(requireContext()).apply {
-            setPayHistoryClickListener(this@ContractorPayHistoryFragment)
+            payHistoryClickListener = this@ContractorPayHistoryFragment
         }
         binding.history.adapter = payHistoryAdapter
 
@@ -90,8 +90,8 @@ class ContractorPayHistoryFragment :
             is ErrorButtonClickedEvent -> loadHistory(true)
             is ErrorScreenState -> {
                 showErrorScreen(
-                    errorMessage = screenState.message,
-                    buttonName = "Повторить попытку"
+                    message = screenState.message,
+                    buttonText = "Повторить попытку"
                 ) {
                     hideErrorScreen()
                     // The retry click goes through the ViewModel and returns as
@@ -100,6 +100,7 @@ class ContractorPayHistoryFragment :
                     payHistoryViewModel.createEvent(ErrorButtonClickedEvent)
                 }
             }
+            else -> Unit
         }
     }
 

@@ -33,10 +33,10 @@ import ru.tordarix.zhkh.logic.BanksInfoRepository
 /**
  * Окно, в котором происходит обработка запроса на оплату
  */
-class PayProcessFragment : BottomSheetDialogFragment() {
+class PayProcessFragment() : BottomSheetDialogFragment() {
 
     private val banksInfoRepository: BanksInfoRepository by lazy(LazyThreadSafetyMode.NONE) { BanksInfoRepositoryImpl() }
-    private val bankSchemeMap: Map<String, String> = banksInfoRepository.schemaMap
+    private val bankSchemeMap: Map<String, String> = banksInfoRepository.getSchemaMap()
     private lateinit var mWebView: WebView
     private lateinit var mExitView: ImageView
     private lateinit var mProgressBar: ProgressBar

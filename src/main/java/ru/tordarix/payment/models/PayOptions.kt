@@ -32,7 +32,7 @@ class PayOptions(
         parcel.readString(),
         if (parcel.readInt() == 0) null else parcel.readInt(),
         parcel.readString(),
-        if (parcel.readInt() == 0) null else Card.createFromParcel(parcel),
+        if (parcel.readInt() == 0) null else Card.CREATOR.createFromParcel(parcel),
         parcel.readString(),
         parcel.readString(),
         parcel.readString()
@@ -67,7 +67,7 @@ class PayOptions(
         } else {
             parcel.writeInt(1)
             // Card is written inline without its class name, so the reader must use
-            // Card.createFromParcel directly.
+            // Card.CREATOR.createFromParcel directly.
             card?.writeToParcel(parcel, flags)
         }
         parcel.writeString(allowRecurrent)

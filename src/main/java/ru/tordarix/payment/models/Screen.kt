@@ -1,3 +1,3 @@
 package ru.tordarix.payment.models
 
-internal sealed class Screen : ScreenState()
+sealed class Screen : ScreenState()

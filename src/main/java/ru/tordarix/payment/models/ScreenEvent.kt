@@ -1,3 +1,3 @@
 package ru.tordarix.payment.models
 
-internal sealed class ScreenEvent : ScreenState()
+sealed class ScreenEvent : ScreenState()

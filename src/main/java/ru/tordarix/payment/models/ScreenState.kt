@@ -1,3 +1,3 @@
 package ru.tordarix.payment.models
 
-internal sealed class ScreenState
+sealed class ScreenState

@@ -24,7 +24,7 @@ class AuthorizationRepositoryImpl(
             serverOperations.loginIntoAccount(accountId, true)
         }
 
-    override suspend fun getIdMember(listParams: MutableMap<String, String>): ServerResponse =
+    override suspend fun getIdMember(listParams: Map<String, String>): ServerResponse =
         withContext(Dispatchers.IO) {
             ServerOperations.getInstance().getIdMember(listParams)
         }

@@ -66,16 +66,14 @@ object QrDataSource {
         qrDataBuilder.setFee(fee)
     }
 
-    fun getQrData(): QrData? {
-        return qrDataBuilder.build()
-    }
+    val qrData: QrData?
+        get() = qrDataBuilder.build()
 
-    fun getQrDataString(): String {
-        return qrDataBuilder.buildQrString()
-    }
+    val qrDataString: String
+        get() = qrDataBuilder.buildQrString()
 
     /**
-     * After this every field is empty, so getQrData returns null until new data is set.
+     * After this every field is empty, so qrData is null until new data is set.
      */
     fun clearDataSource() {
         qrDataBuilder = QrDataBuilder()

@@ -16,8 +16,8 @@ import ru.tordarix.payment.domain.models.AutoPaymentSetParams
 import ru.tordarix.payment.domain.models.Card
 import ru.tordarix.payment.domain.models.CardBillingData
 import ru.tordarix.payment.domain.models.PaymentReceiver
-import ru.tordarix.payment.domain.models.getDefaultAutoPayName
-import ru.tordarix.payment.domain.models.getInvoiceName
+import ru.tordarix.payment.domain.models.defaultAutoPayName
+import ru.tordarix.payment.domain.models.invoiceName
 import ru.tordarix.payment.domain.models.getLastNumberCard
 import ru.tordarix.payment.domain.usecase.autopay.GetCardTypeIdResourceUseCase
 import ru.tordarix.payment.domain.usecase.autopay.SetAutoPaymentUseCase
@@ -66,13 +66,13 @@ class AutoPayActivityViewModel(
     var cardType: LiveData<Int> = _cardType
 
     private val _error: MutableLiveData<String> = MutableLiveData()
-    private val error: LiveData<String> = _error
+    val error: LiveData<String> = _error
 
     private val _actionMessage: MutableLiveData<String> = MutableLiveData()
-    private val actionMessage: LiveData<String> = _actionMessage
+    val actionMessage: LiveData<String> = _actionMessage
 
     private val _checkAutoPay: MutableLiveData<Boolean> = MutableLiveData()
-    private val checkAutoPay: LiveData<Boolean> = _checkAutoPay
+    val checkAutoPay: LiveData<Boolean> = _checkAutoPay
 
     /**
      * The order matters. Index 0 is the invoice or limit mode and index 1 is the fixed sum,
@@ -90,18 +90,6 @@ class AutoPayActivityViewModel(
         override fun handleException(context: CoroutineContext, exception: Throwable) {
             _error.value = exception.message
         }
-    }
-
-    fun getError(): LiveData<String> {
-        return error
-    }
-
-    fun getActionMessage(): LiveData<String> {
-        return actionMessage
-    }
-
-    fun getCheckAutoPay(): LiveData<Boolean> {
-        return checkAutoPay
     }
 
     /**
@@ -145,16 +133,16 @@ class AutoPayActivityViewModel(
 
             val invoiceName = cardBillingData?.paymentPurpose
 
-            val autoPayDefaultTitle = invoiceName?.let { purpose -> getDefaultAutoPayName(purpose) }
+            val autoPayDefaultTitle = invoiceName?.defaultAutoPayName
 
-            val account = getAccountUseCase.execute(accId = pref.getCurrentAccountId())
+            val account = getAccountUseCase.execute(accountId = pref.getCurrentAccountId())
 
             // String.format writes "null" for a missing title or account number.
             val autoPayDefaultName = String.format("Автоплатеж по %s \nл/с № %s", autoPayDefaultTitle, account?.stringIntNumber)
 
             val receiptRequisites = getReceiptRequisites(paymentReceiver, invoiceName)
 
-            val autoPayCard = it.cardView?.let { it1 -> getLastNumberCard(it1)}
+            val autoPayCard = it.cardView?.getLastNumberCard()
 
             _setFields.value = AutoPaymentGetData(
                 autoPayDefaultName,
@@ -189,7 +177,7 @@ class AutoPayActivityViewModel(
                 typeList,
                 getTypePosition(),
                 it.email ?: "",
-                it.cardView?.let { it1 -> getLastNumberCard(it1) } ?: "не определена",
+                it.cardView?.getLastNumberCard() ?: "не определена",
                     getAmount()
             )
 
@@ -215,23 +203,23 @@ class AutoPayActivityViewModel(
         // The request only starts once a token arrives. A token failure goes to the error stream
         // and nothing is sent.
         authentication.getToken(
-            messageToken = {
+            onSuccess = {
                 viewModelScope.launch(coroutineExceptionHandler) {
                     val params = mapToSetParams(it, autoPaySetData)
                     setAutoPaymentUseCase.execute(
-                        params = params,
-                        success = {
+                        setParams = params,
+                        onSuccess = {
                             _actionMessage.value = it
                             AnalyticUtils.sendAutoPayEvent("Успешное ${getMode()}", "")
                         },
-                        error = {
+                        onError = {
                             _error.value = it
                             AnalyticUtils.sendAutoPayEvent("Ошибка ${getMode()}", "")
                         }
                     )
                 }
             },
-            error = {
+            onFailure = {
                 _error.value = it.message
             }
         )
@@ -312,7 +300,7 @@ class AutoPayActivityViewModel(
     }
 
     private fun getReceiptRequisites(paymentReceiver: PaymentReceiver?, paymentPurpose: String?): String {
-        return String.format("%s, р/с: %s", paymentPurpose?.let { getInvoiceName(it) }, paymentReceiver?.requisites)
+        return String.format("%s, р/с: %s", paymentPurpose?.invoiceName, paymentReceiver?.requisites)
     }
 
     private fun getPaymentReceiver(paymentAccountId: String): PaymentReceiver? {

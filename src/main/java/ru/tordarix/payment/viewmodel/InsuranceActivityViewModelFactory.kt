@@ -26,7 +26,7 @@ class InsuranceActivityViewModelFactory(context: Context) : ViewModelProvider.Fa
      */
     private val insuranceRepository: InsuranceRepositoryImpl by lazy(LazyThreadSafetyMode.NONE) {
         InsuranceRepositoryImpl(
-            db = DBOperations(context = context)
+            dbOperations = DBOperations(context)
         )
     }
 
@@ -86,16 +86,16 @@ class InsuranceActivityViewModelFactory(context: Context) : ViewModelProvider.Fa
      */
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        // Arguments are matched by name. Two of them, conditions and account settings, differ from
-        // the property names above.
+        // Arguments are matched by name. Two of them, conditions and personal information, differ
+        // from the property names above.
         return InsuranceActivityViewModel(
             getInsuranceContractorDataUseCase = getInsuranceContractorDataUseCase,
             getAccountDataUseCase = getAccountDataUseCase,
-            getInsuranceConditionsUseCase = getInsuranceConditionsDataUseCase,
+            getInsuranceConditionsData = getInsuranceConditionsDataUseCase,
             getInsuranceCompanyUseCase = getInsuranceCompanyUseCase,
-            getAccountSettingsUseCase = getInsuranceAccountSettingsUseCase,
+            getInsuranceAccountSettingsUseCase = getInsuranceAccountSettingsUseCase,
             getInsurancePaymentDataUseCase = getInsurancePaymentDataUseCase,
-            getPersonalInformationDataUseCase = getPersonalInformationDataUseCase,
+            getPersonalInformation = getPersonalInformationDataUseCase,
             saveInsurancePaymentDataUseCase = saveInsurancePaymentDataUseCase,
             updateInsurancePaymentDataUseCase = updateInsurancePaymentDataUseCase
         ) as T

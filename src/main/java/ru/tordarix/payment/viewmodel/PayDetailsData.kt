@@ -6,14 +6,14 @@ import android.text.SpannableString
  * Text fields default to empty; the five span fields have no defaults and must be given.
  */
 data class PayDetailsData(
-        var invoiceName: String = "",
-        var organization: String = "",
-        var address: String = "",
+        var templateName: String = "",
+        var contractorName: String = "",
+        var paymentAddress: String = "",
         var inn: String = "",
-        var requisites: String = "",
-        var payInfoDataSpan: SpannableString,
-        var addressSpan: SpannableString,
-        var paymentSystemSpan:SpannableString,
-        var amountResultSpan: SpannableString,
-        var dateSpan: SpannableString
+        var paymentReceiver: String = "",
+        var personalNumber: SpannableString,
+        var payerAddress: SpannableString,
+        var paymentSystem:SpannableString,
+        var amountResult: SpannableString,
+        var transactionDate: SpannableString
 )

@@ -325,7 +325,7 @@ class PayDetailsViewModel(
                     }
                     return String.format(
                         "%s (%s г.)",
-                        methodsForWorkWithDate.monthNamesSimple[month],
+                        methodsForWorkWithDate.getMonthNamesSimple()[month],
                         year
                     )
 

@@ -45,10 +45,10 @@ class PayHistoryViewModel(app: Application) : BasePaymentViewModel(app) {
                                 }
                             else
                                 response.body()?.error?.let {
-                                    changeScreenStatePost(ErrorScreenState(error = it.message ?: ""))
+                                    changeScreenStatePost(ErrorScreenState(message = it.message ?: ""))
                                 }
                         } else
-                            changeScreenStatePost(ErrorScreenState(error = response.message() ?: ""))
+                            changeScreenStatePost(ErrorScreenState(message = response.message() ?: ""))
                         // Any error state is posted before LoadedState on this path.
                         changeScreenStatePost(LoadedState)
                     } catch (e: Exception) {
@@ -58,7 +58,7 @@ class PayHistoryViewModel(app: Application) : BasePaymentViewModel(app) {
                     }
                 }
             }
-        }, onError = {
+        }, onFailure = {
             changeScreenStatePost(FinishWithErrorScreenState(it))
         })
     }

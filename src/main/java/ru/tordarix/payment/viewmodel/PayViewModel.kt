@@ -55,7 +55,7 @@ class PayViewModel(
         // Cards are fetched only while the cached list is empty. An empty or failed fetch leaves
         // it empty, so the next call fetches again.
         if (cardsList.isEmpty()) {
-            Authentication.getToken(action = {
+            Authentication.getToken(onSuccess = {
                 viewModelScope.launch {
                     val response = getCardUseCase.execute(it, "")
                     if (!response.isNullOrEmpty()) {
@@ -69,7 +69,7 @@ class PayViewModel(
                         getPayMethods(paymentMethods, cardsList)
                     }
                 }
-            }, errorAction = {
+            }, onFailure = {
                 VdgbLogger.d("ERROR_GET_CARD", it.message, it)
                 getPayMethods(paymentMethods, cardsList)
             })
@@ -92,11 +92,11 @@ class PayViewModel(
     fun startPayment(params: PaymentParams) {
         changeScreenState(DefaultScreenState)
         changeScreenState(LoadingState)
-        Authentication.getToken(action = { token ->
+        Authentication.getToken(onSuccess = { token ->
             if (params.card != null) {
                 startPaymentWithCard(params, token)
             } else startPayment(params, token)
-        }, errorAction = {
+        }, onFailure = {
             changeScreenStatePost(FinishWithErrorScreenState(it))
         })
     }
@@ -208,7 +208,7 @@ class PayViewModel(
                     withContext(Dispatchers.Main) {
                         _error.value =
                             "Ошибка при оплате картой: ${params.card?.cardType} **** ${
-                                params.card?.cardView?.let { getLastNumberCard(it) }
+                                params.card?.cardView?.getLastNumberCard()
                             }"
                     }
                 }
@@ -239,7 +239,7 @@ class PayViewModel(
     fun removePayment(params: String) {
         changeScreenState(DefaultScreenState)
         changeScreenState(LoadingState)
-        Authentication.getToken(action = { token ->
+        Authentication.getToken(onSuccess = { token ->
             viewModelScope.launch {
                 withContext(Dispatchers.IO) {
                     try {
@@ -263,7 +263,7 @@ class PayViewModel(
                     }
                 }
             }
-        }, errorAction = {
+        }, onFailure = {
             changeScreenStatePost(FinishWithErrorScreenState(it))
         })
     }

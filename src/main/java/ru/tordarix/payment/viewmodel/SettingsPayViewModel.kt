@@ -56,7 +56,7 @@ class SettingsPayViewModel(
 
 	fun getData() {
 		authentication.getToken(
-			successCallback = {
+			onSuccess = {
 				val mToken = it
 				this.viewModelScope.launch {
 					val cards = this.async {
@@ -73,7 +73,7 @@ class SettingsPayViewModel(
 					setCards(cards.await(), payments.await())
 				}
 			 },
-			errorCallback = {
+			onFailure = {
 				_error.value = it.message
 			}
 		)
@@ -83,7 +83,7 @@ class SettingsPayViewModel(
 		// Once the settings are visible, no further token or card request is made.
 		if(_isVisibleSettings.value != true) {
 			authentication.getToken(
-				successCallback = {
+				onSuccess = {
 					val mToken = it
 					this.viewModelScope.launch(coroutineExceptionHandler) {
 						delay(500)
@@ -96,7 +96,7 @@ class SettingsPayViewModel(
 						_isVisibleSettings.value = !cardList.isEmpty()
 					}
 				},
-				errorCallback = {
+				onFailure = {
 					VdgbLogger.d("GET_TOKEN_ERROR", it.message)
 				}
 			)
@@ -149,7 +149,7 @@ class SettingsPayViewModel(
 
 	fun deleteCard(card: Card) {
 		authentication.getToken(
-			successCallback = {
+			onSuccess = {
 				val mToken = it
 				this.viewModelScope.launch(coroutineExceptionHandler){
 					// On success the cards and autopayments are reloaded through getData so both
@@ -158,13 +158,13 @@ class SettingsPayViewModel(
 						_actionMessage.setValue(it)
 						getData()
 						AnalyticUtils.sendAutoPayEvent("Успешное удаление карты", "")
-					}, onError = {
+					}, onFailure = {
 						_error.setValue(it)
 						AnalyticUtils.sendAutoPayEvent("Ошибка при удалении карты", "")
 					})
 				}
 			},
-			errorCallback = {
+			onFailure = {
 				_error.value = it.message
 			}
 		)
@@ -172,20 +172,20 @@ class SettingsPayViewModel(
 
 	fun deleteAutoPay(autoPay: AutoPay) {
 		authentication.getToken(
-			successCallback = {
+			onSuccess = {
 				val mToken = it
 				this.viewModelScope.launch(coroutineExceptionHandler){
 					deleteAutoPayUseCase.execute(autoPay.autoPaymentId, mToken, onSuccess = {
 						_actionMessage.setValue(it)
 						getData()
 						AnalyticUtils.sendAutoPayEvent("Успешное удаление автоплатежа", "")
-					}, onError = {
+					}, onFailure = {
 						_error.setValue(it)
 						AnalyticUtils.sendAutoPayEvent("Ошибка при удалении автоплатежа", "")
 					})
 				}
 			},
-			errorCallback = {
+			onFailure = {
 				_error.value = it.message
 			}
 		)

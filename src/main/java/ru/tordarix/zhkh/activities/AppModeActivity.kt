@@ -90,7 +90,7 @@ class AppModeActivity  : AuxiliaryBaseActivity(){
         // With a saved region, go straight to category selection; otherwise the region must be
         // picked first.
         PreferencesUtils.getInstance(this).getCurrentRegion(this)?.let {
-            AnalyticUtils.sendRegionEvent(it.getName())
+            AnalyticUtils.sendRegionEvent(it.name)
             startActivity(Intent(this, CategorySelectActivity::class.java))
         } ?: run {
             startActivity(Intent(this, RegionSelectActivity::class.java))
@@ -102,10 +102,10 @@ class AppModeActivity  : AuxiliaryBaseActivity(){
         // Failures are only logged.
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                val response = ApiFactory.getMonetaApi().getRegions("100").await()
+                val response = ApiFactory.monetaApi.getRegions("100").await()
                 if (response.isSuccessful){
                     response.body()?.let {
-                        DBOperations(applicationContext).saveRegions(it.getData())
+                        DBOperations(applicationContext).saveRegions(it.data)
                     }
                 }
             } catch (e: Exception) {
@@ -113,10 +113,10 @@ class AppModeActivity  : AuxiliaryBaseActivity(){
             }
 
             try {
-                val response = ApiFactory.getMonetaApi().getCategories().await()
+                val response = ApiFactory.monetaApi.getCategories().await()
                 if (response.isSuccessful){
                     response.body()?.let {
-                        DBOperations(applicationContext).saveCategories(it.getData())
+                        DBOperations(applicationContext).saveCategories(it.data)
                     }
                 }
             } catch (e: Exception) {

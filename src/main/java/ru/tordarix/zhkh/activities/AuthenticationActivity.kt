@@ -44,8 +44,6 @@ class AuthenticationActivity : AppCompatActivity() {
     private fun handleResult(result: BiometricUtils.AuthenticationResult) {
         when (result) {
             BiometricUtils.AuthenticationResult.Success -> {
-                startActivity(Intent(this, MainActivity::class.java))
-
                 // Demo accounts are sent to AppModeActivity; all other accounts go straight to
                 // MainActivity.
                 if (

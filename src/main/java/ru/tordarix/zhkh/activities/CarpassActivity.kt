@@ -1,5 +1,6 @@
 package ru.tordarix.zhkh.activities
 
+import android.app.Activity
 import android.app.DatePickerDialog
 import android.app.TimePickerDialog
 import android.graphics.drawable.ColorDrawable
@@ -37,6 +38,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 import retrofit2.HttpException
+import retrofit2.Response
 
 import ru.tordarix.vdgb_baseobjects.Date
 import ru.tordarix.vdgb_baseobjects.StringExts
@@ -44,6 +46,7 @@ import ru.tordarix.zhkh.R
 import ru.tordarix.zhkh.adapters.CountriesSpinnerAdapter
 import ru.tordarix.zhkh.data.CarpassBody
 import ru.tordarix.zhkh.data.CarpassData
+import ru.tordarix.zhkh.data.CarpassResponse
 import ru.tordarix.zhkh.data.PersonalInformationData
 import ru.tordarix.zhkh.data.ServiceCar
 import ru.tordarix.zhkh.data.VisitorType
@@ -151,7 +154,7 @@ class CarpassActivity : AuxiliaryBaseActivity() {
         mPersonalInformation = personalInformUtils.getPersonalInformData(currentPersonalInfoId, applicationContext)
 
         //скрываем чекбокс о согласии передачи данных если уже ранее давали согласие
-        binding.mConsentCheckBox.isChecked = mPersonalInformation!!.getConsent()
+        binding.mConsentCheckBox.isChecked = mPersonalInformation!!.consent
         // Once consent is stored, the checkbox is hidden. Otherwise saving stays disabled until it
         // is checked.
         if (binding.mConsentCheckBox.isChecked) {
@@ -167,7 +170,7 @@ class CarpassActivity : AuxiliaryBaseActivity() {
         binding.serviceCarSpinner.setAdapter(adapter)
         // With no service cars, the spinner stays empty and serviceCarId is sent as "".
         if (mServiceCar.isNotEmpty())
-            binding.serviceCarSpinner.setText(mServiceCar[0].getName(), false)
+            binding.serviceCarSpinner.setText(mServiceCar[0].name, false)
 
         countriesSpinnerInit()
 
@@ -201,7 +204,7 @@ class CarpassActivity : AuxiliaryBaseActivity() {
                     PhoneNumberUtils.getPhoneNumberWithoutCountryCode(it)
                 }
             )
-            binding.applicantName.editText?.setText(mPersonalInformation!!.getName())
+            binding.applicantName.editText?.setText(mPersonalInformation!!.name)
         }
 
         mCarpassData?.let { fillCarpassData(it) }
@@ -262,16 +265,16 @@ class CarpassActivity : AuxiliaryBaseActivity() {
     }
 
     private fun fillCarpassData(data: CarpassData) {
-        val phone = data.getPhone()?.let { PhoneNumberUtils.getPhoneNumberWithoutCountryCode(it) }
-        this.numberPass = data.getNumberPass() ?: ""
+        val phone = data.phone?.let { PhoneNumberUtils.getPhoneNumberWithoutCountryCode(it) }
+        this.numberPass = data.numberPass ?: ""
 
         // Selecting the tab for the loaded visitor type switches the field layout through the tab
         // listener.
-        binding.tabLayout.getTabAt(data.getVisitorType()?.ordinal ?: 0)?.select()
+        binding.tabLayout.getTabAt(data.visitorType?.ordinal ?: 0)?.select()
 
         if (carpassAction == CarpassAction.edit) {
-            binding.dateLayout.editText?.setText(data.getDateExpected()?.getFullDate(true, "."))
-            binding.timeLayout.editText?.setText(data.getDateExpected()?.getTime(false))
+            binding.dateLayout.editText?.setText(data.dateExpected?.getFullDate(true, "."))
+            binding.timeLayout.editText?.setText(data.dateExpected?.getTime(false))
         } else {
             // Any mode other than edit takes the current date and time instead of the loaded
             // pass's time.
@@ -280,25 +283,25 @@ class CarpassActivity : AuxiliaryBaseActivity() {
         }
 
         // Matched by id. With no match, the spinner keeps the first service car set in onCreate.
-        val termoFactory =  mServiceCar.firstOrNull{ it.getId() == data.getServiceCar() }
-        if (termoFactory != null) binding.serviceCarSpinner.setText(termoFactory.getName(), false)
+        val termoFactory =  mServiceCar.firstOrNull{ it.id == data.serviceCar }
+        if (termoFactory != null) binding.serviceCarSpinner.setText(termoFactory.name, false)
 
-        binding.carNumber.setText(data.getCarNumber())
+        binding.carNumber.setText(data.carNumber)
         // An empty region marks a foreign number, matching the foreignNumber checkbox, which
         // clears the region.
-        if (data.getCarRegion() == "") {
+        if (data.carRegion == "") {
             binding.foreignNumber.isChecked = true
             binding.numberDivider.visibility = View.GONE
             binding.regionLayout.visibility = View.GONE
         } else {
-            binding.carNumberRegion.setText(data.getCarRegion())
+            binding.carNumberRegion.setText(data.carRegion)
         }
 
-        binding.applicantName.editText?.setText(data.getApplicantName())
-        binding.visitorName.editText?.setText(data.getVisitorName())
-        binding.infoLayout.editText?.setText(data.getInfo())
+        binding.applicantName.editText?.setText(data.applicantName)
+        binding.visitorName.editText?.setText(data.visitorName)
+        binding.infoLayout.editText?.setText(data.info)
         binding.phoneLayout.editText?.setText(phone)
-        binding.commentLayout.editText?.setText(data.getComment())
+        binding.commentLayout.editText?.setText(data.comment)
     }
 
     /**
@@ -361,7 +364,7 @@ class CarpassActivity : AuxiliaryBaseActivity() {
             }
             VisitorType.ServiceCar -> {
                 serviceCarId = mServiceCar.firstOrNull{
-                    it.getName() == binding.serviceCarSpinner.text.toString() }?.getId() ?: ""
+                    it.name == binding.serviceCarSpinner.text.toString() }?.id ?: ""
 
                 visitorName = ""
             }
@@ -439,7 +442,7 @@ class CarpassActivity : AuxiliaryBaseActivity() {
         val applicantName = binding.applicantNameEditText.text.toString()
         // Asks only when the typed name differs from a non-empty stored name. An empty stored name
         // is filled silently in the next branch.
-        if (applicantName != mPersonalInformation?.getName() && mPersonalInformation?.getName()!!.isNotEmpty()) {
+        if (applicantName != mPersonalInformation?.name && mPersonalInformation?.name!!.isNotEmpty()) {
             val personalNameDialogBuilder = ZhkhDialog.Builder(this@CarpassActivity)
 
             personalNameDialogBuilder.setMessage(
@@ -448,7 +451,7 @@ class CarpassActivity : AuxiliaryBaseActivity() {
                 )
             )
                 .setPositiveButton(R.string.save_button_label) {
-                    mPersonalInformation?.setName(applicantName)
+                    mPersonalInformation?.name = applicantName
                     personalInformUtils.updatePersonalInformation(
                         mPersonalInformation!!,
                         this@CarpassActivity,
@@ -465,8 +468,8 @@ class CarpassActivity : AuxiliaryBaseActivity() {
                 .setNegativeButton(R.string.personal_information_continue_without_saving) {
                     sendCarpass()
                 }.show()
-        } else if (mPersonalInformation?.getName().isNullOrEmpty()) {
-            mPersonalInformation?.setName(applicantName)
+        } else if (mPersonalInformation?.name.isNullOrEmpty()) {
+            mPersonalInformation?.name = applicantName
             personalInformUtils.updatePersonalInformation(mPersonalInformation!!, this, accountId!!)
             personalInformUtils.sendChangePersonalInfoEvent(
                 mPersonalInformation!!,
@@ -486,14 +489,14 @@ class CarpassActivity : AuxiliaryBaseActivity() {
         val personalPhoneDialogBuilder = ZhkhDialog.Builder(this@CarpassActivity)
         personalPhoneDialogBuilder
             .setMessage(
-                if (StringExts.isNullOrEmpty(mPersonalInformation!!.getPhone())) Html.fromHtml(
+                if (StringExts.isNullOrEmpty(mPersonalInformation!!.phone)) Html.fromHtml(
                     getString(R.string.personal_information_save_number,
                         PhoneNumberUtils.getPhoneNumberWithMask(countryCode, phoneNumber)))
                 else Html.fromHtml(
                     getString(R.string.personal_information_replace_number,
                         PhoneNumberUtils.getPhoneNumberWithMask(
-                            PhoneNumberUtils.getCountryCode(mPersonalInformation!!.getPhone()),
-                            PhoneNumberUtils.getPhoneNumberWithoutCountryCode(mPersonalInformation!!.getPhone())
+                            PhoneNumberUtils.getCountryCode(mPersonalInformation!!.phone),
+                            PhoneNumberUtils.getPhoneNumberWithoutCountryCode(mPersonalInformation!!.phone)
                         ),
                         PhoneNumberUtils.getPhoneNumberWithMask(countryCode, phoneNumber))
                 )
@@ -518,13 +521,13 @@ class CarpassActivity : AuxiliaryBaseActivity() {
     private fun savePersonalInform() {
         // The previous consent decides whether the profile must be saved even when the phone is
         // unchanged.
-        val oldConsent = mPersonalInformation?.getConsent()!!
-        mPersonalInformation?.setConsent(binding.mConsentCheckBox.isChecked)
+        val oldConsent = mPersonalInformation?.consent!!
+        mPersonalInformation?.consent = binding.mConsentCheckBox.isChecked
 
         // Built the same way as the phone stored at the save-button handler, so an unchanged
         // number compares equal and skips the phone dialog.
         val phoneNumber: String = countryCode + binding.phoneLayout.editText?.text.toString()
-        if (phoneNumber != mPersonalInformation?.getPhone()) {
+        if (phoneNumber != mPersonalInformation?.phone) {
             personalPhoneDialogShow()
         } else {
             if (!oldConsent) {
@@ -534,6 +537,7 @@ class CarpassActivity : AuxiliaryBaseActivity() {
                     "Раздел создания пропуска",
                     this
                 )
+                personalNameDialogShow()
             } else {
                 personalNameDialogShow()
             }
@@ -778,10 +782,10 @@ class CarpassActivity : AuxiliaryBaseActivity() {
         val index =
             if (carpassAction == CarpassAction.create)
                 mPersonalInformation?.let {
-                    PhoneNumberUtils.getCountryCodeIndex(it.getPhone(), countryCodes)
+                    PhoneNumberUtils.getCountryCodeIndex(it.phone, countryCodes)
                 }
             else
-                mCarpassData?.getPhone()?.let {
+                mCarpassData?.phone?.let {
                     PhoneNumberUtils.getCountryCodeIndex(it, countryCodes)
                 }
 
@@ -789,4 +793,30 @@ class CarpassActivity : AuxiliaryBaseActivity() {
             countriesCodeSpinner.setSelection(it)
         }
     }
+}
+
+/**
+ * Handles the site's reply to an added or edited pass. On success the pass is stored under the
+ * number the site gave it and the list that started the form is told to reload; otherwise the
+ * site's message is shown and the save button is enabled again.
+ */
+fun sendCarpassResult(activity: CarpassActivity, response: Response<CarpassResponse>) {
+    val body = response.body()
+    if (!response.isSuccessful || body == null) {
+        activity.binding.saveButton.isEnabled = true
+        Toast.makeText(activity, response.message(), Toast.LENGTH_LONG).show()
+        return
+    }
+    if (body.success != true) {
+        activity.binding.saveButton.isEnabled = true
+        Toast.makeText(activity, body.data?.message, Toast.LENGTH_LONG).show()
+        return
+    }
+    // The site answers with the stored pass; without it the sent data keeps the number it was given.
+    val saved = body.data?.carpasses?.firstOrNull() ?: activity.mCarpassData?.apply {
+        body.data?.numberPass?.let { numberPass = it }
+    }
+    saved?.let { DBOperations(activity).saveCarpass(activity.accountId, it) }
+    activity.setResult(Activity.RESULT_OK)
+    activity.finish()
 }

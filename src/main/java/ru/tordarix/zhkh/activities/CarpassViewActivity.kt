@@ -4,6 +4,7 @@ import android.app.AlertDialog
 import android.content.Intent
 import android.graphics.PorterDuff
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.View
 import android.widget.Toast
 import androidx.core.content.ContextCompat
@@ -82,7 +83,7 @@ class CarpassViewActivity : AuxiliaryBaseActivity() {
             intent.putExtra("account_id", accountId)
             intent.putExtra("carpass_url", carpassUrl)
             intent.putExtra("carpass_data", mCarpassData)
-            intent.putExtra("carpass_action", CarpassAction.edit)
+            intent.putExtra("carpass_action", CarpassAction.edit as Parcelable)
             // This request code is matched in onActivityResult.
             startActivityForResult(intent, 221)
         }

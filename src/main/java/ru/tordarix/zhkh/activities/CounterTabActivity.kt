@@ -224,9 +224,9 @@ class CounterTabActivity: AuxiliaryBaseActivity(), CounterReadingsFragment.OnSen
 
         binding.counterViewPager.adapter =
                 CounterTabAdapter(
-                    supportFragmentManager = supportFragmentManager,
+                    fm = supportFragmentManager,
                     lifecycle = lifecycle,
-                    numberOfPages = numberOfPages,
+                    tabCount = numberOfPages,
                     counter = mCounter,
                     account = mAccount
                 )
@@ -396,7 +396,7 @@ class CounterTabActivity: AuxiliaryBaseActivity(), CounterReadingsFragment.OnSen
                 // Tariffs are matched by index, so the stored counter must list its tariffs in the
                 // same order and at least as many. Both values become Double, so differing number
                 // types with equal values count as unchanged.
-                if (tariffs1[i].justEnteredCount?.toDouble() != tariffs2[i].enteredCount?.toDouble()) {
+                if (tariffs1[i].justEnteredCount?.doubleValue() != tariffs2[i].enteredCount?.doubleValue()) {
                     return true
                 }
             }
@@ -492,25 +492,25 @@ class CounterTabActivity: AuxiliaryBaseActivity(), CounterReadingsFragment.OnSen
                 // 0.0 in the warning text.
                 if (mCounter!!.maxCharge1 != 0.0) {
                     val registered = enteredCounts.count
-                    val underAccountTariff = enteredCount.toDouble() - registered.toDouble()
+                    val underAccountTariff = enteredCount.doubleValue() - registered.doubleValue()
                     if (mCounter!!.maxCharge1 < underAccountTariff) {
                         incorrectReadings = true
                     }
-                    enteredCountDay = enteredCount.toDouble()
+                    enteredCountDay = enteredCount.doubleValue()
                 }
             } else if (name == mCounter!!.tariffNameNight) {
                 if (mCounter!!.maxCharge2 != 0.0) {
                     val registered = enteredCounts.count
-                    val underAccountTariff = enteredCount.toDouble() - registered.toDouble()
+                    val underAccountTariff = enteredCount.doubleValue() - registered.doubleValue()
                     if (mCounter!!.maxCharge2 < underAccountTariff) {
                         incorrectReadings = true
                     }
-                    enteredCountNight = enteredCount.toDouble()
+                    enteredCountNight = enteredCount.doubleValue()
                 }
             } else if (name == mCounter!!.tariffNamePeak) {
                 if (mCounter!!.maxCharge3 != 0.0) {
                     val registered = enteredCounts.count
-                    val underAccountTariff = enteredCount.toDouble() - registered.toDouble()
+                    val underAccountTariff = enteredCount.doubleValue() - registered.doubleValue()
                     // Only the peak tariff compares the absolute difference, so a drop larger than
                     // maxCharge3 is flagged too. Example: count 100, entered 50, limit 30 gives
                     // |−50| = 50 > 30. Day and night flag only increases.
@@ -518,7 +518,7 @@ class CounterTabActivity: AuxiliaryBaseActivity(), CounterReadingsFragment.OnSen
                     if (mCounter!!.maxCharge3 < abs) {
                         incorrectReadings = true
                     }
-                    enteredCountPeak = enteredCount.toDouble()
+                    enteredCountPeak = enteredCount.doubleValue()
                 }
             }
             // Counts every tariff with an entered value, whatever its name. The count picks the

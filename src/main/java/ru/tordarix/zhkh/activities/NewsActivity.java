@@ -25,6 +25,8 @@ import ru.tordarix.zhkh.R;
 import ru.tordarix.zhkh.data.ContentNewsResponse;
 import ru.tordarix.zhkh.data.NewsData;
 import ru.tordarix.zhkh.data.NewsSettings;
+import ru.tordarix.zhkh.db.DBOperations;
+import ru.tordarix.zhkh.logic.PreferencesUtils;
 import ru.tordarix.zhkh.logic.ServerOperations;
 import ru.tordarix.zhkh.logic.analytic.AnalyticUtils;
 import ru.tordarix.zhkh.service.ApiFactory;
@@ -62,6 +64,23 @@ public class NewsActivity extends WebViewActivity {
         } else {
             context.startActivity(intent);
         }
+    }
+
+    /**
+     * Opens a news item picked outside the news list, such as the news card of the main page. The
+     * news settings of the current account decide where its content comes from; without them it
+     * comes from the service.
+     */
+    public static void showContentNews(Activity activity, NewsData newsData) {
+        String accountId = PreferencesUtils.getInstance(activity).getCurrentAccountId();
+        NewsSettings newsSettings = new DBOperations(activity).getNewsSettings(accountId);
+        if (newsSettings == null) {
+            newsSettings = new NewsSettings(NewsData.ALL_NEWS_MODE, "");
+        }
+        Intent intent = new Intent(activity, NewsActivity.class);
+        intent.putExtra(ARG_NEWS_SETTINGS, newsSettings);
+        intent.putExtra(ARG_NEWS_DATA, newsData);
+        activity.startActivity(intent);
     }
 
     private NewsData newsData;

@@ -110,9 +110,9 @@ class PaidServicesActivity : AuxiliaryBaseActivity(), UpdateFooterWorkList {
 
     override fun updateFooter() {
         binding.worksTotalAmount.text =
-            getString(R.string.cart_works_total_amount, Cart.totalAmount)
+            getString(R.string.cart_works_total_amount, Cart.getTotalAmount())
         binding.worksTotalSum.text =
-            getString(R.string.cart_works_total_sum, Cart.totalSumWorks)
+            getString(R.string.cart_works_total_sum, Cart.getTotalSumWorks())
     }
 
     override fun getScreenName(): String? {

@@ -156,7 +156,7 @@ class PersonalInformationActivity : AuxiliaryBaseActivity() {
                 }
         }
 
-        onClick(binding.mSaveButton) {
+        binding.mSaveButton.onClick {
             val phoneNumber: String = binding.phoneLayout.editText?.text.toString()
             // An empty phone passes validation so the profile can be saved without a number.
             if (PhoneNumberUtils.checkPhoneNumberWithCountryCode(
@@ -193,7 +193,7 @@ class PersonalInformationActivity : AuxiliaryBaseActivity() {
             }
         }
 
-        onClick(binding.mCancelButton) {
+        binding.mCancelButton.onClick {
             super.onBackPressed()
         }
     }

@@ -190,7 +190,7 @@ class SettingsActivity : AuxiliaryBaseActivity() {
     }
 
     private fun setPrintInvoiceCheckBox() {
-        var printInvoice = printedDocSettings?.printInvoice
+        var printInvoice = printedDocSettings?.getPrintInvoice()
         // Needs printedDocSettings to be assigned first; onCreate does that before calling here.
         binding.switchPrintInvoice.isChecked = printInvoice!!
     }

@@ -1,6 +1,7 @@
 package ru.tordarix.zhkh.activities
 
 import android.Manifest
+import android.app.Activity
 import android.Manifest.permission.READ_EXTERNAL_STORAGE
 import android.Manifest.permission.WRITE_EXTERNAL_STORAGE
 import android.app.AlertDialog
@@ -38,7 +39,10 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
+import androidx.work.ExistingWorkPolicy
+import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
+import androidx.work.workDataOf
 import com.google.android.material.textfield.TextInputLayout
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -51,6 +55,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import retrofit2.Response
 import ru.tordarix.vdgb_baseobjects.DoubleExts
 import ru.tordarix.vdgb_baseobjects.StringExts
 import ru.tordarix.vdgb_ui.fragments.SimpleDialogX
@@ -64,6 +69,7 @@ import ru.tordarix.zhkh.data.TicketBody
 import ru.tordarix.zhkh.data.TicketData
 import ru.tordarix.zhkh.data.TicketDataBody
 import ru.tordarix.zhkh.data.TicketOrder
+import ru.tordarix.zhkh.data.TicketResponse
 import ru.tordarix.zhkh.data.TicketSettings
 import ru.tordarix.zhkh.data.TicketsWorks
 import ru.tordarix.zhkh.data.WorksItem
@@ -72,10 +78,18 @@ import ru.tordarix.zhkh.databinding.FragmentAttachedFileItemBinding
 import ru.tordarix.zhkh.db.DBOperations
 import ru.tordarix.zhkh.fragments.AddFileMenuFragment
 import ru.tordarix.zhkh.logic.Cart
+import ru.tordarix.zhkh.logic.KEY_PARTICIPANT
+import ru.tordarix.zhkh.logic.KEY_TICKET_NUMBER
+import ru.tordarix.zhkh.logic.KEY_TICKET_URIS
+import ru.tordarix.zhkh.logic.KEY_TOKEN
 import ru.tordarix.zhkh.logic.PersonalInformUtils
 import ru.tordarix.zhkh.logic.PhoneNumberUtils
 import ru.tordarix.zhkh.logic.ServerOperations
+import ru.tordarix.zhkh.logic.TICKET_UPLOAD_WORK_NAME
+import ru.tordarix.zhkh.logic.TicketCleanupWorker
 import ru.tordarix.zhkh.logic.TicketInfo
+import ru.tordarix.zhkh.logic.TicketUploadWorker
+import ru.tordarix.zhkh.logic.TicketsArchivingWorker
 import ru.tordarix.zhkh.logic.analytic.AnalyticUtils
 import ru.tordarix.zhkh.service.ApiFactory
 import ru.tordarix.zhkh.views.ZhkhDialog
@@ -96,7 +110,7 @@ class TicketActivity : AuxiliaryBaseActivity(), AddFileMenuFragment.ItemClickLis
 	private var mTotalFileSize: Long = 0
 
 	private val mFileNames = mutableListOf<String>()
-	val workManager = WorkManager.getInstance(application)
+	val workManager by lazy { WorkManager.getInstance(application) }
 
 	private val personalInformUtils = PersonalInformUtils()
 	private var mPersonalInformation: PersonalInformationData =
@@ -1032,7 +1046,7 @@ class TicketActivity : AuxiliaryBaseActivity(), AddFileMenuFragment.ItemClickLis
 	override fun onCameraClick() {
 		if (canWriteInMediaStore(this)) {
 			temporaryPhotoUri = createPhotoUri()
-			actionTakePicture!!.launch(temporaryPhotoUri)
+			temporaryPhotoUri?.let { actionTakePicture!!.launch(it) }
 		} else {
 			actionRequestStoragePermission!!.launch(
 				arrayOf(
@@ -1091,4 +1105,66 @@ class TicketActivity : AuxiliaryBaseActivity(), AddFileMenuFragment.ItemClickLis
 		}
 		return ending
 	}
+}
+
+/**
+ * Clears the error shown under a field as soon as its text changes.
+ */
+fun textChangedWatcher(textLayout: TextInputLayout): TextWatcher = object : TextWatcher {
+	override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+
+	override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+		textLayout.error = null
+	}
+
+	override fun afterTextChanged(s: Editable?) {}
+}
+
+/**
+ * Handles the reply to a created ticket. On success the ticket is kept locally with the files
+ * attached to it, the files go to the upload chain (archive, tickets/upload, clean-up) and the form
+ * closes with RESULT_OK; otherwise the reply's error is shown and sending is allowed again.
+ */
+fun ticketResponseHandler(activity: TicketActivity, response: Response<TicketResponse>, db: DBOperations) {
+	activity.binding.progressBar.visibility = View.GONE
+	val body = response.body()
+	if (!response.isSuccessful || body?.success != true) {
+		activity.binding.sendButton.isEnabled = true
+		Toast.makeText(activity, body?.error?.message ?: response.message(), Toast.LENGTH_LONG).show()
+		return
+	}
+
+	val ticket = activity.mTicket!!
+	// The sent ticket keeps its local file URIs; the server's copy brings its own status, and a
+	// ticket saved without files keeps the stored ones.
+	db.saveTicket(activity.accountId, ticket)
+	body.data?.tickets?.let { db.saveTickets(activity.accountId, it) }
+
+	if (activity.mFileUriSet.isNotEmpty()) {
+		val archiving = OneTimeWorkRequestBuilder<TicketsArchivingWorker>()
+			.setInputData(workDataOf(
+				KEY_TICKET_URIS to ticket.files,
+				KEY_TICKET_NUMBER to ticket.number))
+			.build()
+		// The archive's URI comes from the archiving worker's output, merged with this input.
+		val upload = OneTimeWorkRequestBuilder<TicketUploadWorker>()
+			.setInputData(workDataOf(
+				KEY_TOKEN to ServerOperations.getInstance(activity).accessKey,
+				KEY_TICKET_NUMBER to ticket.number,
+				KEY_PARTICIPANT to activity.participant))
+			.build()
+		val cleanup = OneTimeWorkRequestBuilder<TicketCleanupWorker>().build()
+		// Files of a later ticket wait behind those still being sent.
+		activity.workManager
+			.beginUniqueWork(TICKET_UPLOAD_WORK_NAME, ExistingWorkPolicy.APPEND_OR_REPLACE, archiving)
+			.then(upload)
+			.then(cleanup)
+			.enqueue()
+	}
+
+	body.data?.message?.takeIf { it.isNotEmpty() }?.let {
+		Toast.makeText(activity, it, Toast.LENGTH_LONG).show()
+	}
+	activity.setResult(Activity.RESULT_OK)
+	activity.goBackToTickets()
 }

@@ -365,10 +365,10 @@ class TicketViewActivity : AuxiliaryBaseActivity() {
                 mTicketData?.closedAt = Date(System.currentTimeMillis())
 
                 val rq = TicketBody(
-                    access_code = ServerOperations.getInstance(this@TicketViewActivity).accessKey,
-                    cabinet_id = mParticipant!!,
+                    token = ServerOperations.getInstance(this@TicketViewActivity).accessKey,
+                    participant = mParticipant!!,
                     data = TicketDataBody(null, mTicketData!!),
-                    chg_status = null)
+                    additionalData = null)
 
                 try {
                     val response  = ApiFactory.ticketsApi(applicationContext).updateTicket(rq)
@@ -425,9 +425,9 @@ class TicketViewActivity : AuxiliaryBaseActivity() {
         CoroutineScope(Dispatchers.IO).launch {
             val response =
                 ApiFactory.ticketsApi(applicationContext).downloadData(
-                    access_code = ServerOperations.getInstance(this@TicketViewActivity).accessKey,
-                    ticket_number = mTicketData?.number!!,
-                    cabinet_number = mParticipant!!
+                    token = ServerOperations.getInstance(this@TicketViewActivity).accessKey,
+                    number = mTicketData?.number!!,
+                    participant = mParticipant!!
                 )
             if (response.isSuccessful) {
                 response.body()?.let {

@@ -146,13 +146,13 @@ class TicketsChatActivity : AuxiliaryBaseActivity() {
             binding.progressBarBottom
         }
         pr.visibility = View.VISIBLE
-        chatViewModel.data
+        chatViewModel.getData()
             ?.observe(
             this
         ) { messages ->
             when (messages.status) {
                 Resource.Status.SUCCESS ->
-                    if (messages.data.isNotEmpty()) {
+                    if (!messages.data.isNullOrEmpty()) {
                         // The list is re-read from the database rather than taken from
                         // messages.data; the result only decides whether anything arrived.
                         mMessages = DBOperations(this).getTicketMessages(ticketId) as ArrayList<TicketMessage>

@@ -3,6 +3,7 @@ package ru.tordarix.zhkh.adapters
 import android.app.AlertDialog
 import android.content.Intent
 import android.graphics.PorterDuff
+import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -27,7 +28,7 @@ class CarpassAdapter(private var accountId: String,
                         private var carpassUrl: String,
                         var fragment: Fragment,
                         private var statusList: MutableList<CarpassStatus>,
-                        private var serviceCars: MutableList<ServiceCar>?,
+                        private var serviceCars: List<ServiceCar>?,
                         private var carpassList: MutableList<CarpassData>,
                         private var onDeleteCarpass: (String) -> Unit
 ) : RecyclerView.Adapter<CarpassViewHolder>() {
@@ -60,16 +61,16 @@ class CarpassAdapter(private var accountId: String,
         when {
             // дата отмены заявки
             data.dateCancel != null -> {
-                holder.binding.date.text = context.getString(R.string.date_time_label, data.dateCancel.getFullDate(formatIso = true, separator = "."), data.dateCancel.getTime(showSecond = false))
+                holder.binding.date.text = context.getString(R.string.date_time_label, data.dateCancel.getFullDate(true, "."), data.dateCancel.getTime(false))
             }
             // дата въезда
             data.dateIn != null -> {
-                holder.binding.date.text = context.getString(R.string.date_time_label, data.dateIn.getFullDate(formatIso = true, separator = "."), data.dateIn.getTime(showSecond = false))
+                holder.binding.date.text = context.getString(R.string.date_time_label, data.dateIn.getFullDate(true, "."), data.dateIn.getTime(false))
             }
             // ожидаемая дата въезда
             else -> {
                 // Either argument is null when dateExpected is null.
-                holder.binding.date.text = context.getString(R.string.date_time_label, data.dateExpected?.getFullDate(formatIso = true, separator = "."), data.dateExpected?.getTime(showSecond = false))
+                holder.binding.date.text = context.getString(R.string.date_time_label, data.dateExpected?.getFullDate(true, "."), data.dateExpected?.getTime(false))
             }
         }
 
@@ -133,7 +134,7 @@ class CarpassAdapter(private var accountId: String,
                             putExtra("account_id", accountId)
                             putExtra("carpass_url", carpassUrl)
                             putExtra("carpass_data", data)
-                            putExtra("carpass_action", CarpassAction.create)
+                            putExtra("carpass_action", CarpassAction.create as Parcelable)
                         }
                         // All three launches use request code 220 and go through the fragment, so
                         // the fragment gets the result but cannot tell which action caused it.
@@ -145,7 +146,7 @@ class CarpassAdapter(private var accountId: String,
                             putExtra("account_id", accountId)
                             putExtra("carpass_url", carpassUrl)
                             putExtra("carpass_data", data)
-                            putExtra("carpass_action", CarpassAction.edit)
+                            putExtra("carpass_action", CarpassAction.edit as Parcelable)
                         }
                         fragment.startActivityForResult(intent, 220)
                         true

@@ -64,7 +64,7 @@ class TicketsAdapter(
         holder.binding.statusPaidService.visibility = View.GONE
         holder.binding.statusPaidServiceIcon.visibility = View.GONE
         val grey = ContextCompat.getColor(context, R.color.light_grey_tickets)
-        if (data.isPaidOrder() && !paidStatusesMap.isNullOrEmpty()) {
+        if (data.isPaidOrder && !paidStatusesMap.isNullOrEmpty()) {
             holder.binding.statusPaidService.visibility = View.VISIBLE
             holder.binding.statusPaidServiceIcon.visibility = View.VISIBLE
             holder.binding.statusPaidService.text = "Платная"

@@ -50,8 +50,8 @@ class TicketsChatAdapter(messages: List<TicketMessage>): RecyclerView.Adapter<Ti
         holder.role?.text = itemTicketMessage.author
         holder.dateTime?.text = context.getString(
             R.string.date_time_label,
-            itemTicketMessage.date?.getFullDate(need_time = true, splitter = "."),
-            itemTicketMessage.date?.getTime(need_seconds = false)
+            itemTicketMessage.date?.getFullDate(true, "."),
+            itemTicketMessage.date?.getTime(false)
         )
     }
 

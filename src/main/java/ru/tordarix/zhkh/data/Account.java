@@ -6,6 +6,9 @@ import android.os.Parcelable;
 import ru.tordarix.vdgb_baseobjects.BaseStrIdObject;
 import ru.tordarix.vdgb_baseobjects.StringExts;
 import ru.tordarix.vdgb_baseobjects.Utils;
+import ru.tordarix.zhkh.App;
+import ru.tordarix.zhkh.db.DBOperations;
+import ru.tordarix.zhkh.logic.ResourceUtils;
 
 /**
  * An account keyed by a string id held in BaseStrIdObject, passed between screens as a Parcelable.
@@ -118,6 +121,15 @@ public class Account extends BaseStrIdObject {
      */
     public static boolean isAnyDemo(String id) {
         return isDemo(id) || isOldDemo(id);
+    }
+
+    /**
+     * Ограниченный режим приложения у сохранённого счёта (limitation_app = "Y"); неизвестный счёт
+     * не ограничен.
+     */
+    public static boolean isLimitedAccount(String id) {
+        Account account = new DBOperations(App.Companion.app()).getAccount(id);
+        return account != null && ResourceUtils.LIMITED.equals(account.getLimitationApp());
     }
 
     public static boolean isDemo(String id) {

@@ -39,7 +39,7 @@ data class CarpassData(
             return CarpassData(
                 parcel.readString(),
                 parcel.readParcelable(CarpassData::class.java.classLoader),
-                if (parcel.readInt() == 0) null else VisitorType.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else VisitorType.valueOf(parcel.readString()!!),
                 parcel.readString(),
                 parcel.readString(),
                 parcel.readString(),
@@ -72,11 +72,11 @@ data class CarpassData(
             // writeParcelable also records the Date class, so a null date survives the round trip.
             // It is read back with CarpassData's class loader.
             writeParcelable(dateCreate, flags)
-            // visitorType is written inline after an int flag: 1 followed by its fields, or 0 for
+            // visitorType is written inline after an int flag: 1 followed by its name, or 0 for
             // null. createFromParcel checks this flag first.
             visitorType?.also {
                 writeInt(1)
-                it.writeToParcel(out, flags)
+                writeString(it.name)
             } ?: run {
                 writeInt(0)
             }

@@ -2,6 +2,7 @@ package ru.tordarix.zhkh.data
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import ru.tordarix.payment.models.PayReceiver
 import ru.tordarix.vdgb_baseobjects.Date
 import ru.tordarix.vdgb_baseobjects.Sum
@@ -102,7 +103,7 @@ data class ContractorData(var id: String? = null,
             this.paymentAccount = PaymentAccount(
                     id = INSURANCE_ID,
                     bankAcc = insuranceCompany.bankAcc,
-                    bankBik = insuranceCompany.bankBik,
+                    bik = insuranceCompany.bankBik,
                     bank = insuranceCompany.bank,
                     corrAcc = insuranceCompany.corrAcc
             )
@@ -163,7 +164,7 @@ data class ContractorData(var id: String? = null,
                                   parcel.readString(),
                                   parcel.readParcelable(ContractorData::class.java.classLoader),
                                   if (parcel.readInt() == 0) null else PaymentAccount.CREATOR.createFromParcel(parcel),
-                                  if (parcel.readInt() == 0) null else Contractor.CREATOR.createFromParcel(parcel),
+                                  if (parcel.readInt() == 0) null else parcelableCreator<Contractor>().createFromParcel(parcel),
                                   if (parcel.readInt() == 0) null else PayReceiver.CREATOR.createFromParcel(
                                           parcel),
                                   parcel.readInt() != 0)

@@ -89,6 +89,13 @@ public class Organization implements Parcelable {
         return mName;
     }
 
+    /**
+     * The company as an account card shows it: name, then INN on the next line.
+     */
+    public String getOrganizationInfo(){
+        return String.format("%s, \nИНН %s", getName(), getInn());
+    }
+
     public String getInn(){
         return StringExts.isNullOrEmpty(mInn) ? NO_DEFINE :mInn;
     }

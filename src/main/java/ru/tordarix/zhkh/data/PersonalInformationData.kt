@@ -24,3 +24,9 @@ data class PersonalInformationData(
         contacts_information_id: Int,
     ) : this(id, name, phone, email, consent != 0, consent_date,contacts_information_id)
 }
+
+/**
+ * Consent as the analytics label reads it.
+ */
+fun PersonalInformationData.getStringConsent(): String =
+    if (consent) "Согласен на обработку КИ" else "Не согласен обработку КИ"

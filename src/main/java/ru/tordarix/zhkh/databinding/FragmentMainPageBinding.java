@@ -21,8 +21,9 @@ import ru.tordarix.zhkh.R;
 
 /**
  * Typed handles to the views of fragment_main_page. Four fields hold ViewDividerBinding objects
- * rather than views: adcDivider, bottomDivider, counterDivider and newsDivider. They wrap the
- * views found under the ids adc_divider, bottom_divider, counter_divider and news_divider.
+ * rather than views: adcDivider, bottomDivider, counterDivider and newsDivider. The flat card of the
+ * main overview (sections/fragment/main/MainPageFragment) uses layoutFlat with the flat fields and
+ * layoutDisabledAccount with the disabled fields.
  */
 public final class FragmentMainPageBinding implements ViewBinding {
   @NonNull
@@ -62,10 +63,37 @@ public final class FragmentMainPageBinding implements ViewBinding {
   public final ImageView diagram;
 
   @NonNull
+  public final Button disabledContactUsButton;
+
+  @NonNull
+  public final TextView disabledTitleText;
+
+  @NonNull
+  public final TextView flatAddress;
+
+  @NonNull
+  public final ImageView flatImage;
+
+  @NonNull
+  public final Button flatInvoiceButton;
+
+  @NonNull
+  public final TextView flatName;
+
+  @NonNull
+  public final TextView flatSum;
+
+  @NonNull
   public final TextView howToUseApp;
 
   @NonNull
   public final Button invoiceButton;
+
+  @NonNull
+  public final ConstraintLayout layoutDisabledAccount;
+
+  @NonNull
+  public final ConstraintLayout layoutFlat;
 
   @NonNull
   public final View legendColor;
@@ -92,26 +120,15 @@ public final class FragmentMainPageBinding implements ViewBinding {
   public final Button payButton;
 
   @NonNull
+  public final Button payFlatButton;
+
+  @NonNull
   public final PieChart pieChart;
 
   @NonNull
   public final Group viewGroup;
 
-  /**
-   * Argument order must match the order used in bind. Several neighbours share a type (Group,
-   * TextView, LinearLayout, ViewDividerBinding), so a swap would still compile.
-   */
-  private FragmentMainPageBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ViewDividerBinding adcDivider, @NonNull Group adcGroup,
-      @NonNull LinearLayout adcView, @NonNull ViewDividerBinding bottomDivider,
-      @NonNull Group bottomDividerGroup, @NonNull TextView calculated,
-      @NonNull TextView calculationMonth, @NonNull ViewDividerBinding counterDivider,
-      @NonNull Group counterGroup, @NonNull LinearLayout counterView, @NonNull ImageView diagram,
-      @NonNull TextView howToUseApp, @NonNull Button invoiceButton, @NonNull View legendColor,
-      @NonNull TextView legendValue, @NonNull ConstraintLayout mainGroup,
-      @NonNull ViewDividerBinding newsDivider, @NonNull Group newsGroup, @NonNull TextView newsText,
-      @NonNull LinearLayout newsView, @NonNull Button payButton, @NonNull PieChart pieChart,
-      @NonNull Group viewGroup) {
+  private FragmentMainPageBinding(@NonNull ConstraintLayout rootView, @NonNull ViewDividerBinding adcDivider, @NonNull Group adcGroup, @NonNull LinearLayout adcView, @NonNull ViewDividerBinding bottomDivider, @NonNull Group bottomDividerGroup, @NonNull TextView calculated, @NonNull TextView calculationMonth, @NonNull ViewDividerBinding counterDivider, @NonNull Group counterGroup, @NonNull LinearLayout counterView, @NonNull ImageView diagram, @NonNull Button disabledContactUsButton, @NonNull TextView disabledTitleText, @NonNull TextView flatAddress, @NonNull ImageView flatImage, @NonNull Button flatInvoiceButton, @NonNull TextView flatName, @NonNull TextView flatSum, @NonNull TextView howToUseApp, @NonNull Button invoiceButton, @NonNull ConstraintLayout layoutDisabledAccount, @NonNull ConstraintLayout layoutFlat, @NonNull View legendColor, @NonNull TextView legendValue, @NonNull ConstraintLayout mainGroup, @NonNull ViewDividerBinding newsDivider, @NonNull Group newsGroup, @NonNull TextView newsText, @NonNull LinearLayout newsView, @NonNull Button payButton, @NonNull Button payFlatButton, @NonNull PieChart pieChart, @NonNull Group viewGroup) {
     this.rootView = rootView;
     this.adcDivider = adcDivider;
     this.adcGroup = adcGroup;
@@ -124,8 +141,17 @@ public final class FragmentMainPageBinding implements ViewBinding {
     this.counterGroup = counterGroup;
     this.counterView = counterView;
     this.diagram = diagram;
+    this.disabledContactUsButton = disabledContactUsButton;
+    this.disabledTitleText = disabledTitleText;
+    this.flatAddress = flatAddress;
+    this.flatImage = flatImage;
+    this.flatInvoiceButton = flatInvoiceButton;
+    this.flatName = flatName;
+    this.flatSum = flatSum;
     this.howToUseApp = howToUseApp;
     this.invoiceButton = invoiceButton;
+    this.layoutDisabledAccount = layoutDisabledAccount;
+    this.layoutFlat = layoutFlat;
     this.legendColor = legendColor;
     this.legendValue = legendValue;
     this.mainGroup = mainGroup;
@@ -134,6 +160,7 @@ public final class FragmentMainPageBinding implements ViewBinding {
     this.newsText = newsText;
     this.newsView = newsView;
     this.payButton = payButton;
+    this.payFlatButton = payFlatButton;
     this.pieChart = pieChart;
     this.viewGroup = viewGroup;
   }
@@ -152,34 +179,23 @@ public final class FragmentMainPageBinding implements ViewBinding {
   @NonNull
   public static FragmentMainPageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // False keeps the return value equal to the layout root that bind needs. The parent only
-    // supplies layout params.
     View root = inflater.inflate(R.layout.fragment_main_page, parent, false);
     if (attachToParent) {
-      // Throws NullPointerException when attachToParent is true and parent is null.
       parent.addView(root);
     }
     return bind(root);
   }
 
-  /**
-   * Lookups run in field order, and the first id not found is reported. Divider views are turned
-   * into their own bindings as soon as each one is found.
-   */
   @NonNull
   public static FragmentMainPageBinding bind(@NonNull View rootView) {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
       id = R.id.adc_divider;
-      // Looked up as a plain View. It is wrapped only after the null check, so
-      // ViewDividerBinding.bind never receives null.
       View adcDivider = ViewBindings.findChildViewById(rootView, id);
       if (adcDivider == null) {
         break missingId;
       }
-      // Runs before the remaining lookups. If it throws, that exception comes from the divider's
-      // own binding, not from the missing-id path at the end of this method.
       ViewDividerBinding binding_adcDivider = ViewDividerBinding.bind(adcDivider);
 
       id = R.id.adc_group;
@@ -244,6 +260,48 @@ public final class FragmentMainPageBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.disabledContactUsButton;
+      Button disabledContactUsButton = ViewBindings.findChildViewById(rootView, id);
+      if (disabledContactUsButton == null) {
+        break missingId;
+      }
+
+      id = R.id.disabledTitleText;
+      TextView disabledTitleText = ViewBindings.findChildViewById(rootView, id);
+      if (disabledTitleText == null) {
+        break missingId;
+      }
+
+      id = R.id.flatAddress;
+      TextView flatAddress = ViewBindings.findChildViewById(rootView, id);
+      if (flatAddress == null) {
+        break missingId;
+      }
+
+      id = R.id.flatImage;
+      ImageView flatImage = ViewBindings.findChildViewById(rootView, id);
+      if (flatImage == null) {
+        break missingId;
+      }
+
+      id = R.id.flatInvoiceButton;
+      Button flatInvoiceButton = ViewBindings.findChildViewById(rootView, id);
+      if (flatInvoiceButton == null) {
+        break missingId;
+      }
+
+      id = R.id.flatName;
+      TextView flatName = ViewBindings.findChildViewById(rootView, id);
+      if (flatName == null) {
+        break missingId;
+      }
+
+      id = R.id.flatSum;
+      TextView flatSum = ViewBindings.findChildViewById(rootView, id);
+      if (flatSum == null) {
+        break missingId;
+      }
+
       id = R.id.how_to_use_app;
       TextView howToUseApp = ViewBindings.findChildViewById(rootView, id);
       if (howToUseApp == null) {
@@ -253,6 +311,18 @@ public final class FragmentMainPageBinding implements ViewBinding {
       id = R.id.invoice_button;
       Button invoiceButton = ViewBindings.findChildViewById(rootView, id);
       if (invoiceButton == null) {
+        break missingId;
+      }
+
+      id = R.id.layoutDisabledAccount;
+      ConstraintLayout layoutDisabledAccount = ViewBindings.findChildViewById(rootView, id);
+      if (layoutDisabledAccount == null) {
+        break missingId;
+      }
+
+      id = R.id.layoutFlat;
+      ConstraintLayout layoutFlat = ViewBindings.findChildViewById(rootView, id);
+      if (layoutFlat == null) {
         break missingId;
       }
 
@@ -268,8 +338,6 @@ public final class FragmentMainPageBinding implements ViewBinding {
         break missingId;
       }
 
-      // R.id.main_group is also used in fragment_main, where it is a Group. Here the same id names
-      // a ConstraintLayout, so the declared type must follow this layout, not the shared id.
       id = R.id.main_group;
       ConstraintLayout mainGroup = ViewBindings.findChildViewById(rootView, id);
       if (mainGroup == null) {
@@ -307,6 +375,12 @@ public final class FragmentMainPageBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.payFlatButton;
+      Button payFlatButton = ViewBindings.findChildViewById(rootView, id);
+      if (payFlatButton == null) {
+        break missingId;
+      }
+
       id = R.id.pieChart;
       PieChart pieChart = ViewBindings.findChildViewById(rootView, id);
       if (pieChart == null) {
@@ -319,14 +393,8 @@ public final class FragmentMainPageBinding implements ViewBinding {
         break missingId;
       }
 
-      // The four divider arguments are the wrapping bindings, not the raw views found above.
-      return new FragmentMainPageBinding((ConstraintLayout) rootView, binding_adcDivider, adcGroup,
-          adcView, binding_bottomDivider, bottomDividerGroup, calculated, calculationMonth,
-          binding_counterDivider, counterGroup, counterView, diagram, howToUseApp, invoiceButton,
-          legendColor, legendValue, mainGroup, binding_newsDivider, newsGroup, newsText, newsView,
-          payButton, pieChart, viewGroup);
+      return new FragmentMainPageBinding((ConstraintLayout) rootView, binding_adcDivider, adcGroup, adcView, binding_bottomDivider, bottomDividerGroup, calculated, calculationMonth, binding_counterDivider, counterGroup, counterView, diagram, disabledContactUsButton, disabledTitleText, flatAddress, flatImage, flatInvoiceButton, flatName, flatSum, howToUseApp, invoiceButton, layoutDisabledAccount, layoutFlat, legendColor, legendValue, mainGroup, binding_newsDivider, newsGroup, newsText, newsView, payButton, payFlatButton, pieChart, viewGroup);
     }
-    // The message carries the full resource name, e.g. ending in "id/news_divider".
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -338,6 +338,15 @@ public class DBHelper extends SQLiteOpenHelper {
     static final String TICKETS_FILES = "files";
     static final String TICKETS_IS_PAID_ORDER = "isPaidOrder";
 
+    //TICKETS_MESSAGES_TABLE
+    static final String TICKETS_MESSAGES_TABLE_NAME = "tickets_messages";
+    static final String TICKETS_MESSAGES_TICKET_ID = "ticket_id";
+    static final String TICKETS_MESSAGES_TEXT = "text";
+    static final String TICKETS_MESSAGES_EXTERNAL_ID = "external_id";
+    static final String TICKETS_MESSAGES_DATE = "date";
+    static final String TICKETS_MESSAGES_AUTHOR = "author";
+    static final String TICKETS_MESSAGES_DIRECTION = "direction";
+
     //TICKETS_SETTINGS
     static final String TICKETS_SETTINGS_TABLE_NAME = "tickets_settings_table";
     static final String TICKETS_PARTICIPANT = "participant";
@@ -407,6 +416,21 @@ public class DBHelper extends SQLiteOpenHelper {
     static final String PAY_HISTORY_DESCRIPTION = "description";
     static final String PAY_HISTORY_PAYMENT_SYSTEM = "payment_system";
     static final String PAY_HISTORY_URL = "url";
+
+    //PAYMENT_TEMPLATES_TABLE: templates of payments by requisites, one per bank account
+    static final String PAYMENT_TEMPLATES_TABLE_NAME = "payment_templates";
+    static final String PAYMENT_TEMPLATES_BANK_ACC = "bank_acc";
+    static final String PAYMENT_TEMPLATES_TEMPLATE_NAME = "template_name";
+    static final String PAYMENT_TEMPLATES_INN = "inn";
+    static final String PAYMENT_TEMPLATES_KPP = "kpp";
+    static final String PAYMENT_TEMPLATES_BIK = "bik";
+    static final String PAYMENT_TEMPLATES_CORR_ACC = "corr_acc";
+    static final String PAYMENT_TEMPLATES_BANK_NAME = "bank_name";
+    static final String PAYMENT_TEMPLATES_PAYER_NAME = "payer_name";
+    static final String PAYMENT_TEMPLATES_PERSONAL_NUMBER = "personal_number";
+    static final String PAYMENT_TEMPLATES_PAYER_ADDRESS = "payer_address";
+    static final String PAYMENT_TEMPLATES_PAYMENT_SUM = "payment_sum";
+    static final String PAYMENT_TEMPLATES_ORGANIZATION_NAME = "organization_name";
 
     //Insurance_account_settings_table
     static final String INSURANCE_ACCOUNT_SETTINGS_TABLE_NAME = "insurance_account_settings";
@@ -483,7 +507,7 @@ public class DBHelper extends SQLiteOpenHelper {
      * Raising this makes SQLiteOpenHelper call onUpgrade with the stored version. Add a matching
      * "oldVersion < N" step, and keep onCreate producing the same schema that the steps reach.
      */
-    private static final int DATABASE_VERSION = 46;
+    private static final int DATABASE_VERSION = 48;
 
 	/**
 	 * A fresh install gets the current schema here directly, and no upgrade step runs.
@@ -539,12 +563,14 @@ public class DBHelper extends SQLiteOpenHelper {
         createInsuranceConditions(db);
         createInsuranceCompanyTable(db);
         createInsurancePaymentData(db);
+        createTicketsMessagesTable(db);
+        createPaymentTemplatesTable(db);
 	}
 
 	/**
 	 * Runs the upgrade steps in ascending version order, and each step is guarded by "oldVersion <
 	 * N", so every step newer than oldVersion runs in the same call. For example, upgrading from 2
-	 * runs steps 3 through 46. SQLiteOpenHelper runs this method inside its own transaction and
+	 * runs steps 3 through 48. SQLiteOpenHelper runs this method inside its own transaction and
 	 * stores the new version only if the method returns normally. An exception that escapes here
 	 * rolls back every step and leaves the stored version unchanged, so the whole upgrade is tried
 	 * again on the next open. Each create method builds its table in the current schema. A table
@@ -1152,6 +1178,24 @@ public class DBHelper extends SQLiteOpenHelper {
 				VdgbLogger.w(TAG, "error: " + e, e);
 			}
 		}
+
+		//Версия 47: сообщения чата по заявкам
+		if (oldVersion < 47) {
+			try {
+				createTicketsMessagesTable(db);
+			} catch (Exception e) {
+				VdgbLogger.w(TAG, "error: " + e, e);
+			}
+		}
+
+		//Версия 48: шаблоны оплаты по реквизитам
+		if (oldVersion < 48) {
+			try {
+				createPaymentTemplatesTable(db);
+			} catch (Exception e) {
+				VdgbLogger.w(TAG, "error: " + e, e);
+			}
+		}
 	}
 	
 	/**
@@ -1689,6 +1733,37 @@ public class DBHelper extends SQLiteOpenHelper {
 			TICKETS_FILE_CHANGED + " INTEGER, " +
 			TICKETS_IS_PAID_ORDER + " INTEGER, " +
 			TICKETS_FILES + " TEXT" +
+			");");
+	}
+
+	private void createPaymentTemplatesTable(SQLiteDatabase db) {
+		// The bank account is the template's id, so saving a template for the same account
+		// replaces it.
+		db.execSQL("CREATE TABLE " + PAYMENT_TEMPLATES_TABLE_NAME + " (" +
+			PAYMENT_TEMPLATES_BANK_ACC + " TEXT NOT NULL UNIQUE PRIMARY KEY, " +
+			PAYMENT_TEMPLATES_TEMPLATE_NAME + " TEXT, " +
+			PAYMENT_TEMPLATES_INN + " TEXT, " +
+			PAYMENT_TEMPLATES_KPP + " TEXT, " +
+			PAYMENT_TEMPLATES_BIK + " TEXT, " +
+			PAYMENT_TEMPLATES_CORR_ACC + " TEXT, " +
+			PAYMENT_TEMPLATES_BANK_NAME + " TEXT, " +
+			PAYMENT_TEMPLATES_PAYER_NAME + " TEXT, " +
+			PAYMENT_TEMPLATES_PERSONAL_NUMBER + " TEXT, " +
+			PAYMENT_TEMPLATES_PAYER_ADDRESS + " TEXT, " +
+			PAYMENT_TEMPLATES_PAYMENT_SUM + " REAL, " +
+			PAYMENT_TEMPLATES_ORGANIZATION_NAME + " TEXT" +
+			");");
+	}
+
+	private void createTicketsMessagesTable(SQLiteDatabase db) {
+		// A message is kept once per external id, so pages fetched again replace their rows.
+		db.execSQL("CREATE TABLE " + TICKETS_MESSAGES_TABLE_NAME + " (" +
+			TICKETS_MESSAGES_EXTERNAL_ID + " TEXT NOT NULL UNIQUE PRIMARY KEY, " +
+			TICKETS_MESSAGES_TICKET_ID + " TEXT, " +
+			TICKETS_MESSAGES_TEXT + " TEXT, " +
+			TICKETS_MESSAGES_DATE + " INTEGER, " +
+			TICKETS_MESSAGES_AUTHOR + " TEXT, " +
+			TICKETS_MESSAGES_DIRECTION + " TEXT" +
 			");");
 	}
 

@@ -1,6 +1,7 @@
 package ru.tordarix.zhkh.db;
 
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteConstraintException;
@@ -23,7 +24,9 @@ import ru.tordarix.monetapay.data.Category;
 import ru.tordarix.monetapay.data.PaymentData;
 import ru.tordarix.monetapay.data.Provider;
 import ru.tordarix.monetapay.data.Region;
+import ru.tordarix.payment.domain.models.PayHistoryData;
 import ru.tordarix.payment.domain.models.PaymentReceiver;
+import ru.tordarix.payment.domain.models.PaymentTemplate;
 import ru.tordarix.payment.models.PayHistory;
 import ru.tordarix.vdgb_baseobjects.Date;
 import ru.tordarix.vdgb_baseobjects.Sum;
@@ -47,6 +50,7 @@ import ru.tordarix.zhkh.data.PushData;
 import ru.tordarix.zhkh.data.SectionItem;
 import ru.tordarix.zhkh.data.ServiceCar;
 import ru.tordarix.zhkh.data.TicketData;
+import ru.tordarix.zhkh.data.TicketMessage;
 import ru.tordarix.zhkh.data.TicketOrder;
 import ru.tordarix.zhkh.data.TicketOrgBody;
 import ru.tordarix.zhkh.data.TicketSettings;
@@ -642,6 +646,15 @@ public class DBOperations {
     public void saveTickets(String accountId, List<TicketData> tickets) {
         try (SQLiteDatabase db = mHelper.getWritableDatabase()) {
             saveTickets(db, accountId, tickets);
+        }
+    }
+
+    /**
+     * Stores chat messages; a message already kept under the same external id is replaced.
+     */
+    public void saveTicketMessages(List<TicketMessage> messages) {
+        try (SQLiteDatabase db = mHelper.getWritableDatabase()) {
+            saveTicketMessages(db, messages);
         }
     }
 
@@ -1922,6 +1935,21 @@ public class DBOperations {
         return result;
     }
 
+    /**
+     * The ticket's chat, oldest message first. A read failure gives an empty list.
+     */
+    public List<TicketMessage> getTicketMessages(String ticketId) {
+        List<TicketMessage> result = new ArrayList<>();
+
+        try (SQLiteDatabase db = mHelper.getReadableDatabase()) {
+            result = getTicketMessages(db, ticketId);
+        } catch (Exception ex) {
+            VdgbLogger.e("DBOperations", "getTicketMessages db read error: " + ex, ex);
+        }
+
+        return result;
+    }
+
     public TicketOrgBody getTicketOrgBody(String pOrgId) {
         if (mContext == null) return null;
 
@@ -1971,6 +1999,115 @@ public class DBOperations {
         }
 
         return result;
+    }
+
+    /**
+     * The account a stored payment was made for; null when the transaction is not stored or the
+     * read fails.
+     */
+    public PayHistoryData getPayHistoryData(String transactionId) {
+        PayHistoryData result = null;
+
+        try (SQLiteDatabase db = mHelper.getReadableDatabase();
+             Cursor cursor = db.rawQuery(String.format("SELECT %s FROM %s WHERE %s = ?",
+                             DBHelper.ACCOUNT_ID, DBHelper.PAY_HISTORY_TABLE_NAME,
+                             DBHelper.PAY_HISTORY_TRANSACTION_ID),
+                     new String[]{transactionId})) {
+            if (cursor.moveToNext()) {
+                result = new PayHistoryData(cursor.getString(0));
+            }
+        } catch (Exception ex) {
+            VdgbLogger.e("DBOperations", "getPayHistoryData db read error: " + ex, ex);
+        }
+
+        return result;
+    }
+
+    /**
+     * Accounts that have a recipient with this bank account among their payment accounts. A read
+     * failure gives an empty list.
+     */
+    public List<String> getAccountIdsByRequisites(String bankAcc) {
+        List<String> result = new ArrayList<>();
+
+        try (SQLiteDatabase db = mHelper.getReadableDatabase();
+             Cursor cursor = db.rawQuery(String.format("SELECT DISTINCT %s FROM %s WHERE %s = ?",
+                             DBHelper.ACCOUNT_ID, DBHelper.CONTRACTORS_PAYMENT_ACCOUNTS_TABLE_NAME,
+                             DBHelper.CONTRACTORS_PAYMENT_BANK_ACC),
+                     new String[]{bankAcc})) {
+            while (cursor.moveToNext()) {
+                result.add(cursor.getString(0));
+            }
+        } catch (Exception ex) {
+            VdgbLogger.e("DBOperations", "getAccountIdsByRequisites db read error: " + ex, ex);
+        }
+
+        return result;
+    }
+
+    /**
+     * Payment templates, in the order they were saved. A read failure gives an empty list.
+     */
+    public List<PaymentTemplate> getPaymentTemplates() {
+        List<PaymentTemplate> result = new ArrayList<>();
+
+        try (SQLiteDatabase db = mHelper.getReadableDatabase();
+             Cursor cursor = db.rawQuery("SELECT * FROM " + DBHelper.PAYMENT_TEMPLATES_TABLE_NAME, null)) {
+            while (cursor.moveToNext()) {
+                result.add(getPaymentTemplateCursor(cursor));
+            }
+        } catch (Exception ex) {
+            VdgbLogger.e("DBOperations", "getPaymentTemplates db read error: " + ex, ex);
+        }
+
+        return result;
+    }
+
+    /**
+     * The template kept for this bank account, or null.
+     */
+    public PaymentTemplate getPaymentTemplate(String bankAcc) {
+        PaymentTemplate result = null;
+
+        try (SQLiteDatabase db = mHelper.getReadableDatabase();
+             Cursor cursor = db.rawQuery(String.format("SELECT * FROM %s WHERE %s = ?",
+                             DBHelper.PAYMENT_TEMPLATES_TABLE_NAME, DBHelper.PAYMENT_TEMPLATES_BANK_ACC),
+                     new String[]{bankAcc})) {
+            if (cursor.moveToNext()) {
+                result = getPaymentTemplateCursor(cursor);
+            }
+        } catch (Exception ex) {
+            VdgbLogger.e("DBOperations", "getPaymentTemplate db read error: " + ex, ex);
+        }
+
+        return result;
+    }
+
+    /**
+     * Keeps the template under its bank account, replacing one already kept there.
+     */
+    public void savePaymentTemplate(PaymentTemplate paymentTemplate) {
+        try (SQLiteDatabase db = mHelper.getWritableDatabase()) {
+            db.insertWithOnConflict(DBHelper.PAYMENT_TEMPLATES_TABLE_NAME, null,
+                    getPaymentTemplateValues(paymentTemplate), SQLiteDatabase.CONFLICT_REPLACE);
+        }
+    }
+
+    /**
+     * Rewrites the template kept under the same bank account; nothing happens when there is none.
+     */
+    public void updatePaymentTemplate(PaymentTemplate paymentTemplate) {
+        try (SQLiteDatabase db = mHelper.getWritableDatabase()) {
+            db.update(DBHelper.PAYMENT_TEMPLATES_TABLE_NAME, getPaymentTemplateValues(paymentTemplate),
+                    DBHelper.PAYMENT_TEMPLATES_BANK_ACC + " = ?", new String[]{paymentTemplate.getBankAcc()});
+        }
+    }
+
+    public void deletePaymentTemplate(String bankAcc) {
+        try (SQLiteDatabase db = mHelper.getWritableDatabase()) {
+            db.delete(DBHelper.PAYMENT_TEMPLATES_TABLE_NAME,
+                    DBHelper.PAYMENT_TEMPLATES_BANK_ACC + " = ?", new String[]{bankAcc});
+        }
     }
 
     public List<WorksItem> getWorks(String pOrgId) {
@@ -3288,9 +3425,9 @@ public class DBOperations {
    private PayHistory getPayHistoryCursor(Cursor cursor) {
         return new PayHistory(
                 cursor.getString(cursor.getColumnIndexOrThrow("transaction_id")),
-                cursor.getString(cursor.getColumnIndexOrThrow("account_id")),
                 cursor.getString(cursor.getColumnIndexOrThrow("operation_id")),
                 cursor.getString(cursor.getColumnIndexOrThrow("amount")),
+                cursor.getString(cursor.getColumnIndexOrThrow("status")),
                 new Date(cursor.getLong(cursor.getColumnIndexOrThrow("start_date"))),
                 new Date(cursor.getLong(cursor.getColumnIndexOrThrow("finish_date"))),
                 cursor.getString(cursor.getColumnIndexOrThrow("payment_account_id")),
@@ -3299,6 +3436,40 @@ public class DBOperations {
                 cursor.getString(cursor.getColumnIndexOrThrow("payment_system")),
                 cursor.getString(cursor.getColumnIndexOrThrow("url"))
         );
+    }
+
+    private PaymentTemplate getPaymentTemplateCursor(Cursor cursor) {
+        return new PaymentTemplate(
+                cursor.getString(cursor.getColumnIndexOrThrow(DBHelper.PAYMENT_TEMPLATES_TEMPLATE_NAME)),
+                cursor.getString(cursor.getColumnIndexOrThrow(DBHelper.PAYMENT_TEMPLATES_INN)),
+                cursor.getString(cursor.getColumnIndexOrThrow(DBHelper.PAYMENT_TEMPLATES_KPP)),
+                cursor.getString(cursor.getColumnIndexOrThrow(DBHelper.PAYMENT_TEMPLATES_BIK)),
+                cursor.getString(cursor.getColumnIndexOrThrow(DBHelper.PAYMENT_TEMPLATES_BANK_ACC)),
+                cursor.getString(cursor.getColumnIndexOrThrow(DBHelper.PAYMENT_TEMPLATES_CORR_ACC)),
+                cursor.getString(cursor.getColumnIndexOrThrow(DBHelper.PAYMENT_TEMPLATES_BANK_NAME)),
+                cursor.getString(cursor.getColumnIndexOrThrow(DBHelper.PAYMENT_TEMPLATES_PAYER_NAME)),
+                cursor.getString(cursor.getColumnIndexOrThrow(DBHelper.PAYMENT_TEMPLATES_PERSONAL_NUMBER)),
+                cursor.getString(cursor.getColumnIndexOrThrow(DBHelper.PAYMENT_TEMPLATES_PAYER_ADDRESS)),
+                cursor.getDouble(cursor.getColumnIndexOrThrow(DBHelper.PAYMENT_TEMPLATES_PAYMENT_SUM)),
+                cursor.getString(cursor.getColumnIndexOrThrow(DBHelper.PAYMENT_TEMPLATES_ORGANIZATION_NAME))
+        );
+    }
+
+    private ContentValues getPaymentTemplateValues(PaymentTemplate template) {
+        ContentValues values = new ContentValues();
+        values.put(DBHelper.PAYMENT_TEMPLATES_BANK_ACC, template.getBankAcc());
+        values.put(DBHelper.PAYMENT_TEMPLATES_TEMPLATE_NAME, template.getTemplateName());
+        values.put(DBHelper.PAYMENT_TEMPLATES_INN, template.getInn());
+        values.put(DBHelper.PAYMENT_TEMPLATES_KPP, template.getKpp());
+        values.put(DBHelper.PAYMENT_TEMPLATES_BIK, template.getBik());
+        values.put(DBHelper.PAYMENT_TEMPLATES_CORR_ACC, template.getCorrAcc());
+        values.put(DBHelper.PAYMENT_TEMPLATES_BANK_NAME, template.getBankName());
+        values.put(DBHelper.PAYMENT_TEMPLATES_PAYER_NAME, template.getPayerName());
+        values.put(DBHelper.PAYMENT_TEMPLATES_PERSONAL_NUMBER, template.getPersonalNumber());
+        values.put(DBHelper.PAYMENT_TEMPLATES_PAYER_ADDRESS, template.getPayerAddress());
+        values.put(DBHelper.PAYMENT_TEMPLATES_PAYMENT_SUM, template.getPaymentSum());
+        values.put(DBHelper.PAYMENT_TEMPLATES_ORGANIZATION_NAME, template.getOrganizationName());
+        return values;
     }
 
     /**
@@ -4099,7 +4270,7 @@ public class DBOperations {
 		for(int j = 0; j < newTariffs.length(); j++) {
 			// Index j is in range for the stored list only because tariffsLastAndNewSizeEqual is
 			// checked first.
-			double lastTaricCount = lastCounters.get(i).getTariffs().get(j).getCount();
+			double lastTaricCount = lastCounters.get(i).getTariffs().get(j).getCount().doubleValue();
 			double newTaricCount = Double.parseDouble(newTariffs.getJSONObject(j).getString("counts"));
 			if (lastTaricCount != newTaricCount) {
 				return false;
@@ -4714,6 +4885,42 @@ public class DBOperations {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    private void saveTicketMessages(SQLiteDatabase db, List<TicketMessage> messages) {
+        for (TicketMessage message : messages) {
+            ContentValues values = new ContentValues();
+            values.put(DBHelper.TICKETS_MESSAGES_EXTERNAL_ID, message.getExternalId());
+            values.put(DBHelper.TICKETS_MESSAGES_TICKET_ID, message.getTicketId());
+            values.put(DBHelper.TICKETS_MESSAGES_TEXT, message.getText());
+            values.put(DBHelper.TICKETS_MESSAGES_DATE,
+                    message.getDate() != null ? message.getDate().getTimeInMillis() : null);
+            values.put(DBHelper.TICKETS_MESSAGES_AUTHOR, message.getAuthor());
+            values.put(DBHelper.TICKETS_MESSAGES_DIRECTION, message.getDirection());
+            db.insertWithOnConflict(DBHelper.TICKETS_MESSAGES_TABLE_NAME, null, values,
+                    SQLiteDatabase.CONFLICT_REPLACE);
+        }
+    }
+
+    private List<TicketMessage> getTicketMessages(SQLiteDatabase database, String ticketId) {
+        List<TicketMessage> messages = new ArrayList<>();
+        String sql = String.format("SELECT * FROM %s WHERE %s = ? ORDER BY %s",
+                DBHelper.TICKETS_MESSAGES_TABLE_NAME,
+                DBHelper.TICKETS_MESSAGES_TICKET_ID,
+                DBHelper.TICKETS_MESSAGES_DATE);
+        try (Cursor cursor = database.rawQuery(sql, new String[]{ticketId})) {
+            while (cursor.moveToNext()) {
+                int dateIndex = cursor.getColumnIndexOrThrow(DBHelper.TICKETS_MESSAGES_DATE);
+                messages.add(new TicketMessage(
+                        cursor.getString(cursor.getColumnIndexOrThrow(DBHelper.TICKETS_MESSAGES_TICKET_ID)),
+                        cursor.getString(cursor.getColumnIndexOrThrow(DBHelper.TICKETS_MESSAGES_TEXT)),
+                        cursor.getString(cursor.getColumnIndexOrThrow(DBHelper.TICKETS_MESSAGES_EXTERNAL_ID)),
+                        cursor.isNull(dateIndex) ? null : new Date(cursor.getLong(dateIndex)),
+                        cursor.getString(cursor.getColumnIndexOrThrow(DBHelper.TICKETS_MESSAGES_AUTHOR)),
+                        cursor.getString(cursor.getColumnIndexOrThrow(DBHelper.TICKETS_MESSAGES_DIRECTION))));
+            }
+        }
+        return messages;
     }
 
     private void saveTickets(SQLiteDatabase db, String id, List<TicketData> ticketsList) {

@@ -61,7 +61,7 @@ internal object DataModule1 : Function1<Module, Unit> {
     }
     // The returned KoinDefinition exists for chaining options such as extra bound types. Dropping
     // it changes nothing, because the module already holds the factory.
-    KoinDefinition(module = module, instanceFactory = instance)
+    KoinDefinition(module = module, factory = instance)
 
     val instance_1 = SingleInstanceFactory(
       BeanDefinition(ScopeRegistry.rootScopeQualifier, DBOperations::class, null, DBOperationsDefinition, Kind.Singleton, emptyList())
@@ -70,7 +70,7 @@ internal object DataModule1 : Function1<Module, Unit> {
     if (module._createdAtStart) {
       module.prepareForCreationAtStart(instance_1)
     }
-    KoinDefinition(module = module, instanceFactory = instance_1)
+    KoinDefinition(module = module, factory = instance_1)
 
     val instance_2 = SingleInstanceFactory(
       BeanDefinition(ScopeRegistry.rootScopeQualifier, MethodsForWorkWithDate::class, null, MethodsForWorkWithDateDefinition, Kind.Singleton, emptyList())
@@ -79,7 +79,7 @@ internal object DataModule1 : Function1<Module, Unit> {
     if (module._createdAtStart) {
       module.prepareForCreationAtStart(instance_2)
     }
-    KoinDefinition(module = module, instanceFactory = instance_2)
+    KoinDefinition(module = module, factory = instance_2)
 
     val instance_3 = SingleInstanceFactory(
       BeanDefinition(ScopeRegistry.rootScopeQualifier, PayUtils::class, null, PayUtilsDefinition, Kind.Singleton, emptyList())
@@ -88,7 +88,7 @@ internal object DataModule1 : Function1<Module, Unit> {
     if (module._createdAtStart) {
       module.prepareForCreationAtStart(instance_3)
     }
-    KoinDefinition(module = module, instanceFactory = instance_3)
+    KoinDefinition(module = module, factory = instance_3)
 
     val instance_4 = SingleInstanceFactory(
       BeanDefinition(ScopeRegistry.rootScopeQualifier, Authentication::class, null, AuthenticationDefinition, Kind.Singleton, emptyList())
@@ -97,7 +97,7 @@ internal object DataModule1 : Function1<Module, Unit> {
     if (module._createdAtStart) {
       module.prepareForCreationAtStart(instance_4)
     }
-    KoinDefinition(module = module, instanceFactory = instance_4)
+    KoinDefinition(module = module, factory = instance_4)
 
     val instance_5 = SingleInstanceFactory(
       BeanDefinition(ScopeRegistry.rootScopeQualifier, PreferencesUtils::class, null, PreferencesUtilsDefinition, Kind.Singleton, emptyList())
@@ -106,7 +106,7 @@ internal object DataModule1 : Function1<Module, Unit> {
     if (module._createdAtStart) {
       module.prepareForCreationAtStart(instance_5)
     }
-    KoinDefinition(module = module, instanceFactory = instance_5)
+    KoinDefinition(module = module, factory = instance_5)
 
     val instance_6 = SingleInstanceFactory(
       BeanDefinition(ScopeRegistry.rootScopeQualifier, PayApi::class, null, PayApiDefinition, Kind.Singleton, emptyList())
@@ -115,7 +115,7 @@ internal object DataModule1 : Function1<Module, Unit> {
     if (module._createdAtStart) {
       module.prepareForCreationAtStart(instance_6)
     }
-    KoinDefinition(module = module, instanceFactory = instance_6)
+    KoinDefinition(module = module, factory = instance_6)
 
     val instance_7 = SingleInstanceFactory(
       BeanDefinition(ScopeRegistry.rootScopeQualifier, QrDataSource::class, null, QrDataSourceDefinition, Kind.Singleton, emptyList())
@@ -124,7 +124,7 @@ internal object DataModule1 : Function1<Module, Unit> {
     if (module._createdAtStart) {
       module.prepareForCreationAtStart(instance_7)
     }
-    KoinDefinition(module = module, instanceFactory = instance_7)
+    KoinDefinition(module = module, factory = instance_7)
 
     // Factory beans are built anew on every get(), so no state is shared between callers. Koin
     // never creates them eagerly, which is why this group skips the createdAtStart check. All
@@ -135,108 +135,108 @@ internal object DataModule1 : Function1<Module, Unit> {
     // The same key rule applies: the class, a null qualifier and the root scope. Only the primary
     // type is indexed, so a caller has to ask for AutoPaymentRepository exactly.
     module.indexPrimaryType(instance_8)
-    KoinDefinition(module = module, instanceFactory = instance_8)
+    KoinDefinition(module = module, factory = instance_8)
 
     val instance_9 = FactoryInstanceFactory(
       BeanDefinition(ScopeRegistry.rootScopeQualifier, ContractorRepository::class, null, ContractorRepositoryDefinition, Kind.Factory, emptyList())
     )
     module.indexPrimaryType(instance_9)
-    KoinDefinition(module = module, instanceFactory = instance_9)
+    KoinDefinition(module = module, factory = instance_9)
 
     val instance_10 = FactoryInstanceFactory(
       BeanDefinition(ScopeRegistry.rootScopeQualifier, PersonalInformationRepository::class, null, PersonalInformationRepositoryDefinition, Kind.Factory, emptyList())
     )
     module.indexPrimaryType(instance_10)
-    KoinDefinition(module = module, instanceFactory = instance_10)
+    KoinDefinition(module = module, factory = instance_10)
 
     val instance_11 = FactoryInstanceFactory(
       BeanDefinition(ScopeRegistry.rootScopeQualifier, AccountRepository::class, null, AccountRepositoryDefinition, Kind.Factory, emptyList())
     )
     module.indexPrimaryType(instance_11)
-    KoinDefinition(module = module, instanceFactory = instance_11)
+    KoinDefinition(module = module, factory = instance_11)
 
     val instance_12 = FactoryInstanceFactory(
       BeanDefinition(ScopeRegistry.rootScopeQualifier, PayRequisitesRepository::class, null, PayRequisitesRepositoryDefinition, Kind.Factory, emptyList())
     )
     module.indexPrimaryType(instance_12)
-    KoinDefinition(module = module, instanceFactory = instance_12)
+    KoinDefinition(module = module, factory = instance_12)
 
     val instance_13 = FactoryInstanceFactory(
       BeanDefinition(ScopeRegistry.rootScopeQualifier, GetPaymentReceiverUseCase::class, null, GetPaymentReceiverUseCaseDefinition, Kind.Factory, emptyList())
     )
     module.indexPrimaryType(instance_13)
-    KoinDefinition(module = module, instanceFactory = instance_13)
+    KoinDefinition(module = module, factory = instance_13)
 
     val instance_14 = FactoryInstanceFactory(
       BeanDefinition(ScopeRegistry.rootScopeQualifier, GetCardsUseCase::class, null, GetCardsUseCaseDefinition, Kind.Factory, emptyList())
     )
     module.indexPrimaryType(instance_14)
-    KoinDefinition(module = module, instanceFactory = instance_14)
+    KoinDefinition(module = module, factory = instance_14)
 
     val instance_15 = FactoryInstanceFactory(
       BeanDefinition(ScopeRegistry.rootScopeQualifier, GetAutoPaymentsUseCase::class, null, GetAutoPaymentsUseCaseDefinition, Kind.Factory, emptyList())
     )
     module.indexPrimaryType(instance_15)
-    KoinDefinition(module = module, instanceFactory = instance_15)
+    KoinDefinition(module = module, factory = instance_15)
 
     val instance_16 = FactoryInstanceFactory(
       BeanDefinition(ScopeRegistry.rootScopeQualifier, DeleteCardUseCase::class, null, DeleteCardUseCaseDefinition, Kind.Factory, emptyList())
     )
     module.indexPrimaryType(instance_16)
-    KoinDefinition(module = module, instanceFactory = instance_16)
+    KoinDefinition(module = module, factory = instance_16)
 
     val instance_17 = FactoryInstanceFactory(
       BeanDefinition(ScopeRegistry.rootScopeQualifier, DeleteAutoPayUseCase::class, null, DeleteAutoPayUseCaseDefinition, Kind.Factory, emptyList())
     )
     module.indexPrimaryType(instance_17)
-    KoinDefinition(module = module, instanceFactory = instance_17)
+    KoinDefinition(module = module, factory = instance_17)
 
     val instance_18 = FactoryInstanceFactory(
       BeanDefinition(ScopeRegistry.rootScopeQualifier, SetAutoPaymentUseCase::class, null, SetAutoPaymentUseCaseDefinition, Kind.Factory, emptyList())
     )
     module.indexPrimaryType(instance_18)
-    KoinDefinition(module = module, instanceFactory = instance_18)
+    KoinDefinition(module = module, factory = instance_18)
 
     val instance_19 = FactoryInstanceFactory(
       BeanDefinition(ScopeRegistry.rootScopeQualifier, GetCardTypeIdResourceUseCase::class, null, GetCardTypeIdResourceUseCaseDefinition, Kind.Factory, emptyList())
     )
     module.indexPrimaryType(instance_19)
-    KoinDefinition(module = module, instanceFactory = instance_19)
+    KoinDefinition(module = module, factory = instance_19)
 
     val instance_20 = FactoryInstanceFactory(
       BeanDefinition(ScopeRegistry.rootScopeQualifier, GetPersonalInformationUseCase::class, null, GetPersonalInformationUseCaseDefinition, Kind.Factory, emptyList())
     )
     module.indexPrimaryType(instance_20)
-    KoinDefinition(module = module, instanceFactory = instance_20)
+    KoinDefinition(module = module, factory = instance_20)
 
     val instance_21 = FactoryInstanceFactory(
       BeanDefinition(ScopeRegistry.rootScopeQualifier, GetAccountUseCase::class, null, GetAccountUseCaseDefinition, Kind.Factory, emptyList())
     )
     module.indexPrimaryType(instance_21)
-    KoinDefinition(module = module, instanceFactory = instance_21)
+    KoinDefinition(module = module, factory = instance_21)
 
     val instance_22 = FactoryInstanceFactory(
       BeanDefinition(ScopeRegistry.rootScopeQualifier, LoadFileUseCase::class, null, LoadFileUseCaseDefinition, Kind.Factory, emptyList())
     )
     module.indexPrimaryType(instance_22)
-    KoinDefinition(module = module, instanceFactory = instance_22)
+    KoinDefinition(module = module, factory = instance_22)
 
     val instance_23 = FactoryInstanceFactory(
       BeanDefinition(ScopeRegistry.rootScopeQualifier, SendQrCodeUseCase::class, null, SendQrCodeUseCaseDefinition, Kind.Factory, emptyList())
     )
     module.indexPrimaryType(instance_23)
-    KoinDefinition(module = module, instanceFactory = instance_23)
+    KoinDefinition(module = module, factory = instance_23)
 
     val instance_24 = FactoryInstanceFactory(
       BeanDefinition(ScopeRegistry.rootScopeQualifier, GetPaymentSystemForRequisitesUseCase::class, null, GetPaymentSystemForRequisitesUseCaseDefinition, Kind.Factory, emptyList())
     )
     module.indexPrimaryType(instance_24)
-    KoinDefinition(module = module, instanceFactory = instance_24)
+    KoinDefinition(module = module, factory = instance_24)
 
     val instance_25 = FactoryInstanceFactory(
       BeanDefinition(ScopeRegistry.rootScopeQualifier, RegisterPayByRequisites::class, null, RegisterPayByRequisitesDefinition, Kind.Factory, emptyList())
     )
     module.indexPrimaryType(instance_25)
-    KoinDefinition(module = module, instanceFactory = instance_25)
+    KoinDefinition(module = module, factory = instance_25)
   }
 }

@@ -1,7 +1,11 @@
 package ru.tordarix.zhkh.di
 
 import org.koin.androidx.viewmodel.dsl.viewModel
+import android.content.Context
 import org.koin.dsl.module
+import ru.tordarix.payment.domain.usecase.authorization.AddAccountUseCase
+import ru.tordarix.payment.repository.AuthorizationRepositoryImpl
+import ru.tordarix.zhkh.logic.ServerOperations
 import ru.tordarix.payment.activities.pay_requisites.PayRequisitesViewModel
 import ru.tordarix.payment.fragments.pay_requisites.PayRequisitesFragmentViewModel
 import ru.tordarix.payment.fragments.payer.PayerViewModel
@@ -17,7 +21,11 @@ object Di {
     /**
      * Declarations come from DataModule1, which gets this module as its receiver.
      */
-    val dataModule = module { DataModule1(this) }
+    val dataModule = module {
+        DataModule1(this)
+        SettingsDataModule(this)
+        MainDataModule(this)
+    }
 
     /**
      * Kept apart from dataModule so each set of definitions can be loaded separately.
@@ -27,72 +35,26 @@ object Di {
     val presentationModule = module {
 
         // Each instance is kept in the requesting owner's ViewModelStore, so it survives
-        // configuration changes. Named arguments keep these calls valid if constructor parameters
-        // are reordered.
-        viewModel {
-            // context = get() needs a Context in the Koin graph, usually supplied through
-            // androidContext at startup.
-            PayViewModel(
-                context = get(),
-                paymentInteractor = get(),
-                accountInteractor = get(),
-                calculationsInteractor = get(),
-                cacheInteractor = get()
-            )
-        }
-        viewModel {
-            SettingsPayViewModel(
-                context = get(),
-                paymentInteractor = get(),
-                autoPaymentInteractor = get(),
-                cacheInteractor = get(),
-                accountInteractor = get()
-            )
-        }
-        viewModel {
-            AutoPayActivityViewModel(
-                autoPaymentInteractor = get(),
-                accountInteractor = get()
-            )
-        }
-        viewModel {
-            PayCompetedViewModel(
-                context = get()
-            )
-        }
-        viewModel {
-            PdfViewerViewModel(
-                usersPdfInteractor = get()
-            )
-        }
-
-        viewModel {
-            RecipientPayViewModel(
-                paymentInteractor = get(),
-                context = get(),
-                accountInteractor = get()
-            )
-        }
-
-        viewModel {
-            PayRequisitesViewModel(
-                context = get(),
-                paymentInteractor = get(),
-                accountInteractor = get()
-            )
-        }
-        viewModel {
-            PayerViewModel(
-                accountInteractor = get(),
-                paymentInteractor = get()
-            )
-        }
-        viewModel {
-            PayRequisitesFragmentViewModel(
-                context = get(),
-                paymentInteractor = get(),
-                accountInteractor = get()
-            )
-        }
+        // configuration changes. Each *Definition builds its view model from the scope.
+        viewModel { PayViewModelDefinition(this, it) }
+        viewModel { SettingsPayViewModelDefinition(this, it) }
+        viewModel { AutoPayActivityViewModelDefinition(this, it) }
+        viewModel { PayCompetedViewModelDefinition(this, it) }
+        viewModel { PdfViewerViewModelDefinition(this, it) }
+        viewModel { RecipientPayViewModelDefinition(this, it) }
+        viewModel { PayRequisitesViewModelDefinition(this, it) }
+        viewModel { PayerViewModelDefinition(this, it) }
+        viewModel { PayRequisitesFragmentViewModelDefinition(this, it) }
+        viewModel { SettingsFragmentViewModelDefinition(this, it) }
+        viewModel { ControlPersonalNumberViewModelDefinition(this, it) }
+        viewModel { EditUserProfileViewModelDefinition(this, it) }
+        viewModel { UserProfileViewModelDefinition(this, it) }
+        viewModel { MainFragmentViewModelDefinition(this, it) }
     }
+
+    /**
+     * Adds an account by its access code and logs into it, through the app's own transport.
+     */
+    fun getAddAccountUseCase(context: Context): AddAccountUseCase =
+        AddAccountUseCase(AuthorizationRepositoryImpl(ServerOperations.getInstance(context)), context)
 }

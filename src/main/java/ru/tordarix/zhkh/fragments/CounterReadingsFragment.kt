@@ -128,7 +128,7 @@ class CounterReadingsFragment : Fragment() {
             if (tariff.name == mCounter!!.tariffNameDay) {
                 // A limit of 0.0 disables the check for this tariff.
                 if (mCounter!!.maxCharge1 != 0.0) {
-                    val diff: Double = tariff.justEnteredCount!!.toDouble() - tariff.count!!.toDouble()
+                    val diff: Double = tariff.justEnteredCount!!.doubleValue() - tariff.count!!.doubleValue()
                     if (mCounter!!.maxCharge1 < diff) {
                         // The row position is fixed by tariff name: day 0, night 1, peak 2. If
                         // that row is not laid out, the view holder is null and no error is shown.
@@ -141,7 +141,7 @@ class CounterReadingsFragment : Fragment() {
                 }
             } else if (tariff.name == mCounter!!.tariffNameNight) {
                 if (mCounter!!.maxCharge2 != 0.0) {
-                    val diff: Double = tariff.justEnteredCount!!.toDouble() - tariff.count!!.toDouble()
+                    val diff: Double = tariff.justEnteredCount!!.doubleValue() - tariff.count!!.doubleValue()
                     if (mCounter!!.maxCharge2 < diff) {
                         val vh: RecyclerView.ViewHolder? = binding.recyclerView.findViewHolderForAdapterPosition(1)
                         if (vh != null) {
@@ -155,7 +155,7 @@ class CounterReadingsFragment : Fragment() {
                     // Only this tariff compares the absolute difference, so a drop larger than
                     // maxCharge3 is flagged too. Day and night flag only increases above their
                     // limit.
-                    val diff: Double = abs(tariff.justEnteredCount!!.toDouble() - tariff.count!!.toDouble())
+                    val diff: Double = abs(tariff.justEnteredCount!!.doubleValue() - tariff.count!!.doubleValue())
                     if (mCounter!!.maxCharge3 < diff) {
                         val vh: RecyclerView.ViewHolder? = binding.recyclerView.findViewHolderForAdapterPosition(2)
                         if (vh != null) {

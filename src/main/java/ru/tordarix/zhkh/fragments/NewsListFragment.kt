@@ -183,7 +183,7 @@ class NewsListFragment : Fragment() {
             // An empty siteUrl leaves the count at 0, which marks the site exhausted and hands
             // over to the service.
             if (mNewsSettings!!.siteUrl.isNotEmpty()) {
-                val newsApi = ApiFactory.newsApi(mNewsSettings!!.fullNewsUrl)
+                val newsApi = ApiFactory.newsApi(mNewsSettings!!.getFullNewsUrl())
                 val accessKey = ServerOperations.getInstance(context).accessKey
                 val newsCall =
                     newsApi.getNewsFromSiteUrl(
@@ -261,7 +261,7 @@ class NewsListFragment : Fragment() {
                 val newsData = NewsData(jsonObject.getString("id"))
                 newsData.title = jsonObject.getString("title")
                 // The value is scaled by 1000, so 5 becomes 5000.
-                newsData.date = jsonObject.getLong("news_date_uts") * 1000
+                newsData.setDate(jsonObject.getLong("news_date_uts") * 1000)
                 newsData.imageUrl = jsonObject.getString("img")
                 // When "type" is absent, it defaults to 1.
                 newsData.type = jsonObject.optInt("type", 1)

@@ -24,7 +24,7 @@ class PrintInvoiceDialogFragment : DialogFragment() {
         dialog?.setCanceledOnTouchOutside(false)
         dialog?.window?.setBackgroundDrawableResource(android.R.color.transparent)
 
-        printedDocSettings = SettingsUtils(context)
+        printedDocSettings = SettingsUtils(requireContext())
         binding.saveButton.setOnClickListener {
             // The refuse checkbox state is stored before dismissing; dismissing any other way
             // saves nothing.

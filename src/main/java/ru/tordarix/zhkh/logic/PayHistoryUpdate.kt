@@ -35,9 +35,14 @@ class PayHistoryUpdate(
         }
     }
 
-    fun updatePayHistory() {
+    /**
+     * Loads the payment history of accountId (the current account by default) and saves it;
+     * onUpdated runs on the main thread once an answer has been handled.
+     */
+    fun updatePayHistory(accountId: String = mAccountId, onUpdated: () -> Unit = {}) {
+        mAccountId = accountId
         Authentication.getToken(
-            successCallback = { token ->
+            onSuccess = { token ->
                 CoroutineScope(Dispatchers.IO).launch {
                     try {
                         val response = ApiFactory.payApi.getPayHistory(token, requestParameter)
@@ -54,6 +59,7 @@ class PayHistoryUpdate(
                                             if (payHistory.response!!.isNotEmpty()) {
                                                 savePayHistories(payHistory.response)
                                             }
+                                            onUpdated()
                                         }
                                     }
                                 }
@@ -64,7 +70,7 @@ class PayHistoryUpdate(
                     }
                 }
             },
-            errorCallback = {
+            onFailure = {
                 VdgbLogger.d(TAG, "error update")
             }
         )

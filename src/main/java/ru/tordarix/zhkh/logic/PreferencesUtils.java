@@ -2,12 +2,15 @@ package ru.tordarix.zhkh.logic;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.Stack;
+
+import com.yandex.varioqub.config.Varioqub;
 
 import ru.tordarix.monetapay.data.Region;
 import ru.tordarix.zhkh.data.Account;
@@ -61,6 +64,10 @@ public class PreferencesUtils {
     private static final String TAG_GCM_LOG = "gcm_log";
     private static final String TAG_SERVER_URL = "server_url";
     private static final String TAG_TICKET_URL = "ticket_url";
+    private static final String TAG_PAY_URL = "pay_url";
+    private static final String TAG_MONETA_URL = "moneta_url";
+    private static final String TAG_SBP_URL = "sbp_url";
+    private static final String TAG_INPUT_ACCOUNT_ID = "input_account_id";
     private static final String TAG_CARPASS_NUMBERPASS = "number_pass";
     private static final String TAG_APP_TOKEN = "app_token";
     private static final String TAG_NEED_UPDATE_SERVICES = "services_update";
@@ -205,6 +212,34 @@ public class PreferencesUtils {
     }
     public String getServerURL() {
         return mPreferences.getString(TAG_SERVER_URL, new UrlRepository().getDefaultServerUrl());
+    }
+
+    /**
+     * Bases of the Retrofit payApi, of the payment gateway and of the SBP bank list: the code's
+     * constant unless a URL is stored under the key.
+     */
+    public String getPayURL() {
+        return mPreferences.getString(TAG_PAY_URL, new UrlRepository().getPayUrl());
+    }
+    public String getMonetaURL() {
+        return mPreferences.getString(TAG_MONETA_URL, new UrlRepository().getMonetaUrl());
+    }
+    public String getSbpURL(String sbpBaseUrl) {
+        return mPreferences.getString(TAG_SBP_URL, sbpBaseUrl);
+    }
+
+    /**
+     * The account id taken from a QR code or entered before the login it leads to; empty when
+     * none is pending.
+     */
+    public String getInputAccountId() {
+        return mPreferences.getString(TAG_INPUT_ACCOUNT_ID, "");
+    }
+
+    public void setInputAccountId(String accountId) {
+        mEditor = mPreferences.edit();
+        mEditor.putString(TAG_INPUT_ACCOUNT_ID, accountId);
+        mEditor.apply();
     }
 
 
@@ -551,6 +586,18 @@ public class PreferencesUtils {
     }
 
     /**
+     * What getUserType answers for a user with a bound account.
+     */
+    public static final String AUTH_USER = "авторизован";
+
+    /**
+     * Payment by requisites is switched by the remote config and is on unless it says otherwise.
+     */
+    public boolean getPaymentRequisitesActive() {
+        return Varioqub.getBoolean("paymentRequisitesActive", true);
+    }
+
+    /**
      * A null account id and the "demo2" account both count as not authorised; any other id counts
      * as authorised.
      */
@@ -640,6 +687,63 @@ public class PreferencesUtils {
     public void clearTicketNumber(){
         mEditor = mPreferences.edit();
         mEditor.putString(TAG_TICKET_NUMBER, null);
+        mEditor.apply();
+    }
+
+    private static final String TAG_USER_AVATAR = "user_avatar";
+    private static final String TAG_OPEN_BOTTOM_SHEET_PAY_REQUISITES = "open_bottom_sheet_pay_requisites";
+
+    /**
+     * The bundled user picture, as a resource uri the image loader reads.
+     */
+    public String getDefaultUserAvatar() {
+        return "android.resource://ru.tordarix.zhkh/" + ru.tordarix.zhkh.R.mipmap.ic_user_cabinet;
+    }
+
+    /**
+     * Falls back to the default picture until the user picks one.
+     */
+    public Uri getUserAvatar() {
+        return Uri.parse(mPreferences.getString(TAG_USER_AVATAR, getDefaultUserAvatar()));
+    }
+
+    public void setUserAvatar(Uri avatar) {
+        mEditor = mPreferences.edit();
+        mEditor.putString(TAG_USER_AVATAR, avatar.toString());
+        mEditor.apply();
+    }
+
+    /**
+     * Set when the main screen should open the pay-by-requisites sheet on the payment section.
+     */
+    public void setOpenBottomSheetPayRequisites(boolean open) {
+        mEditor = mPreferences.edit();
+        mEditor.putBoolean(TAG_OPEN_BOTTOM_SHEET_PAY_REQUISITES, open);
+        mEditor.apply();
+    }
+
+    private static final String TAG_INSURANCE_PAY = "insurance_pay";
+    private static final String TAG_CLOSED_INSURANCE_PANEL = "closed_insurance_panel";
+
+    /**
+     * Set by the insurance banner of the main page before it opens the payment section.
+     */
+    public void setInsurancePay(boolean insurancePay) {
+        mEditor = mPreferences.edit();
+        mEditor.putBoolean(TAG_INSURANCE_PAY, insurancePay);
+        mEditor.apply();
+    }
+
+    /**
+     * When the insurance panel of the main page was closed, in epoch milliseconds; 0 until it is.
+     */
+    public Long getClosedInsurancePanel() {
+        return mPreferences.getLong(TAG_CLOSED_INSURANCE_PANEL, 0L);
+    }
+
+    public void setClosedInsurancePanel(long closedTime) {
+        mEditor = mPreferences.edit();
+        mEditor.putLong(TAG_CLOSED_INSURANCE_PANEL, closedTime);
         mEditor.apply();
     }
 }

@@ -24,12 +24,12 @@ object SectionStatistics {
         for ((sectionName, countPair) in sectionCounters) {
             val (count, date) = countPair
             val statisticsData = StatisticsData(
-                screenName = sectionName,
-                data = arrayListOf(
+                section = sectionName,
+                events = arrayListOf(
                     StatsEventData(
-                        action = "sectionOpened",
-                        actionTime = date,
-                        count = count
+                        type = "sectionOpened",
+                        date = date,
+                        value = count
                     )
                 )
             )

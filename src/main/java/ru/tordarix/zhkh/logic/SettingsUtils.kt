@@ -19,16 +19,19 @@ class SettingsUtils(val context: Context) {
     private val printInvoiceYes = "Y"
     private val printInvoiceNo = "N"
 
-    fun findPrintedDocSettings(): Boolean {
+    fun findPrintedDocSettings(accountId: String = this.accountId): Boolean {
         return DBOperations(context).findPrintedDocSettings(accountId)
     }
 
-    fun savePrintedDocSettings(printedInvoiceFlag: Boolean) {
-        val printedDocSettings = getPrintedDocSettings()
+    /**
+     * Saves for the given account, by default the one current when this object was made.
+     */
+    fun savePrintedDocSettings(printedInvoiceFlag: Boolean, accountId: String = this.accountId) {
+        val printedDocSettings = getPrintedDocSettings(accountId)
         val printInvoiceValue = getPrintInvoiceValue(printedInvoiceFlag)
         // An unchanged value is neither written nor sent.
         if (printInvoiceValue != printedDocSettings.printInvoice) {
-            if (findPrintedDocSettings()) {
+            if (findPrintedDocSettings(accountId)) {
                 DBOperations(context).setPrintedDocSettings(printInvoiceValue, accountId)
                 sendPrintedDocSettings(printInvoiceValue)
             } else {
@@ -42,7 +45,7 @@ class SettingsUtils(val context: Context) {
 
 
 
-    private fun getPrintedDocSettings(): PrintedDocSettings {
+    private fun getPrintedDocSettings(accountId: String = this.accountId): PrintedDocSettings {
         return DBOperations(context).getPrintedDocSettings(accountId)
     }
 

@@ -14,7 +14,7 @@ class AppViewModelFactory(vararg params: Any) : ViewModelProvider.NewInstanceFac
     private val mParams: Array<out Any> = params
 
 
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         var model: ViewModel
         if (modelClass == ChatViewModel::class.java) {
             val token: String = mParams[0] as String

@@ -88,7 +88,7 @@ class CalculationsRepositoryImpl(
     }
 
     override fun getMonthsSelector(): Array<String> {
-        return methodsForWorkWithDate.getMonthNamesSimple()
+        return methodsForWorkWithDate.getMonthNamesSimple().toTypedArray()
     }
 
     override fun getYearsSelector(): MutableList<String> {
@@ -209,7 +209,7 @@ class CalculationsRepositoryImpl(
                             payHistory.invoiceName == calculation.nameInvoice
                 }
                 if (isPayed) {
-                    calculation.payed = true
+                    calculation.isPayed = true
                 }
             }
         }

@@ -7,6 +7,6 @@ private const val OVER_CALC_POSITION = 2
 /**
  * Matched exactly against nameInvoice when filtering by type.
  */
-private const val MAIN_INVOICE = "Основная квитанция"
+internal const val MAIN_INVOICE = "Основная квитанция"
 
-private const val OVER_INVOICE = "Капремонт"
+internal const val OVER_INVOICE = "Капремонт"

@@ -12,6 +12,6 @@ class CarPassRepositoryImpl(
     private val dbOperations: DBOperations
 ) : CarPassRepository {
 
-    override fun getCarPassSettings(accountId: String): CarpassSettings =
+    override fun getCarPassSettings(accountId: String): CarpassSettings? =
         dbOperations.getCarpassSetting(accountId)
 }

@@ -39,11 +39,11 @@ class InvoiceRepositoryImpl(
         }
     }
 
-    override fun getInvoiceType(): List<String> {
+    override fun getInvoiceType(): MutableList<String> {
         return invoiceTypes
     }
 
-    override fun getInvoicePeriod(): List<Date> {
+    override fun getInvoicePeriod(): MutableList<Date> {
         return invoicePeriods
     }
 
@@ -97,6 +97,10 @@ class InvoiceRepositoryImpl(
 
     override fun getPrintedDocSettings(accountId: String): Boolean {
         return dbOperations.findPrintedDocSettings(accountId)
+    }
+
+    override fun getLastInvoice(accountId: String): List<Invoice> {
+        return dbOperations.getLastInvoices(accountId)
     }
 
     override fun setInvoiceUtils(mode: Int) {
@@ -183,7 +187,7 @@ class InvoiceRepositoryImpl(
                         payHistory.invoiceName == calculation.name
             }
             if (isPayed) {
-                calculation.payed = true
+                calculation.isPayed = true
             }
         }
     }

@@ -11,7 +11,7 @@ class TicketsRepositoryImpl(
     private val db: DBOperations
 ) : TicketsRepository {
 
-    override fun getTicketSettings(accountId: String): TicketSettings {
+    override fun getTicketSettings(accountId: String): TicketSettings? {
         return db.getTicketsSetting(accountId)
     }
 }

@@ -2,6 +2,7 @@ package ru.tordarix.zhkh.service
 
 import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -12,7 +13,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory
 object RetrofitFactory {
     private val loggingInterceptor = HttpLoggingInterceptor()
             .apply {
-                level(HttpLoggingInterceptor.Level.BODY)
+                level = HttpLoggingInterceptor.Level.BODY
             }
 
     /**
@@ -28,15 +29,18 @@ object RetrofitFactory {
 
     /**
      * This instance reads dates as Unix seconds and also registers VisitorTypeAdapter. moshi2
-     * reads dates in ISO form instead.
+     * reads dates in ISO form instead. Each Moshi here ends with KotlinJsonAdapterFactory, which
+     * reads the Kotlin models and their @Json names; the date adapters before it take precedence.
      */
     private val moshi = Moshi.Builder()
             .add(DateAdapter())
             .add(VisitorTypeAdapter())
+            .add(KotlinJsonAdapterFactory())
             .build()
 
     private val moshi2 = Moshi.Builder()
             .add(ISODateAdapter())
+            .add(KotlinJsonAdapterFactory())
             .build()
 
     /**
@@ -45,6 +49,7 @@ object RetrofitFactory {
     fun payRetrofit(baseUrl: String): Retrofit {
         val moshiDate = Moshi.Builder()
             .add(PayDateAdapter())
+            .add(KotlinJsonAdapterFactory())
             .build()
         return Retrofit.Builder()
                 .client(client)
@@ -63,7 +68,7 @@ object RetrofitFactory {
             .client(client)
             .baseUrl(baseUrl)
             .addConverterFactory(ScalarsConverterFactory.create())
-            .addConverterFactory(MoshiConverterFactory.create())
+            .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(KotlinJsonAdapterFactory()).build()))
             .addCallAdapterFactory(CoroutineCallAdapterFactory())
             .build()
     }
@@ -88,6 +93,7 @@ object RetrofitFactory {
                 .addConverterFactory(MoshiConverterFactory.create(
                     Moshi.Builder()
                             .add(ISODateAdapter())
+                            .add(KotlinJsonAdapterFactory())
                             .build()).asLenient())
                 .build()
     }

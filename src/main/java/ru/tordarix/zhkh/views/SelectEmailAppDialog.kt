@@ -112,8 +112,8 @@ class SelectEmailAppDialog : DialogFragment {
             // Matches "mail" in the package name (case-sensitive) or "mail"/"outlook" in the
             // lowercased activity class name.
             if (packageName.contains("mail") ||
-                activityList[i].activityInfo.name.toLowerCase(Locale.getDefault()).contains("mail")||
-                activityList[i].activityInfo.name.toLowerCase(Locale.getDefault()).contains("outlook")) {
+                activityList[i].activityInfo.name.lowercase(Locale.getDefault()).contains("mail")||
+                activityList[i].activityInfo.name.lowercase(Locale.getDefault()).contains("outlook")) {
                 val name: String
                 name = packageName
                 var ai: ApplicationInfo? = null

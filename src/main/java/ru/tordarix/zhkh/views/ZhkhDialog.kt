@@ -6,6 +6,7 @@ import android.content.DialogInterface
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
+import androidx.annotation.ColorRes
 import androidx.annotation.StringRes
 import ru.tordarix.zhkh.R
 
@@ -36,10 +37,21 @@ class ZhkhDialog(context: Context) : Dialog(context, R.style.ZhkhAlertDialog) {
         private var mIsCancelable = true
         private var mOnCancelListener: DialogInterface.OnCancelListener? = null
         private var mOnDismissListener: DialogInterface.OnDismissListener? = null
+        private var mTextAlignment: Int? = null
+        @ColorRes
+        private var mNegativeButtonColor: Int? = null
 
         fun setMessage(message: CharSequence): Builder {
             mMessage = message
             return this
+        }
+
+        /**
+         * [textAlignment] is one of View.TEXT_ALIGNMENT_*, applied to the message.
+         */
+        fun setMessage(message: CharSequence, textAlignment: Int): Builder {
+            mTextAlignment = textAlignment
+            return setMessage(message)
         }
 
         fun setTitle(title: CharSequence): Builder{
@@ -80,6 +92,11 @@ class ZhkhDialog(context: Context) : Dialog(context, R.style.ZhkhAlertDialog) {
 
         fun setNegativeButton(@StringRes messageId: Int, listener: View.OnClickListener?): Builder {
             return setNegativeButton(context.getString(messageId), listener)
+        }
+
+        fun setNegativeButton(@StringRes messageId: Int, @ColorRes textColor: Int, listener: View.OnClickListener?): Builder {
+            mNegativeButtonColor = textColor
+            return setNegativeButton(messageId, listener)
         }
 
         fun setCancelable(cancelable: Boolean): Builder {
@@ -126,6 +143,8 @@ class ZhkhDialog(context: Context) : Dialog(context, R.style.ZhkhAlertDialog) {
             // Long messages are aligned to the text start instead of being centered
             if (mMessage.length > 110)
                 messageTextView.textAlignment = View.TEXT_ALIGNMENT_TEXT_START
+            mTextAlignment?.let { messageTextView.textAlignment = it }
+            mNegativeButtonColor?.let { negativeButton.setTextColor(context.getColor(it)) }
 
             return dialog
         }

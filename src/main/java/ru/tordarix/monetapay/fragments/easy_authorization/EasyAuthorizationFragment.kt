@@ -24,7 +24,7 @@ import ru.tordarix.monetapay.utils.ViewUtils
 import ru.tordarix.zhkh.R
 import ru.tordarix.zhkh.databinding.FragmentEasyAuthorizationBinding
 import ru.tordarix.zhkh.logic.errorResetListener
-import ru.tordarix.zhkh.logic.mapDotToComma
+import ru.tordarix.monetapay.fragments.mapDotToComma
 import ru.tordarix.zhkh.logic.analytic.AnalyticUtils
 
 class EasyAuthorizationFragment : Fragment(){
@@ -57,7 +57,7 @@ class EasyAuthorizationFragment : Fragment(){
 
             // Reads the view model's current field list at click time, not when the listener is
             // set.
-            processLogin(viewModel.fields)
+            processLogin(viewModel.getFields())
         }
         binding.methodAuthCode.setOnClickListener {
             goToCodeAuth()
@@ -90,7 +90,7 @@ class EasyAuthorizationFragment : Fragment(){
         }
 
         viewModel.authorization.observe(viewLifecycleOwner){ id ->
-            activity?.let { (it as LoginActivity).handleLogin(id, null,"Авторизация по ЛС и доп параметрам") }
+            activity?.let { (it as LoginActivity).handleLogin(id, from = "Авторизация по ЛС и доп параметрам") }
         }
 
         viewModel.error.observe(viewLifecycleOwner){ error ->

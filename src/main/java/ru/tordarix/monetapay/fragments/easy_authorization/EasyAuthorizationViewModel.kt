@@ -40,7 +40,7 @@ class EasyAuthorizationViewModel(
     private val fieldsState: MutableState<List<AuthParams>> = mutableStateOf(listOf())
 
     /**
-     * Exceptions thrown inside the launched calls reach the same error stream as onError.
+     * Exceptions thrown inside the launched calls reach the same error stream as onFailure.
      */
     private val coroutineExceptionHandler = CoroutineExceptionHandler { _, throwable ->
         _error.value = throwable.message
@@ -85,7 +85,7 @@ class EasyAuthorizationViewModel(
                         }
                     }
                 },
-                onError = { error ->
+                onFailure = { error ->
                     _error.value = error
                 })
         }
@@ -101,7 +101,7 @@ class EasyAuthorizationViewModel(
                 onSuccess ={
                     _authorization.value = it
                 },
-                onError ={ error ->
+                onFailure ={ error ->
                     _error.value = error
         })
         }

@@ -22,8 +22,8 @@ import ru.tordarix.zhkh.R
 import ru.tordarix.zhkh.activities.MainActivity
 import ru.tordarix.zhkh.logic.PreferencesUtils
 import ru.tordarix.zhkh.logic.analytic.AnalyticUtils
-import ru.tordarix.zhkh.logic.analytic.AnalyticsAction
-import ru.tordarix.zhkh.logic.analytic.AnalyticsTransition
+import ru.tordarix.zhkh.logic.analytic.PayRequisitesAnalyticsAction
+import ru.tordarix.zhkh.logic.analytic.PayRequisitesAnalyticsTransition
 import ru.tordarix.zhkh.views.ZhkhDialog
 
 class LoginGroupFragment : Fragment() {
@@ -86,10 +86,10 @@ class LoginGroupFragment : Fragment() {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 LoginGroupScreen(
-                    onCodeClick = viewModel::authWithAccessCode,
-                    onPersonalClick = viewModel::authWithPersonalAccount,
-                    onQrClick = viewModel::onQrButtonClick,
-                    onSkipClick = viewModel::onSkipButtonClick
+                    onClickAccessCode = viewModel::authWithAccessCode,
+                    onClickPersonalAcc = viewModel::authWithPersonalAccount,
+                    onClickQrCode = viewModel::onQrButtonClick,
+                    onClickSkip = viewModel::onSkipButtonClick
                 )
             }
         }
@@ -116,7 +116,7 @@ class LoginGroupFragment : Fragment() {
                     val prefs = PreferencesUtils.getInstance(activity)
                     // The !! operators throw if the stored user type or id is null.
                     AnalyticUtils.sendPayRequisitesEventAction(
-                        AnalyticsAction(
+                        PayRequisitesAnalyticsAction(
                             "Сканирование QR",
                             prefs.userType!!,
                             prefs.userId!!,
@@ -148,7 +148,7 @@ class LoginGroupFragment : Fragment() {
             when (state) {
                 is QrActionState.Login -> {
                     val loginActivity = (activity as LoginActivity?)
-                    loginActivity?.handleLogin(state.accountId, null, "Авторизация по QR")
+                    loginActivity?.handleLogin(state.accountId, from = "Авторизация по QR")
                 }
                 is QrActionState.EasyAuth -> {
                     val args = Bundle()
@@ -219,7 +219,7 @@ class LoginGroupFragment : Fragment() {
             .setPositiveButton(R.string.pay_requisites_item_title_pay) {
                 val prefs = PreferencesUtils.getInstance(context)
                 AnalyticUtils.sendPayRequisitesEventTransition(
-                    AnalyticsTransition(
+                    PayRequisitesAnalyticsTransition(
                         "Переход к оплате по реквизитам",
                         "из диалогового окна",
                         prefs.userType,

@@ -24,7 +24,7 @@ import ru.tordarix.payment.utils.QrDataSource
 import ru.tordarix.zhkh.domain.usecase.account.GetAllAccountsUseCase
 import ru.tordarix.zhkh.logic.PreferencesUtils
 import ru.tordarix.zhkh.logic.analytic.AnalyticUtils
-import ru.tordarix.zhkh.logic.analytic.AnalyticsAction
+import ru.tordarix.zhkh.logic.analytic.PayRequisitesAnalyticsAction
 import ru.tordarix.zhkh.service.Authentication
 
 class LoginGroupViewModel(
@@ -127,12 +127,12 @@ class LoginGroupViewModel(
                         processingQrData(it)
 
                         AnalyticUtils.sendPayRequisitesEventAction(
-                            action = AnalyticsAction(
-                                actionType = "Сканирование QR",
+                            PayRequisitesAnalyticsAction(
+                                action = "Сканирование QR",
                                 userType = preferencesUtils.userType!!,
                                 userId = preferencesUtils.userId!!,
-                                transactionData = "${dataQr.name} / ${dataQr.inn}",
-                                actionSubType = "Удачное сканирование"
+                                additionalData = "${dataQr.name} / ${dataQr.inn}",
+                                result = "Удачное сканирование"
                             )
                         )
                     }
@@ -165,13 +165,13 @@ class LoginGroupViewModel(
                     val dataQr = qrDataResponse.dataQr?.mapToQrData()
 
                     AnalyticUtils.sendPayRequisitesEventAction(
-                        action = AnalyticsAction(
-                            actionType = "Сканирование QR",
+                        PayRequisitesAnalyticsAction(
+                            action = "Сканирование QR",
                             userType = preferencesUtils.userType!!,
                             userId = preferencesUtils.userId!!,
-                            transactionData = "${dataQr?.name} / " +
+                            additionalData = "${dataQr?.name} / " +
                                     "${dataQr?.inn} / ${qrDataResponse.accountId}",
-                            actionSubType = "Получение кода доступа из QR"
+                            result = "Получение кода доступа из QR"
                         )
                     )
 
@@ -223,13 +223,13 @@ class LoginGroupViewModel(
                     _qrActionState.value = QrActionState.Login(accessCode)
 
                     AnalyticUtils.sendPayRequisitesEventAction(
-                        action = AnalyticsAction(
-                            actionType = "Сканирование QR",
+                        PayRequisitesAnalyticsAction(
+                            action = "Сканирование QR",
                             userType = preferencesUtils.userType!!,
                             userId = preferencesUtils.userId!!,
-                            transactionData = "${qrDataResponse.dataQr!!.name} / " +
+                            additionalData = "${qrDataResponse.dataQr!!.name} / " +
                                     "${qrDataResponse.dataQr!!.inn} / ${qrDataResponse.accountId}",
-                            actionSubType = "Код доступа из QR с ограниченной лицензией"
+                            result = "Код доступа из QR с ограниченной лицензией"
                         )
                     )
                 }
@@ -251,12 +251,12 @@ class LoginGroupViewModel(
 
     private fun sendAnalyticNotFindLogin(type: String) {
         AnalyticUtils.sendPayRequisitesEventAction(
-            action = AnalyticsAction(
-                actionType = "Сканирование QR",
+            PayRequisitesAnalyticsAction(
+                action = "Сканирование QR",
                 userType = preferencesUtils.userType!!,
                 userId = preferencesUtils.userId!!,
-                transactionData = type,
-                actionSubType = "Код доступа из QR не найден"
+                additionalData = type,
+                result = "Код доступа из QR не найден"
             )
         )
     }

@@ -54,10 +54,9 @@ import androidx.compose.ui.unit.sp
 import org.koin.android.ext.koin.androidContext
 import org.koin.compose.KoinApplication
 import ru.tordarix.payment.domain.models.PaymentTemplate
-import ru.tordarix.payment.fragments.recipient_pay.composable.CustomButton
+import ru.tordarix.zhkh.composable.button.CustomButton
 import ru.tordarix.zhkh.R
 import ru.tordarix.zhkh.di.Di
-import java.util.Date
 
 @Preview
 @Composable
@@ -73,11 +72,8 @@ fun PaymentTemplateViewScreenPreview() {
         PaymentTemplateViewScreen(
             {}, {}, {}, {},
             PaymentTemplate(
-                id = 1,
                 templateName = "Тестовый шаблон",
-                idRecipient = "52072",
-                date = Date(),
-                sum = "1000 ₽",
+                paymentSum = 1000.0,
                 inn = "1234567890",
                 kpp = "0987654321",
                 bankAcc = "11111111111111",
@@ -204,7 +200,7 @@ fun NewToolbar(onBackPressed: () -> Unit) {
                 )
             },
             navigationIcon = {
-                newToolbarNavigationIcon(onBackPressed)
+                NewToolbarBackButton(onBackPressed)
             },
             colors = TopAppBarDefaults.topAppBarColors(
                 containerColor = Color.White,
@@ -419,9 +415,10 @@ fun EditableCard(defaultValue: String, onUpdateTemplateName: (String) -> Unit) {
                         }
                     },
                     singleLine = true,
-                    colors = TextFieldDefaults.textFieldColors(
+                    colors = TextFieldDefaults.colors(
                         unfocusedTextColor = colorResource(id = R.color.title_text_color),
-                        containerColor = Color.White,
+                        focusedContainerColor = Color.White,
+                        unfocusedContainerColor = Color.White,
                         focusedTrailingIconColor = colorResource(id = R.color.simple_gray),
                         unfocusedTrailingIconColor = colorResource(id = R.color.simple_gray),
                         focusedLabelColor = Color.Black,

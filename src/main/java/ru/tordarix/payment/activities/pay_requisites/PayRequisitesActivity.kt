@@ -1,20 +1,30 @@
 package ru.tordarix.payment.activities.pay_requisites
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
 
+import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-import ru.tordarix.payment.activities.PayCompatActivity
+import ru.tordarix.monetapay.activities.PayCompatActivity
+import ru.tordarix.payment.activities.PaymentTemplateViewActivity
+import ru.tordarix.payment.domain.models.PaymentTemplate
+import ru.tordarix.payment.domain.usecase.payment_templates.GetPaymentTemplatesUseCase
+import ru.tordarix.payment.domain.usecase.payment_templates.SavePaymentTemplateUseCase
+import ru.tordarix.payment.domain.usecase.payment_templates.UpdatePaymentTemplateUseCase
 import ru.tordarix.payment.fragments.PayProcessFragment
 import ru.tordarix.payment.fragments.pay_completed.PayCompletedFragment
 import ru.tordarix.payment.fragments.recipient_pay.RecipientPayFragment
+import ru.tordarix.payment.fragments.recipient_pay.RecipientPayViewModel
 import ru.tordarix.payment.models.PayOptions
 import ru.tordarix.zhkh.R
 import ru.tordarix.zhkh.databinding.ActivityPayRequisitesBinding
@@ -28,6 +38,9 @@ import ru.tordarix.zhkh.logic.analytic.PayRequisitesAnalyticsTransition
  */
 class PayRequisitesActivity : PayCompatActivity(), PayProcessFragment.OnPayDelegate, NavPayByRequisites {
     private val viewModel by viewModel<PayRequisitesViewModel>()
+    private val getPaymentTemplatesUseCase: GetPaymentTemplatesUseCase by inject()
+    private val savePaymentTemplateUseCase: SavePaymentTemplateUseCase by inject()
+    private val updatePaymentTemplateUseCase: UpdatePaymentTemplateUseCase by inject()
 
     override fun getScreenName() = "\u041e\u043f\u043b\u0430\u0442\u0430_\u043f\u043e_\u0440\u0435\u043a\u0432\u0438\u0437\u0438\u0442\u0430\u043c"
 
@@ -37,7 +50,22 @@ class PayRequisitesActivity : PayCompatActivity(), PayProcessFragment.OnPayDeleg
         val view = binding.root
         setContentView(view)
 
-        showFragment(RecipientPayFragment())
+        // A template to pay fills the data source before the recipient screen reads it. When the
+        // template is being updated, a new scan replaces its data instead.
+        val templateId = intent.getStringExtra(PaymentTemplateViewActivity.TEMPLATE_EDIT_ID)
+        val isUpdateTemplate = intent.getBooleanExtra(UPDATE_TEMPLATE, false)
+        if (templateId != null && !isUpdateTemplate) {
+            getPaymentTemplatesUseCase.getTemplate(templateId)?.let { viewModel.setTemplate(it) }
+        }
+
+        val recipientPayFragment = RecipientPayFragment()
+        showFragment(recipientPayFragment)
+        // The scan is started once, through the recipient screen's own button action, so its
+        // result goes the same way as a scan the user starts there.
+        if (savedInstanceState == null && (isUpdateTemplate || intent.getBooleanExtra(QR_SCAN, false))) {
+            supportFragmentManager.executePendingTransactions()
+            recipientPayFragment.getViewModel<RecipientPayViewModel>().onQrButtonClick()
+        }
 
         // The toolbar is optional, so the action bar may be null and is only used through safe
         // calls.
@@ -82,6 +110,7 @@ class PayRequisitesActivity : PayCompatActivity(), PayProcessFragment.OnPayDeleg
         }
         supportActionBar?.setDisplayHomeAsUpEnabled(false)
         supportActionBar?.setDisplayShowHomeEnabled(false)
+        keepPaymentTemplate()
         // The amount stored by showPaymentFragment; empty if totalAmount was null.
         val amount = viewModel.sumPayed
         showFragment(PayCompletedFragment.start(amount))
@@ -148,6 +177,39 @@ class PayRequisitesActivity : PayCompatActivity(), PayProcessFragment.OnPayDeleg
     }
 
     /**
+     * The paid requisites are kept as a template, keyed by the bank account: an existing template
+     * keeps its name and takes the new data, otherwise a new one is named after the recipient.
+     * The screen that started the payment learns which template changed.
+     */
+    private fun keepPaymentTemplate() {
+        val qrData = viewModel.getQrData() ?: return
+        val stored = getPaymentTemplatesUseCase.getTemplate(qrData.bankAcc)
+        val template = PaymentTemplate(
+            templateName = stored?.templateName ?: qrData.name,
+            inn = qrData.inn,
+            kpp = qrData.kpp,
+            bik = qrData.bik,
+            bankAcc = qrData.bankAcc,
+            corrAcc = qrData.corrAcc,
+            bankName = qrData.bank,
+            payerName = qrData.fio,
+            personalNumber = qrData.accountNumber,
+            payerAddress = qrData.payerAddress,
+            paymentSum = qrData.amount,
+            organizationName = qrData.name
+        )
+        if (stored == null) {
+            savePaymentTemplateUseCase.execute(template)
+        } else {
+            updatePaymentTemplateUseCase.execute(template)
+        }
+        val result = Intent()
+            .putExtra(UPDATE_TEMPLATE, true)
+            .putExtra(PaymentTemplateViewActivity.TEMPLATE_EDIT_ID, template.bankAcc)
+        setResult(RESULT_OK, result)
+    }
+
+    /**
      * additionalData defaults to empty; user type and id are read from preferences on every call.
      */
     private fun sendAnalyticAction(result: String, additionalData: String = "") {
@@ -170,6 +232,9 @@ class PayRequisitesActivity : PayCompatActivity(), PayProcessFragment.OnPayDeleg
     }
 
     companion object {
+        private const val QR_SCAN = "qrScan"
+        private const val UPDATE_TEMPLATE = "updateTemplate"
+
         /**
          * No extras are passed; the flow always opens on the recipient screen.
          */
@@ -178,6 +243,48 @@ class PayRequisitesActivity : PayCompatActivity(), PayProcessFragment.OnPayDeleg
                 context, PayRequisitesActivity::class.java
             )
             context.startActivity(intent)
+        }
+
+        fun start(activity: Activity, launcher: ActivityResultLauncher<Intent>) {
+            launcher.launch(Intent(activity, PayRequisitesActivity::class.java))
+        }
+
+        /**
+         * Opens the recipient screen and starts the QR scan at once. Without a launcher no result
+         * comes back.
+         */
+        fun startQrScan(activity: Activity, launcher: ActivityResultLauncher<Intent>? = null) {
+            val intent = Intent(activity, PayRequisitesActivity::class.java)
+                .putExtra(QR_SCAN, true)
+            launcher?.launch(intent) ?: activity.startActivity(intent)
+        }
+
+        /**
+         * Pays by the template stored under bankAcc: its requisites, payer and sum fill the forms.
+         */
+        fun startPayTemplate(
+            context: Context,
+            bankAcc: String,
+            launcher: ActivityResultLauncher<Intent>? = null
+        ) {
+            val intent = Intent(context, PayRequisitesActivity::class.java)
+                .putExtra(PaymentTemplateViewActivity.TEMPLATE_EDIT_ID, bankAcc)
+            launcher?.launch(intent) ?: context.startActivity(intent)
+        }
+
+        /**
+         * Scans a new QR for the template stored under bankAcc; once paid, the result names the
+         * updated template under TEMPLATE_EDIT_ID.
+         */
+        fun updateTemplate(
+            activity: Activity,
+            bankAcc: String,
+            launcher: ActivityResultLauncher<Intent>
+        ) {
+            val intent = Intent(activity, PayRequisitesActivity::class.java)
+                .putExtra(UPDATE_TEMPLATE, true)
+                .putExtra(PaymentTemplateViewActivity.TEMPLATE_EDIT_ID, bankAcc)
+            launcher.launch(intent)
         }
     }
 }

@@ -3,8 +3,9 @@ package ru.tordarix.payment.domain.models
 import com.squareup.moshi.Json
 
 /**
- * Every field is nullable with an empty or zero default, so readers check for both null and empty.
- * JSON keys are snake_case apart from the three name parts.
+ * Every field is nullable with an empty or zero default, so readers check for both null and empty;
+ * only the access code defaults to null, as a QR without one. JSON keys are snake_case apart from
+ * the three name parts.
  */
 data class DataQR (
     @field:Json(name = "name") val name: String? = "",
@@ -25,7 +26,8 @@ data class DataQR (
     @field:Json(name = "region_code") val regionCode: String? = "",
     @field:Json(name = "fio") val fio: String? = "",
     @field:Json(name = "oktmo") val oktmo: String? = "",
-    @field:Json(name = "kbk") val kbk: String? = ""
+    @field:Json(name = "kbk") val kbk: String? = "",
+    @field:Json(name = "access_code") val accessCode: String? = null
 ) {
     // Full name as given, otherwise assembled from its parts when both last and first names are present
     val payerFio: String

@@ -3,6 +3,7 @@ package ru.tordarix.payment.domain.models
 import android.os.Parcelable
 
 /**
- * Sealed, so `when` over its subclasses can be exhaustive; each subclass must be Parcelable.
+ * Abstract rather than sealed, since PaymentMethods extends it from another package; each subclass
+ * must be Parcelable, and a `when` over its subclasses needs an else branch.
  */
-sealed class PaymentMethodsItem: Parcelable
+abstract class PaymentMethodsItem: Parcelable

@@ -14,7 +14,7 @@ fun PaymentTemplate.getOrganizationInformation(): String {
 }
 
 /**
- * Arguments are positional in QrData's order: corrAcc precedes bankName and bankAcc. The last five
+ * Arguments are positional in QrData's order: corrAcc precedes bankName and bankAcc. The last four
  * are empty or zero.
  */
 fun PaymentTemplate.mapToQrData() : QrData{
@@ -33,7 +33,6 @@ fun PaymentTemplate.mapToQrData() : QrData{
         "",
         "",
         0.0,
-        "",
         ""
     )
 }

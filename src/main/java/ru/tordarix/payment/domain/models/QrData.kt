@@ -22,7 +22,8 @@ data class QrData(
     var amount: Double = 0.0,
     var description: String = "",
     var region: String = "",
-    var fee: Double = 0.0
+    var fee: Double = 0.0,
+    var accessCode: String = ""
 ): Parcelable
 
 /**

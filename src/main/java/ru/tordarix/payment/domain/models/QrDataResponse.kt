@@ -36,5 +36,6 @@ fun DataQR.mapToQrData() = QrData(
     payerAddress = this.payerAddress ?: "",
     amount = this.amount ?: 0.0,
     description = this.description ?: "",
-    region = this.regionCode ?: ""
+    region = this.regionCode ?: "",
+    accessCode = this.accessCode ?: ""
 )

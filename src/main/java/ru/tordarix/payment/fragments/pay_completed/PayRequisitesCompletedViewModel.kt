@@ -22,7 +22,7 @@ import ru.tordarix.zhkh.domain.usecase.personalInformation.EditPersonalInformati
 import ru.tordarix.zhkh.domain.usecase.personalInformation.GetPersonalInformationUseCase
 import ru.tordarix.zhkh.logic.PreferencesUtils
 import ru.tordarix.zhkh.logic.analytic.AnalyticUtils
-import ru.tordarix.zhkh.logic.analytic.AnalyticsAction
+import ru.tordarix.zhkh.logic.analytic.PayRequisitesAnalyticsAction
 import ru.tordarix.zhkh.service.Authentication
 
 /**
@@ -108,29 +108,29 @@ class PayRequisitesCompletedViewModel(
 
     private fun sendQrData() {
         authentication.getToken(
-            token = { token ->
+            onSuccess = { token ->
                 viewModelScope.launch(coroutineExceptionHandler) {
                     // A successful response without dataQr does nothing: no analytics event and no
                     // navigation.
                     sendQrCodeUseCase.execute(
                         token = token,
-                        qrDataString = qrDataSource.qrDataString,
+                        dataQr = qrDataSource.qrDataString,
                         onSuccess = { data ->
                             if (data.dataQr != null) {
                                 val qrData = data.dataQr.mapToQrData()
                                 AnalyticUtils.sendPayRequisitesEventAction(
-                                    AnalyticsAction(
-                                        actionName = "Сканирование QR",
+                                    PayRequisitesAnalyticsAction(
+                                        action = "Сканирование QR",
                                         userType = pref.userType!!,
-                                        login = pref.userId!!,
-                                        nameReceiver = "${qrData.name} / ${qrData.inn}",
+                                        userId = pref.userId!!,
+                                        additionalData = "${qrData.name} / ${qrData.inn}",
                                         result = "Удачное сканирование"
                                     )
                                 )
                                 processingQrData(data)
                             }
                         },
-                        onFailure = {
+                        onError = {
                             _error.value = it
                         }
                     )

@@ -68,12 +68,12 @@ class PayRequisitesFragmentViewModel(
      * choice.
      */
     private val _showPaymentMethodBottomSheet =
-        MutableLiveData<Pair<List<PaymentMethodsItem?>, Int>>()
-    val showPaymentMethodBottomSheet: LiveData<Pair<List<PaymentMethodsItem?>, Int>> =
+        MutableLiveData<Pair<List<PaymentMethodsItem>, Int>>()
+    val showPaymentMethodBottomSheet: LiveData<Pair<List<PaymentMethodsItem>, Int>> =
         _showPaymentMethodBottomSheet
 
-    private val _showPayFragment = MutableLiveData<Pair<String?, PayOptions?>>()
-    val showPayFragment: LiveData<Pair<String?, PayOptions?>> = _showPayFragment
+    private val _showPayFragment = MutableLiveData<Pair<String, PayOptions>>()
+    val showPayFragment: LiveData<Pair<String, PayOptions>> = _showPayFragment
 
     private val _errorPay = MutableLiveData<String>()
     val errorPay: LiveData<String> = _errorPay
@@ -92,7 +92,7 @@ class PayRequisitesFragmentViewModel(
         private set
     var commission by mutableStateOf("")
         private set
-    var minSumPay by mutableStateOf(mapSumToString(10.0))
+    var minSumPay by mutableStateOf(10.0.mapSumToString())
         private set
     var enabledButton by mutableStateOf(true)
         private set
@@ -109,12 +109,12 @@ class PayRequisitesFragmentViewModel(
     private var paySystem = PaymentSystemsForRequisites()
 
     fun setData() {
-        _qrData.value = qrDataSource.getQrData() ?: QrData()
+        _qrData.value = qrDataSource.qrData ?: QrData()
         _purposeName.value = qrData.value?.description ?: ""
         // Prefills the sum only for a positive amount from the QR data. A zero or missing amount
         // leaves the field empty.
         if ((_qrData.value?.amount ?: 0.0) > 0) {
-            sum = _qrData.value?.amount?.let { mapSumToString(it) } ?: ""
+            sum = _qrData.value?.amount?.mapSumToString() ?: ""
             totalSum = sum
         }
         // Payment methods arrive later, so the commission is recalculated from totalSum once they
@@ -167,22 +167,22 @@ class PayRequisitesFragmentViewModel(
     private fun updateTotalSum(sum: String) {
         // Resets the minimum to 10 first. setCommission then replaces it when the active method
         // has a rule that allows payment.
-        minSumPay = mapSumToString(10.0)
+        minSumPay = 10.0.mapSumToString()
         setCommission(sum.mapSumToDouble())
         totalSum =
-            if (sum.isEmpty()) "0,00" else mapSumToString((sum.mapSumToDouble()) + commission.mapSumToDouble())
+            if (sum.isEmpty()) "0,00" else ((sum.mapSumToDouble()) + commission.mapSumToDouble()).mapSumToString()
     }
 
     private fun getPaymentMethods() {
         viewModelScope.launch {
             getPaymentSystemForRequisitesUseCase.execute(
-                success = { paymentSystem ->
+                onSuccess = { paymentSystem ->
                     this@PayRequisitesFragmentViewModel.paySystem = paymentSystem
                     setDefaultPaymentMethod()
                     setCommission(totalSum.mapSumToDouble())
                     sendAnalytic("Заполнение данных для оплаты", "Получение платежных методов")
                 },
-                fail = { message ->
+                onFailure = { message ->
                     _errorPay.value = message
                     sendAnalytic("Заполнение данных для оплаты","Ошибка при получении платежных методов", message)
                 }
@@ -218,11 +218,11 @@ class PayRequisitesFragmentViewModel(
                 // Y.
                 minSumPay =
                     list.first { it?.allowToPay == VariantConsent.Y }?.minimumAmount?.replaceDotOnComma()
-                        ?: mapSumToString(10.0)
+                        ?: 10.0.mapSumToString()
             }
         }
         // Fee is a percentage: a sum of 1000 with a fee of 1.5 gives a commission of "15,00".
-        commission = mapSumToString(sum * (fee / 100))
+        commission = (sum * (fee / 100)).mapSumToString()
     }
 
     private fun startPayment() {
@@ -235,16 +235,16 @@ class PayRequisitesFragmentViewModel(
         sendAnalytic("Оплата", "Начало оплаты", "${qrData?.name} / ${qrData?.inn} / ${paySystem.paymentMethods[paymentMethodListPosition]?.name}")
 
         authentication.getToken(
-            startInteraction = { token ->
+            onSuccess = { token ->
                 viewModelScope.launch {
                     registerPayByRequisites.execute(
-                        pay = PayRequisitesParams(
-                            data = qrData ?: QrData(),
+                        payRequisitesParams = PayRequisitesParams(
+                            qrData = qrData ?: QrData(),
                             token = token,
                             paymentMethod = paySystem.paymentMethods[paymentMethodListPosition],
-                            alias = paySystem.alias
+                            paySystemAlias = paySystem.alias
                         ),
-                        success = { paymentUrl, payOptions ->
+                        onSuccess = { paymentUrl, payOptions ->
                             _showPayFragment.value = Pair(paymentUrl, payOptions)
                             sendAnalytic("Оплата", "Форма оплаты от монеты")
                             // Re-enable the pay button shortly after the payment form is shown
@@ -255,7 +255,7 @@ class PayRequisitesFragmentViewModel(
                                 setEnabledButton()
                             }
                         },
-                        fail = { message ->
+                        onFailure = { message ->
                             _error.value = message
                             setEnabledButton()
                             sendAnalytic("Оплата", "Ошибка при регистрации оплаты", message)
@@ -263,7 +263,7 @@ class PayRequisitesFragmentViewModel(
                     )
                 }
             },
-            fail = {throwable ->
+            onFailure = {throwable ->
                 _error.value = throwable.message
                 setEnabledButton()
             }
@@ -273,10 +273,10 @@ class PayRequisitesFragmentViewModel(
 
     private fun sendAnalytic(action: String, result: String, additionalData: String = "") {
         AnalyticUtils.sendPayRequisitesEventAction(
-            payRequisitesParams = PayRequisitesAnalyticsAction(
+            PayRequisitesAnalyticsAction(
                 action = action,
                 userType = preferencesUtils.getUserType()!!,
-                personalAccountId = preferencesUtils.getUserId()!!,
+                userId = preferencesUtils.getUserId()!!,
                 additionalData = additionalData,
                 result = result
             )

@@ -45,7 +45,7 @@ class PayerFragment : Fragment() {
             // detach, so a temporary detach keeps its state.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                PayerScreen(onClick = viewModel::onAcceptButtonClick, viewModel = viewModel)
+                PayerScreen(onAcceptButtonClick = viewModel::onAcceptButtonClick, vm = viewModel)
             }
         }
 

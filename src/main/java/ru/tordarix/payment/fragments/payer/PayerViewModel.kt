@@ -57,7 +57,7 @@ class PayerViewModel(private val qrDataSource: QrDataSource, private val prefere
 
     fun setData() {
         // Without stored QR data the fields keep their current values.
-        val data = qrDataSource.getQrData()?.mapToPayerData()
+        val data = qrDataSource.qrData?.mapToPayerData()
         data?.let {
             fio = it.fio
             address = it.address

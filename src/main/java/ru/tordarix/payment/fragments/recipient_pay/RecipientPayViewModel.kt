@@ -199,7 +199,7 @@ class RecipientPayViewModel(
      * no longer see the old QR.
      */
     fun onQrButtonClick() {
-        _scanQrState.value = ScanQrState.Start(getOptions(ScanOptions()))
+        _scanQrState.value = ScanQrState.Start(ScanOptions().getOptions())
         qrDataSource.clearDataSource()
         // Reset error marks so a new scan does not start with fields flagged from the last failed
         // accept.
@@ -227,7 +227,7 @@ class RecipientPayViewModel(
 
     private fun sendQrDataService(dataQr: String) {
         authentication.getToken(
-            onTokenSuccess = { token ->
+            onSuccess = { token ->
                 viewModelScope.launch(coroutineExceptionHandler) {
                     sendQrCodeUseCase.execute(
                         token = token,

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Toast
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import ru.tordarix.payment.activities.PayCompatActivity
+import ru.tordarix.monetapay.activities.PayCompatActivity
 import ru.tordarix.zhkh.R
 import ru.tordarix.zhkh.databinding.ActivityPdfViewerBinding
 

@@ -22,8 +22,8 @@ class PdfViewerViewModel(
         viewModelScope.launch {
             loadFileUseCase.execute(
                 url = url,
-                onSuccess = { data -> _pdfState.value = LoadStatePdf.Load(data) },
-                onFailure = { message -> _pdfState.value = LoadStatePdf.Error(message) },
+                onLoad = { data -> _pdfState.value = LoadStatePdf.Load(data) },
+                onFailure = { message -> _pdfState.value = LoadStatePdf.Error(message.orEmpty()) },
             )
         }
     }

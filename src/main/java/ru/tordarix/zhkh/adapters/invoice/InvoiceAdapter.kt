@@ -45,7 +45,7 @@ class InvoiceAdapter : RecyclerView.Adapter<InvoiceAdapter.InvoiceViewHolder>() 
             invoiceName.text = service.name
             invoiceSum.text = context.getString(
                 R.string.sum_rub_template,
-                service.calculated?.stringValue(precision = 2, rounding = 2)
+                service.calculated?.stringValue(2, 2)
             )
         }
 
@@ -92,10 +92,7 @@ class InvoiceAdapter : RecyclerView.Adapter<InvoiceAdapter.InvoiceViewHolder>() 
         /**Показываем данные если есть корректировка*/
         if ((service.correction?.doubleValue()?: 0.00) != 0.00) {
             holder.binding.itemCorrectionSum.text = setSumWithRubTemplate(
-                valueSum = service.correction?.stringValue(
-                    precision = 2,
-                    rounding = 2
-                ) ?: "0,00",
+                valueSum = service.correction?.stringValue(2, 2) ?: "0,00",
                 context
             )
             holder.binding.invoiceItemCorrection.visibility = View.VISIBLE
@@ -105,10 +102,7 @@ class InvoiceAdapter : RecyclerView.Adapter<InvoiceAdapter.InvoiceViewHolder>() 
         /**Показываем данные если есть компенсация*/
         if ((service.compensation?.doubleValue()?: 0.00) != 0.00) {
             holder.binding.itemCompensationSum.text = setSumWithRubTemplate(
-                valueSum = service.compensation?.stringValue(
-                    precision = 2,
-                    rounding = 2
-                ) ?: "0,00",
+                valueSum = service.compensation?.stringValue(2, 2) ?: "0,00",
                 context
             )
             holder.binding.invoiceItemCompensation.visibility = View.VISIBLE
@@ -127,12 +121,12 @@ class InvoiceAdapter : RecyclerView.Adapter<InvoiceAdapter.InvoiceViewHolder>() 
 
             /**Показания счетчика */
             holder.binding.itemConsumedSum.text =
-                tariff.counts?.stringValue(precision = 2, rounding = 2)
+                tariff.counts?.stringValue(2, 2)
             holder.binding.invoiceItemConsumed.visibility = View.VISIBLE
 
             /**Сумма услуги*/
             holder.binding.itemSum.text = setSumWithRubTemplate(
-                valueSum = tariff.total?.stringValue(precision = 2, rounding = 2)
+                valueSum = tariff.total?.stringValue(2, 2)
                     ?: "0,0", context
             )
             holder.binding.invoiceItemSum.visibility = View.VISIBLE
@@ -188,7 +182,7 @@ class InvoiceAdapter : RecyclerView.Adapter<InvoiceAdapter.InvoiceViewHolder>() 
      * Must be called before the list is first laid out, because getItemCount reads the lateinit
      * list.
      */
-    fun setInvoiceService(service: List<Service>?) {
+    fun setInvoiceService(service: List<Service?>?) {
         invoiceServiceList = service as List<Service>
         notifyDataSetChanged()
     }

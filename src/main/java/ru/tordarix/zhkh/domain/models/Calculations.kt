@@ -2,6 +2,7 @@ package ru.tordarix.zhkh.domain.models
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import ru.tordarix.vdgb_baseobjects.Date
 
 data class Calculations(
@@ -18,8 +19,8 @@ data class Calculations(
                     ArrayList<CalculationList>(size).also {
                         for (i in 0 until size) {
                             // Items carry no class name or null marker, so each one is rebuilt
-                            // directly through CalculationList.CREATOR.
-                            it.add(CalculationList.CREATOR.createFromParcel(parcel))
+                            // directly through CalculationList's parcel creator.
+                            it.add(parcelableCreator<CalculationList>().createFromParcel(parcel))
                         }
                     }
                 })

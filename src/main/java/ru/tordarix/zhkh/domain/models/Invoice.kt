@@ -51,6 +51,22 @@ class Invoice(
         override fun newArray(size: Int): Array<Invoice?> {
             return arrayOfNulls(size)
         }
+
+        /**
+         * Mirrors writeServiceList and keeps a null list distinct from an empty one.
+         */
+        private fun Parcel.readServiceList(): ArrayList<Service?>? {
+            val exist = this.readInt()
+            if (exist == 0) return null
+            val size = this.readInt()
+            val list = ArrayList<Service?>(size)
+            for (i in 0 until size) {
+                val obj = this.readInt()
+                val service = if (obj == 0) null else Service.CREATOR.createFromParcel(this)
+                list.add(service)
+            }
+            return list
+        }
     }
 
     override fun describeContents() = 0
@@ -101,22 +117,6 @@ class Invoice(
                 }
             }
         }
-    }
-
-    /**
-     * Mirrors writeServiceList and keeps a null list distinct from an empty one.
-     */
-    private fun Parcel.readServiceList(): ArrayList<Service?>? {
-        val exist = this.readInt()
-        if (exist == 0) return null
-        val size = this.readInt()
-        val list = ArrayList<Service?>(size)
-        for (i in 0 until size) {
-            val obj = this.readInt()
-            val service = if (obj == 0) null else Service.createFromParcel(this)
-            list.add(service)
-        }
-        return list
     }
 
     //Методы для получения необходимых для обработки данных

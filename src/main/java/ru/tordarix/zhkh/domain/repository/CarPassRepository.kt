@@ -6,5 +6,5 @@ interface CarPassRepository {
     /**
      * Not a suspend function, unlike the Retrofit-backed repositories; settings are per account.
      */
-    fun getCarPassSettings(accountId: String): CarpassSettings
+    fun getCarPassSettings(accountId: String): CarpassSettings?
 }

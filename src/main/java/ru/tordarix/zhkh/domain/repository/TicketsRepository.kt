@@ -6,5 +6,5 @@ interface TicketsRepository {
         /**
          * Not a suspend function; settings are fetched for one account id.
          */
-        fun getTicketSettings(accountId : String) : TicketSettings
+        fun getTicketSettings(accountId : String) : TicketSettings?
 }

@@ -37,8 +37,8 @@ class AboutAppFragment : Fragment() {
             setContent {
                 // Link callbacks pass a string resource id, and the resolved string is opened with
                 // ACTION_VIEW.
-                AboutAppScreen(appVersion = getAppVersion(),
-                    openLink = { urlResId ->
+                AboutAppScreen(versionApp = getAppVersion(),
+                    onClickLink = { urlResId ->
                         startActivity(
                             Intent(
                                 Intent.ACTION_VIEW,
@@ -46,7 +46,7 @@ class AboutAppFragment : Fragment() {
                             )
                         )
                     },
-                    openLicenseDialog = { showLicenseDialog() })
+                    onClickLicense = { showLicenseDialog() })
             }
         }
     }

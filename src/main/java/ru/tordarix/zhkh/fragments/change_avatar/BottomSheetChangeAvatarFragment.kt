@@ -61,7 +61,7 @@ class BottomSheetChangeAvatarFragment() : BottomSheetDialogFragment(){
                         onClickDefault()
                         dialog?.dismiss()
                     },
-                    onClickCancel = {
+                    onDismiss = {
                       AnalyticUtils.sendSelectUserAvatarAction(preferences, "Отказ от выбора")
                         dialog?.dismiss()
                     }

@@ -31,22 +31,22 @@ class ContactUsFragment : Fragment() {
                 // Each callback opens its target before logging. The open methods catch their own
                 // failures, so the analytics event is sent even when nothing opened.
                 ContactUsScreen(
-                    onOpenVk = { link ->
+                    socialNetworkOnClick = { link ->
                         openLink(getString(link))
                         AnalyticUtils.sendContactUsAction(PreferencesUtils.getInstance(activity),
                             getString(link))
                     },
-                    onOpenCall = {
+                    callUsOnClick = {
                         openCall()
                         AnalyticUtils.sendContactUsAction(PreferencesUtils.getInstance(activity),
                             "Звонок")
                     },
-                    onOpenMail = {
+                    writeUsOnClick = {
                         openMail()
                         AnalyticUtils.sendContactUsAction(PreferencesUtils.getInstance(activity),
                             "Сообщение")
                     },
-                    onOpenSite = {
+                    siteOnClick = {
                         openLink(getString(R.string.link_site))
                         AnalyticUtils.sendContactUsAction(PreferencesUtils.getInstance(activity),
                             "Посещение сайта",)

@@ -68,39 +68,39 @@ class ControlPersonalNumberFragment : Fragment() {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 ControlPersonalNumberScreen(
-                    onAddFlatAction = {
+                    addPersonalNumberOnClick = {
                         addAccount()
                         sendAnalytic("Нажати по кнопке - добавление нового ЛК")
                     },
-                    onTemplateAction = { template ->
+                    watchTemplateOnClick = { template ->
                         sendAnalytic("Просмотр шаблона")
                         PaymentTemplateViewActivity.startTemplate(requireContext(), template, templateActivityResult)
                     },
-                    onTemplateAction2 = { template ->
+                    payTemplateOnClick = { template ->
                         sendAnalytic("Оплата шаблона")
                         PayRequisitesActivity.startPayTemplate(requireContext(), template.bankAcc, templateActivityResult)
                     },
-                    removeTemplateAction = { template ->
+                    deleteTemplateOnClick = { template ->
                         deletePaymentTemplate(template)
                         sendAnalytic("Удаление шаблона")
                     },
-                    onBalanceAction = { flat ->
+                    payFlatOnClick = { flat ->
                         viewModel.payAccount(flat.accountId)
                         sendAnalytic("Оплата аккаунта")
                     },
-                    onWatchInvoiceClick = { flat ->
+                    watchInvoiceFlatOnClick = { flat ->
                         viewModel.watchInvoice(flat.accountId)
                         sendAnalytic("Просмотр квитанции")
                     },
-                    onDeleteFlatClick = { flat ->
+                    deleteFlatOnClick = { flat ->
                         deleteDialogFlat(flat)
                         sendAnalytic("Удаление аккаунта")
                     },
-                    onContactCompanyClick = {
+                    contactCompanyOnClick = {
                         viewModel.contactCompany(it)
                         sendAnalytic("Обращение в УК")
                     },
-                    flatsList = viewModel.flats,
+                    flats = viewModel.flats,
                     templates = viewModel.templates
                 )
             }

@@ -143,8 +143,7 @@ class ControlPersonalNumberViewModel(
         flats = accountEntities.map { accountEntity -> run {
             val invoices = getLastInvoicesUseCase.execute(accountEntity.id)
             val sum = getLastInvoicesUseCase.getCalculatedSum(invoices)
-            mapToFlat(
-                accountEntity,
+            accountEntity.mapToFlat(
                 sum,
                 getOrganizationUseCase.execute(accountEntity.id)?.organizationInfo
                     ?: "Управляющая компания не определена",

@@ -58,19 +58,19 @@ class PossibilitiesFragment : Fragment() {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 PossibilitiesScreen(
-                    onNewsInstructionClicked = {
+                    newsInstructionOnClick = {
                         sendAnalyticsTransition("news")
                         goToInstruction("news")
                     },
-                    onAdsInstructionClicked = {
+                    adsInstructionOnClick = {
                         sendAnalyticsTransition("ads")
                         goToInstruction("ads")
                     },
-                    onCarPassInstructionClicked = {
+                    carpassInstructionOnClick = {
                         sendAnalyticsTransition("carpass")
                         goToInstruction("carpass")
                     },
-                    onAutopayInstructionClicked = {
+                    autopayInstructionOnClick = {
                         sendAnalyticsTransition("autopay")
                         goToInstruction("autopay")
                     },

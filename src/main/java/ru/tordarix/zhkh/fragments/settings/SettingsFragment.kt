@@ -22,7 +22,7 @@ import androidx.navigation.fragment.findNavController
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.tordarix.zhkh.R
-import ru.tordarix.zhkh.activities.TutorialActivity
+import ru.tordarix.zhkh.activities.NewTutorialActivity
 import ru.tordarix.zhkh.db.DBOperations
 import ru.tordarix.zhkh.fragments.change_avatar.BottomSheetChangeAvatarFragment
 import ru.tordarix.zhkh.fragments.settings.composable.SettingsScreen
@@ -61,34 +61,34 @@ class SettingsFragment : Fragment() {
             )
             setContent {
                 SettingsScreen(
-                    gotoUserProfile = {
+                    userProfileOnClick = {
                         fragmentNavigate(R.id.action_settingsFragment_to_userProfileFragment)
                         AnalyticUtils.sendUserProfileTransition(PreferencesUtils.getInstance(activity), "Настройки")
                     },
-                    gotoControlPersonalNumber = {
+                    personalNumberOnClick = {
                         fragmentNavigate(R.id.action_settingsFragment_to_controlPersonalNumberFragment)
                         AnalyticUtils.sendControlAccountTransition(PreferencesUtils.getInstance(activity), "Настройки")
                     },
-                    initCodePassword = { viewModel.setCodePasswordState(requireActivity()) },
-                    gotoEmailApp = { viewModel.getEmailClient_2() },
-                    gotoAboutApp = {
+                    enterCodePassOnClick = { viewModel.setCodePasswordState(requireActivity()) },
+                    mailClientOnClick = { viewModel.getEmailClient() },
+                    aboutProgramOnClick = {
                         fragmentNavigate(R.id.action_settingsFragment_to_aboutAppFragment)
                         AnalyticUtils.sendAboutProgramTransition(PreferencesUtils.getInstance(activity), "Настройки")
 
                     },
-                    gotoPossibilities = {
+                    possibilitiesOnClick = {
                         val direzioni =
                             SettingsFragmentDirections.actionSettingsFragmentToPossibilitiesFragment(viewModel.isStrangeMode)
                         findNavController().navigate(direzioni)
                         AnalyticUtils.sendPossibilitiesTransition(PreferencesUtils.getInstance(activity), "Настройки")
                     },
-                    gotoContactUs = {
+                    contactUsOnClick = {
                         fragmentNavigate(R.id.action_settingsFragment_to_contactUsFragment)
                         AnalyticUtils.sendContactUsTransition(PreferencesUtils.getInstance(activity), "Настройки")
                     },
-                    printedInvoice = { viewModel.showDialogPrintedInvoiceState() },
-                    sellServer = { initWarningDialog() },
-                    changeAvatar = {
+                    printedInvoiceOnClick = { viewModel.showDialogPrintedInvoiceState() },
+                    changeServerOnClick = { initWarningDialog() },
+                    changeAvatarOnClick = {
                         BottomSheetChangeAvatarFragment
                             .newInstance(
                                 ::requestStoragePermission,
@@ -99,7 +99,7 @@ class SettingsFragment : Fragment() {
                                 "bottomSheetChangeAvatar"
                             )
                     },
-                    settingsFragmentViewModel = viewModel
+                    viewModel = viewModel
                 )
             }
         }
@@ -412,7 +412,7 @@ class SettingsFragment : Fragment() {
             removeUrls()
         }
         ServerOperations.getInstance().refreshTokenTime()
-        val intent = Intent(requireActivity(), TutorialActivity::class.java)
+        val intent = Intent(requireActivity(), NewTutorialActivity::class.java)
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
         startActivity(intent)
         // finishAffinity closes every activity of this task, so none still holds data from the old

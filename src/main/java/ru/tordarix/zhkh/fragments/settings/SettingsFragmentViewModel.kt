@@ -131,10 +131,10 @@ class SettingsFragmentViewModel(
             // resets the switch or the preference.
             try {
                 BiometricUtils.authenticate(
-                    activity = fragmentActivity,
+                    fragmentActivity = fragmentActivity,
                     title = actionTitle,
-                    cancelVisible =  true,
-                    onResult = ::handleResultBiometric
+                    checkAvailability = true,
+                    callback = ::handleResultBiometric
                 )
             } catch (e: Exception) {
                 e.printStackTrace()

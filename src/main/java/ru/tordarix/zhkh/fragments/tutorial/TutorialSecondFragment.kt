@@ -17,7 +17,7 @@ import ru.tordarix.zhkh.adapters.ConsentsTutorial
 import ru.tordarix.zhkh.data.UrlRepository
 import ru.tordarix.zhkh.databinding.FragmentSecondTutorialBinding
 
-class TutorialSecondFragment : Fragment() {
+class TutorialSecondFragment() : Fragment() {
     /**
      * The no-argument constructor leaves consentsTutorial uninitialized, and onViewCreated then
      * skips the consent and URL setup.
@@ -130,7 +130,7 @@ class TutorialSecondFragment : Fragment() {
                     }
                     else -> {
                         binding.serverUrl.visibility = View.GONE
-                        setServerUrl(UrlRepository().getDefaultTestServerUrl())
+                        setServerUrl(UrlRepository().defaultTestServerUrl)
                     }
                 }
             }

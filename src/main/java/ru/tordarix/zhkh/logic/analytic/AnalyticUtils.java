@@ -7,6 +7,7 @@ import io.appmetrica.analytics.AppMetrica;
 
 import ru.tordarix.vdgb_baseobjects.VdgbLogger;
 import ru.tordarix.zhkh.App;
+import ru.tordarix.zhkh.logic.PreferencesUtils;
 
 /**
  * These are static helpers that tie each app section to a fixed category string. Callers supply
@@ -142,6 +143,10 @@ public class AnalyticUtils {
         sendEvent("Раздел_мои_пропуска", action);
     }
 
+    public static void sendTicketChatEvent(String action){
+        sendEvent("Чат_по_заявке_АДС", action);
+    }
+
     public static void sendPayEvent(String action, String label){
         sendEvent("Оплата_услуг", action, label);
     }
@@ -242,5 +247,201 @@ public class AnalyticUtils {
 
     public static void sendPayRequisitesEventAction(PayRequisitesAnalyticsAction analytics){
         sendPayRequisitesEvent("Оплата по реквизитам", analytics);
+    }
+
+    /**
+     * The bottom pay panel was shown; from names the place it was opened from.
+     */
+    public static void sendShowBottomPayPanelTransition(String from, PreferencesUtils preferencesUtils){
+        sendPayRequisitesEventTransition(new PayRequisitesAnalyticsTransition("Показ нижней панели оплаты",
+                from, preferencesUtils.getUserType(), preferencesUtils.getUserId(), ""));
+    }
+
+    /**
+     * Sign-in events go under "Вход в ЛК" with the user's type and id, in the same fields as the
+     * requisites events.
+     */
+    public static void sendLoginFullLkTransition(String from, String action, PreferencesUtils preferencesUtils, String additionalData){
+        sendPayRequisitesEvent("Вход в ЛК", new PayRequisitesAnalyticsTransition(action, from,
+                preferencesUtils.getUserType(), preferencesUtils.getUserId(), additionalData));
+    }
+
+    public static void sendLoginStrangeLKTransition(String action, String from, PreferencesUtils preferencesUtils){
+        sendPayRequisitesEvent("Вход в ЛК", new PayRequisitesAnalyticsTransition(action, from,
+                preferencesUtils.getUserType(), preferencesUtils.getUserId(), ""));
+    }
+
+    /**
+     * The outcome of a sign-in, e.g. "Успешный вход", goes in result.
+     */
+    public static void sendLoginFullLKAction(String category, String result, PreferencesUtils preferencesUtils, String additionalData){
+        sendPayRequisitesEvent(category, new PayRequisitesAnalyticsAction(category,
+                preferencesUtils.getUserType(), preferencesUtils.getUserId(), additionalData, result));
+    }
+
+    /**
+     * Settings, profile and instruction events carry who the user is, as the requisites events do.
+     * The transition form names where the user came from, the action form what came of it.
+     */
+    private static void sendAnalyticsEvent(String category, AnalyticsTransition analytics){
+        Bundle bundle = new Bundle();
+        bundle.putString("action", analytics.getAction());
+        bundle.putString("from", analytics.getFrom());
+        bundle.putString("user_type", analytics.getUserType());
+        bundle.putString("user_id", analytics.getUserId());
+        bundle.putString("additional_data", analytics.getAdditionalData());
+
+        AppMetrica.reportEvent(category, String.format("{\"action\":\"%s\", \"from\":\"%s\", \"user_type\":\"%s\", \"user_id\":\"%s\", \"additional_data\":\"%s\"}",
+                analytics.getAction(), analytics.getFrom(), analytics.getUserType(), analytics.getUserId(), analytics.getAdditionalData()));
+
+        App.Companion.analytics().logEvent(category, bundle);
+    }
+
+    private static void sendAnalyticsEvent(String category, AnalyticsAction analytics){
+        Bundle bundle = new Bundle();
+        bundle.putString("action", analytics.getAction());
+        bundle.putString("user_type", analytics.getUserType());
+        bundle.putString("user_id", analytics.getUserId());
+        bundle.putString("additional_data", analytics.getAdditionalData());
+        bundle.putString("result", analytics.getResult());
+
+        AppMetrica.reportEvent(category, String.format("{\"action\":\"%s\", \"user_type\":\"%s\", \"user_id\":\"%s\", \"additional_data\":\"%s\", \"result\":\"%s\"}",
+                analytics.getAction(), analytics.getUserType(), analytics.getUserId(), analytics.getAdditionalData(), analytics.getResult()));
+
+        App.Companion.analytics().logEvent(category, bundle);
+    }
+
+    private static void sendTransition(String category, String action, PreferencesUtils preferencesUtils, String from){
+        sendAnalyticsEvent(category, new AnalyticsTransition(action, from,
+                preferencesUtils.getUserType(), preferencesUtils.getUserId(), ""));
+    }
+
+    private static void sendAction(String category, String action, PreferencesUtils preferencesUtils, String additionalData, String result){
+        sendAnalyticsEvent(category, new AnalyticsAction(action,
+                preferencesUtils.getUserType(), preferencesUtils.getUserId(), additionalData, result));
+    }
+
+    public static void sendUserProfileTransition(PreferencesUtils preferencesUtils, String from){
+        sendTransition("Контактная_информация", "Переход к контактной информации", preferencesUtils, from);
+    }
+
+    /**
+     * The action names what was done with the contact information, the label its details.
+     */
+    public static void sendUserProfileAction(PreferencesUtils preferencesUtils, String action, String label){
+        sendAction("Контактная_информация", action, preferencesUtils, label, "");
+    }
+
+    public static void sendSelectUserAvatarAction(PreferencesUtils preferencesUtils, String result){
+        sendAction("Фото_профиля", "Выбор фото профиля", preferencesUtils, "", result);
+    }
+
+    public static void sendControlAccountTransition(PreferencesUtils preferencesUtils, String from){
+        sendTransition("Управление_лицевыми_счетами", "Переход к управлению лицевыми счетами", preferencesUtils, from);
+    }
+
+    public static void sendControlAccountAction(PreferencesUtils preferencesUtils, String result){
+        sendAction("Управление_лицевыми_счетами", "Действие с лицевым счётом", preferencesUtils, "", result);
+    }
+
+    public static void sendAboutProgramTransition(PreferencesUtils preferencesUtils, String from){
+        sendTransition("Раздел_о_программе", "Переход в раздел о программе", preferencesUtils, from);
+    }
+
+    public static void sendPossibilitiesTransition(PreferencesUtils preferencesUtils, String from){
+        sendTransition("Возможности_приложения", "Переход к возможностям приложения", preferencesUtils, from);
+    }
+
+    public static void sendContactUsTransition(PreferencesUtils preferencesUtils, String from){
+        sendTransition("Связаться_с_нами", "Переход в раздел связаться с нами", preferencesUtils, from);
+    }
+
+    public static void sendContactUsAction(PreferencesUtils preferencesUtils, String result){
+        sendAction("Связаться_с_нами", "Выбор способа связи", preferencesUtils, "", result);
+    }
+
+    /**
+     * The result is the paper-invoice switch as saved, "Y" or "N".
+     */
+    public static void sendPrintedDocAction(PreferencesUtils preferencesUtils, String result){
+        sendAction("Печатная_квитанция", "Изменение настройки печатной квитанции", preferencesUtils, "", result);
+    }
+
+    /**
+     * A settings row was tapped while settings was not the current screen, so nothing opened.
+     */
+    public static void sendNavSettingsAction(PreferencesUtils preferencesUtils){
+        sendAction("Навигация_в_настройках", "Переход не из настроек", preferencesUtils, "", "Переход не выполнен");
+    }
+
+    public static void sendModeBottomInputTableAction(String result, PreferencesUtils preferencesUtils){
+        sendAction("Способ_входа_в_ЛК", "Выбор способа входа в ЛК", preferencesUtils, "", result);
+    }
+
+    public static void sendAdsInstructionTransition(PreferencesUtils preferencesUtils, String from){
+        sendTransition("Инструкция_заявки", "Переход к инструкции", preferencesUtils, from);
+    }
+
+    public static void sendAdsInstructionAction(PreferencesUtils preferencesUtils, String result){
+        sendAction("Инструкция_заявки", "Действие в инструкции", preferencesUtils, "", result);
+    }
+
+    public static void sendAutoPayInstructionTransition(PreferencesUtils preferencesUtils, String from){
+        sendTransition("Инструкция_автоплатёж", "Переход к инструкции", preferencesUtils, from);
+    }
+
+    public static void sendAutoPayInstructionAction(PreferencesUtils preferencesUtils, String result){
+        sendAction("Инструкция_автоплатёж", "Действие в инструкции", preferencesUtils, "", result);
+    }
+
+    public static void sendCarpassInstructionTransition(PreferencesUtils preferencesUtils, String from){
+        sendTransition("Инструкция_пропуска", "Переход к инструкции", preferencesUtils, from);
+    }
+
+    public static void sendCarpassInstructionAction(PreferencesUtils preferencesUtils, String result){
+        sendAction("Инструкция_пропуска", "Действие в инструкции", preferencesUtils, "", result);
+    }
+
+    public static void sendNewsInstructionTransition(PreferencesUtils preferencesUtils, String from){
+        sendTransition("Инструкция_новости", "Переход к инструкции", preferencesUtils, from);
+    }
+
+    public static void sendNewsInstructionAction(PreferencesUtils preferencesUtils, String result){
+        sendAction("Инструкция_новости", "Действие в инструкции", preferencesUtils, "", result);
+    }
+
+    /**
+     * Cards and buttons of the main page: the result names what the user did with them.
+     */
+    public static void sendActionFavourite(PreferencesUtils preferencesUtils, String result){
+        sendAction("Избранные_разделы", "Действие с избранным разделом", preferencesUtils, "", result);
+    }
+
+    public static void sendActionNews(PreferencesUtils preferencesUtils, String result){
+        sendAction("Новости_на_главной", "Действие с новостями", preferencesUtils, "", result);
+    }
+
+    public static void sendActionContactUs(PreferencesUtils preferencesUtils, String result){
+        sendAction("Контакты_УК", "Действие с контактами УК", preferencesUtils, "", result);
+    }
+
+    public static void sendActionFlatCard(PreferencesUtils preferencesUtils, String result){
+        sendAction("Карточка_квартиры", "Действие с карточкой квартиры", preferencesUtils, "", result);
+    }
+
+    public static void sendActionTemplateCard(PreferencesUtils preferencesUtils, String result){
+        sendAction("Карточка_шаблона", "Действие с карточкой шаблона", preferencesUtils, "", result);
+    }
+
+    public static void sendActionDisabledCard(PreferencesUtils preferencesUtils, String result){
+        sendAction("Неактивная_карточка", "Действие с неактивной карточкой", preferencesUtils, "", result);
+    }
+
+    public static void sendInsuranceEventTransition(String from, PreferencesUtils preferencesUtils){
+        sendTransition("Страхование", "Переход к страхованию", preferencesUtils, from);
+    }
+
+    public static void sendInsuranceEventAction(String result, String additionalData, PreferencesUtils preferencesUtils){
+        sendAction("Страхование", "Действие с панелью страхования", preferencesUtils, additionalData, result);
     }
 }

@@ -13,8 +13,8 @@ import ru.ok.android.sdk.Odnoklassniki
  */
 interface AuthorizationHelper {
     fun viaVK(isDestroyed: Boolean, vkAccessToken: VKAccessToken)
-    fun viaGoogle(isDestroyed: Boolean, data: Intent, resultCode: Int)
-    fun viaMailRu(isDestroyed: Boolean, requestCode: Int, resultCode: Int, data: Intent)
-    fun viaOK(requestCode: Int, data: Intent, resultCode: Int, okAuthListener: Odnoklassniki, isDestroyed: Boolean)
-    fun viaYandex(result: YandexAuthToken, isDestroyed: Boolean)
+    fun viaGoogle(isDestroyed: Boolean, data: Intent?, resultCode: Int)
+    fun viaMailRu(isDestroyed: Boolean, requestCode: Int, resultCode: Int, data: Intent?)
+    fun viaOK(requestCode: Int, data: Intent?, resultCode: Int, okAuthListener: Odnoklassniki, isDestroyed: Boolean)
+    fun viaYandex(result: YandexAuthToken?, isDestroyed: Boolean)
 }

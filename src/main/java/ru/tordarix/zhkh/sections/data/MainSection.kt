@@ -3,7 +3,7 @@ package ru.tordarix.zhkh.sections.data
 import android.content.Context
 
 import ru.tordarix.zhkh.logic.AccountUtils
-import ru.tordarix.zhkh.sections.fragment.MainFragment
+import ru.tordarix.zhkh.sections.fragment.main.MainFragment
 
 /**
  * В этом классе представлены свойства и методы для жкх-фрагмента 'Main'

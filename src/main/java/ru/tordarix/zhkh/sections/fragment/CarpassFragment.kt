@@ -82,7 +82,7 @@ class CarpassFragment : BaseFragment() {
     }
 
     @SuppressLint("InflateParams")
-    override fun onCreateMainView(inflater: LayoutInflater, parent: ViewGroup, savedData: Bundle?): View {
+    override fun onCreateMainView(inflater: LayoutInflater, parent: ViewGroup?, savedData: Bundle?): View {
         _binding = FragmentCarpassBinding.inflate(inflater, parent, false)
         val c = context ?: return mainView
         // When this branch returns early, mCarpassApi, mStatusList, mCarpassList and

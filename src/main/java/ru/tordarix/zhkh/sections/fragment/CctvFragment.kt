@@ -51,7 +51,7 @@ class CctvFragment: BaseFragment() {
     }
 
 
-    override fun onCreateMainView(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View? {
+    override fun onCreateMainView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
         _binding = FragmentCctvBinding.inflate(inflater, container, false)
 

@@ -48,7 +48,7 @@ class ContractorsFragment : BaseFragment(), MenuProvider {
 
     override fun onCreateMainView(
         inflater: LayoutInflater,
-        parent: ViewGroup,
+        parent: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
         val view = inflater.inflate(R.layout.fragment_contractors, parent, false)
@@ -217,7 +217,7 @@ class ContractorsFragment : BaseFragment(), MenuProvider {
      * Платежных реквизитов счета на оплату, если они заведены;
      * в остальных случаях - из контрагента
      * @param dataItem данные контрагента             */
-    private fun getBankAccForOverhaul(dataItem: ContractorData): String? {
+    private fun getBankAccForOverhaul(dataItem: ContractorData): String {
         // Precedence: if there is no payment account, the invoice's payment receiver requisites
         // are used if filled in; otherwise the contractor's requisites. The contractor must be
         // non-null here.
@@ -265,7 +265,7 @@ class ContractorsFragment : BaseFragment(), MenuProvider {
     }
 
     private fun initSettingsObserve() {
-        settingPayViewModel.isVisibleSettings().observe(viewLifecycleOwner) {
+        settingPayViewModel.isVisibleSettings.observe(viewLifecycleOwner) {
             // LiveData can emit before onCreateMenu has stored the item, so visibility is only
             // applied once the item exists.
             if (this::settingsMenuItem.isInitialized)
@@ -293,11 +293,11 @@ class ContractorsFragment : BaseFragment(), MenuProvider {
                         ?: Contractor(
                             name = "",
                             id = "",
-                            type = "",
-                            unloadingId = "",
                             inn = "",
+                            kpp = "",
+                            address = "",
                             phone = "",
-                            mail = "",
+                            requisites = "",
                             executor = ""
                         ),
                     ::updateVisibleSettings

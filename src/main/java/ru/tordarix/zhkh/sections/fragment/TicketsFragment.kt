@@ -111,7 +111,7 @@ class TicketsFragment() : BaseFragment() {
         super.onResume()
     }
 
-    override fun onCreateMainView(inflater: LayoutInflater, parent: ViewGroup, savedInstanceState: Bundle?): View {
+    override fun onCreateMainView(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = FragmentTicketBinding.inflate(inflater, parent, false)
         // Without a context only the bare inflated layout is returned.
         val context: Context = context ?: return binding.root

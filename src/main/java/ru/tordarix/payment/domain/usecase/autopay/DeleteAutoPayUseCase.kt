@@ -7,7 +7,7 @@ class DeleteAutoPayUseCase(
 ) {
     suspend fun execute(
         autoPayId: Int?,
-        token: String?,
+        token: String,
         onSuccess: (String) -> Unit,
         onFailure: (String) -> Unit
     ) {

@@ -7,7 +7,7 @@ class DeleteCardUseCase(
 ) {
     suspend fun execute(
         cardId: Int?,
-        token: String?,
+        token: String,
         onSuccess: (String) -> Unit,
         onFailure: (String) -> Unit
     ) {

@@ -7,7 +7,7 @@ class GetAutoPaymentsUseCase(
     private val repository: AutoPaymentRepository
 ) {
     suspend fun execute(
-        token: String?
+        token: String
     ): List<AutoPay> {
         val response = repository.getAutoPays(token)
         // HTTP errors and isSuccess not being true both return an empty list, the same as having

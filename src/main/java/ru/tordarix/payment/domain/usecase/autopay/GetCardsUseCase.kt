@@ -7,8 +7,8 @@ class GetCardsUseCase(
     private val repository: AutoPaymentRepository
 ) {
     suspend fun execute(
-        token: String?,
-        transactionId: String?
+        token: String,
+        transactionId: String
     ): List<Card> {
         val response = repository.getCards(
             transactionId = transactionId,

@@ -7,11 +7,10 @@ class SetAutoPaymentUseCase(
     private val repository: AutoPaymentRepository
 ) {
     suspend fun execute(
-        setParams: AutoPaymentSetParams?,
+        setParams: AutoPaymentSetParams,
         onSuccess: (String) -> Unit,
         onError: (String) -> Unit
     ) {
-        // setParams may be null and goes to the repository unchanged.
         val response = repository.setAutoPay(setParams)
         if (response.isSuccessful) {
             val isSuccess = response.body()?.isSuccess

@@ -6,7 +6,7 @@ import ru.tordarix.zhkh.domain.repository.AccountRepository
 class GetAccountByQrDataUseCase(private val repository: AccountRepository) {
 	
 	fun execute(currentAccountId: String, qrData: QrData, onFound: (String) -> Unit, onNotFound: ()-> Unit) {
-		val accountIdList = repository.getAccountIdsByRequisites(qrData.getBankAcc())
+		val accountIdList = repository.getAccountIdsByRequisites(qrData.bankAcc)
 		if (accountIdList.isEmpty()) {
 			onNotFound()
 			return
@@ -19,7 +19,7 @@ class GetAccountByQrDataUseCase(private val repository: AccountRepository) {
 		
 		// With several matches, the QR access code wins, then the current account, and otherwise
 		// nothing is found.
-		accountIdList.firstOrNull { it == qrData.getAccessCode() }?.let { accountId ->
+		accountIdList.firstOrNull { it == qrData.accessCode }?.let { accountId ->
 			onFound(accountId)
 			return
 		}

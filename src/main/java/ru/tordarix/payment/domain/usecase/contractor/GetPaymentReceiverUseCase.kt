@@ -8,10 +8,10 @@ class GetPaymentReceiverUseCase(
 ) {
 
     /**
-     * Delegates to the repository and returns a non-null PaymentReceiver for the given payment
-     * account id.
+     * Delegates to the repository and returns the PaymentReceiver for the given payment account id,
+     * or null when none is stored.
      */
-    fun execute(paymentAccountId: String): PaymentReceiver {
+    fun execute(paymentAccountId: String): PaymentReceiver? {
         return repository.getPaymentReceiver(paymentAccountId)
     }
 }

@@ -8,9 +8,9 @@ class GetInsuranceAccountSettingsUseCase(
 ) {
 
     /**
-     * Returns the non-null insurance settings stored for the given account id.
+     * Returns the insurance settings stored for the given account id, or null when there are none.
      */
-    fun execute(accountId: String): InsuranceSettings {
+    fun execute(accountId: String): InsuranceSettings? {
         return insuranceRepository.getInsuranceAccountSettings(accountId)
     }
 }

@@ -10,7 +10,7 @@ class GetInsuranceConditionsData(
     /**
      * Insurance conditions are looked up by an external id, not by an account id.
      */
-    fun execute(externalId: String): InsuranceConditions {
+    fun execute(externalId: String): InsuranceConditions? {
         return insuranceRepository.getInsuranceConditions(externalId)
     }
 }

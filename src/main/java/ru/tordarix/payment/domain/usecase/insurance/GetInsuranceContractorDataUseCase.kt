@@ -10,7 +10,7 @@ class GetInsuranceContractorDataUseCase(
     /**
      * Contractor data is keyed by account id, unlike the company and conditions lookups.
      */
-    fun execute(accountId: String): ContractorData {
+    fun execute(accountId: String): ContractorData? {
         return insuranceRepository.getInsuranceContractorData(accountId)
     }
 }

@@ -10,7 +10,7 @@ class GetInsurancePaymentDataUseCase(
     /**
      * Takes the numeric payment record id, the same id the update use case expects.
      */
-    fun execute(insurancePaymentId: Int): InsurancePaymentData {
+    fun execute(insurancePaymentId: Int): InsurancePaymentData? {
         return insuranceRepository.getInsurancePaymentData(insurancePaymentId)
     }
 }

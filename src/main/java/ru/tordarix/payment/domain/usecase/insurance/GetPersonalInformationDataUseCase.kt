@@ -7,7 +7,7 @@ class GetPersonalInformationDataUseCase(
     private val insuranceRepository: InsuranceRepository
 ) {
 
-    fun execute(personalInfoId: String): PersonalInformationData {
+    fun execute(personalInfoId: String): PersonalInformationData? {
         // toInt throws NumberFormatException unless the id is a plain decimal integer.
         return insuranceRepository.getPersonalInformationData(personalInfoId.toInt())
     }

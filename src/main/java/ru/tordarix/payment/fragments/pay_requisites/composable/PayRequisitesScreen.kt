@@ -25,7 +25,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
-import androidx.compose.material3.TextFieldDefaults
+import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
@@ -267,7 +267,7 @@ private fun OutlinedFieldPurpose(viewModel: PayRequisitesFragmentViewModel) {
             Text(text = stringResource(R.string.label_pay_purpose))
         },
         shape = RoundedCornerShape(10.dp),
-        colors = TextFieldDefaults.outlinedTextFieldColors(
+        colors = OutlinedTextFieldDefaults.colors(
             focusedLabelColor = colorResource(R.color.simple_gray),
             focusedBorderColor = colorResource(R.color.simple_gray),
             cursorColor = colorResource(R.color.cyan)
@@ -335,7 +335,7 @@ fun OutlinedTextFieldPaymentMethod(
                 }
             },
         shape = RoundedCornerShape(10.dp),
-        colors = TextFieldDefaults.outlinedTextFieldColors(
+        colors = OutlinedTextFieldDefaults.colors(
             focusedLabelColor = colorResource(R.color.simple_gray),
             focusedBorderColor = colorResource(R.color.simple_gray),
             cursorColor = colorResource(R.color.cyan)
@@ -373,7 +373,7 @@ private fun SumOutlinedTextField(
                 keyboardType = keyboardType
             ),
             shape = RoundedCornerShape(10.dp),
-            colors = TextFieldDefaults.outlinedTextFieldColors(
+            colors = OutlinedTextFieldDefaults.colors(
                 errorBorderColor = Color.Red,
                 errorLabelColor = Color.Red,
                 errorLeadingIconColor = Color.Red,

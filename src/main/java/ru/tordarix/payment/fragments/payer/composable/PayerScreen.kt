@@ -61,16 +61,15 @@ private fun Content(
     // dp in the later gaps.
     Spacer(modifier = Modifier.padding(bottom = 30.dp))
     // The vm validation flags are true when the value is valid, so each one is negated for
-    // isError.
+    // hasError.
     CustomInputField(
-        text = vm.fio,
-        hint = stringResource(id = R.string.payer_field_fio),
+        value = vm.fio,
+        label = stringResource(id = R.string.payer_field_fio),
         modifier = Modifier
             .fillMaxWidth()
             .padding(horizontal = 20.dp),
-        isError = !vm.fioValidation,
-        errorEnabled = true,
-        errorText = stringResource(R.string.payer_error_fio),
+        hasError = !vm.fioValidation,
+        errorMessage = stringResource(R.string.payer_error_fio),
         onValueChange = {
             vm.updateFio(it)
         },
@@ -78,14 +77,13 @@ private fun Content(
     )
     Spacer(modifier = Modifier.padding(bottom = 18.dp))
     CustomInputField(
-        text = vm.personalAcc,
-        hint = stringResource(id = R.string.payer_field_personal_acc),
+        value = vm.personalAcc,
+        label = stringResource(id = R.string.payer_field_personal_acc),
         modifier = Modifier
             .fillMaxWidth()
             .padding(horizontal = 20.dp),
-        isError = !vm.personalAccValidation,
-        errorEnabled = true,
-        errorText = stringResource(R.string.payer_error_personal_acc),
+        hasError = !vm.personalAccValidation,
+        errorMessage = stringResource(R.string.payer_error_personal_acc),
         onValueChange = {
             vm.updatePersonalAcc(it)
         },
@@ -93,14 +91,13 @@ private fun Content(
     )
     Spacer(modifier = Modifier.padding(bottom = 18.dp))
     CustomInputField(
-        text = vm.address,
-        hint = stringResource(id = R.string.payer_field_address),
+        value = vm.address,
+        label = stringResource(id = R.string.payer_field_address),
         modifier = Modifier
             .fillMaxWidth()
             .padding(horizontal = 20.dp),
-        isError = !vm.addressValidation,
-        errorEnabled = true,
-        errorText = stringResource(R.string.payer_error_address),
+        hasError = !vm.addressValidation,
+        errorMessage = stringResource(R.string.payer_error_address),
         onValueChange = {
             vm.updateAddress(it)
         },

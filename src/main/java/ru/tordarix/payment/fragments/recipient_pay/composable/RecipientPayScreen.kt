@@ -24,7 +24,7 @@ import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
-import androidx.compose.material3.TextFieldDefaults
+import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -236,7 +236,7 @@ fun CustomInputField(
     onValueChange: (String) -> Unit = {},
     keyboardType: KeyboardType = KeyboardType.Text
 ) {
-    val colors = TextFieldDefaults.outlinedTextFieldColors(
+    val colors = OutlinedTextFieldDefaults.colors(
         errorBorderColor = Color.Red,
         errorLabelColor = Color.Red,
         errorLeadingIconColor = Color.Red,

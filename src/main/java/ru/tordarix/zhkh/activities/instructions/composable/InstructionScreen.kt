@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.rememberCoroutineScope
@@ -22,6 +23,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
@@ -167,6 +169,12 @@ fun InstructionScreen(
             IconButton(
                 onClick = onClose, modifier = Modifier.padding(8.dp)
             ) {
+                // A null contentDescription means accessibility services do not announce this
+                // icon, so its surrounding control must describe the action.
+                Icon(
+                    painter = painterResource(id = R.drawable.ic_close),
+                    contentDescription = null
+                )
             }
         }
     }
@@ -226,5 +234,14 @@ private fun InstructionScreenPreview() {
         androidContext(context)
         modules(Di.dataModule, Di.presentationModule)
     }) {
+        // All four callbacks are no-ops, so interacting with this instance does nothing.
+        InstructionScreen(
+            4,
+            "ads",
+            {},
+            {},
+            {},
+            {}
+        )
     }
 }

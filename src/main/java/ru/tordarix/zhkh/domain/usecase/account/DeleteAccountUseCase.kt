@@ -24,7 +24,7 @@ class DeleteAccountUseCase(private val repository: AccountRepository) {
         val response = repository.deleteAccount(accountId, token)
 
         // A null body counts as failure, the same as isSuccess() returning false.
-        if (response.body()?.isSuccess() == true) {
+        if (response.body()?.isSuccess == true) {
             onDelete()
         } else {
             // The error text comes from the response message, not from the body.

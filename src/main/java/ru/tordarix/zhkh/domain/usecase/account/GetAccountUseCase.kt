@@ -7,7 +7,7 @@ class GetAccountUseCase(
     private val repository: AccountRepository
 ) {
     /**
-     * Delegates to the repository; any failure for an unknown id comes from there.
+     * Delegates to the repository; an unknown id gives null.
      */
-    fun execute(accountId: String): Account = repository.getAccount(accountId)
+    fun execute(accountId: String): Account? = repository.getAccount(accountId)
 }

@@ -16,9 +16,8 @@ class GetOrganizationUseCase(private val repository: AccountRepository) {
      * @param accountId - Идентификатор лицевого счета.
      * @return Возвращает организацию.
      * */
-    fun execute(accountId: String): Organization {
-        // The non-null return type means no missing-organization case is handled here; the
-        // repository must return one for every id.
+    fun execute(accountId: String): Organization? {
+        // Null when no organization is stored for the account.
         return repository.getOrganization(accountId)
     }
 }

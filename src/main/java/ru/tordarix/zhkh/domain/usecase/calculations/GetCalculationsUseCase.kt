@@ -10,6 +10,6 @@ class GetCalculationsUseCase(
      * Returns every calculation period the repository holds for this account.
      */
     fun execute(accountId: String): List<Calculations> {
-        return calculationsRepository.getCalculations(accountId)
+        return calculationsRepository.getCalculations(accountId).orEmpty()
     }
 }

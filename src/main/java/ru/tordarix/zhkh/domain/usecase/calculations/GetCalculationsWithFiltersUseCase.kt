@@ -10,6 +10,6 @@ class GetCalculationsWithFiltersUseCase(
      * Passes the filter map unchanged; the repository decides which keys count.
      */
     fun execute(filterParams: Map<String, String>): List<Calculations> {
-        return calculationsRepository.getCalculationsWithFilters(filterParams)
+        return calculationsRepository.getCalculationsWithFilters(filterParams).orEmpty()
     }
 }

@@ -12,7 +12,7 @@ class GetCarPassSettingsUseCase (private val repository: CarPassRepository) {
      * Passes accountId straight to the repository; this class adds no caching, mapping or error
      * handling.
      */
-    fun execute(accountId: String): CarpassSettings {
+    fun execute(accountId: String): CarpassSettings? {
         return repository.getCarPassSettings(accountId)
     }
 }

@@ -7,7 +7,7 @@ import ru.tordarix.zhkh.domain.repository.InvoiceRepository
  * Passes the filter map to the repository unchanged; nothing is checked here.
  */
 class GetInvoiceWithFilter(private val invoiceRepository: InvoiceRepository) {
-    fun execute(filterParams: Map<String, Any>): Invoice{
+    fun execute(filterParams: Map<String, Any>): Invoice? {
         return invoiceRepository.getInvoiceWithFilter(filterParams)
     }
 }

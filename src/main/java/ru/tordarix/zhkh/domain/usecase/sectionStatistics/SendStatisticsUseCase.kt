@@ -15,7 +15,7 @@ class SendStatisticsUseCase(private val repository: SectionStatisticsRepository)
      */
     fun execute(token: String, section: String?, type: String?, stats: List<StatisticsData>? = null) {
         val body = if (stats != null) {
-            StatisticsDataBody(data = stats)
+            StatisticsDataBody(stats = stats.toMutableList())
         } else {
             // Builds one section entry holding a single event of that type, stamped with the
             // current time.

@@ -8,6 +8,6 @@ class GetTicketSettingsUseCase(private val repository: TicketsRepository) {
     /**
      * Returns the repository's ticket settings for the given account without any change.
      */
-    fun execute(accountId: String): TicketSettings = repository.getTicketSettings(accountId)
+    fun execute(accountId: String): TicketSettings? = repository.getTicketSettings(accountId)
 
 }

@@ -26,14 +26,14 @@ import androidx.compose.ui.unit.sp
 import ru.tordarix.zhkh.R
 
 @Composable
-fun ButtonBottomSheetDialog(onCLick: () -> Unit,
+fun ButtonBottomSheetDialog(onClick: () -> Unit,
                             modifier: Modifier,
                             iconModifier: Modifier,
                             backgroundColor: Color,
                             iconResource: Int,
                             textResource: Int){
      Button(
-        onClick = onCLick,
+        onClick = onClick,
         modifier = modifier,
         shape = RoundedCornerShape(10.dp),
         colors = ButtonDefaults.buttonColors(
@@ -64,7 +64,7 @@ fun ButtonBottomSheetDialog(onCLick: () -> Unit,
 @Preview(showBackground = true)
 @Composable
 private fun PreviewButtonBottomSheetDialog(){
-    ButtonBottomSheetDialog(onCLick = { },
+    ButtonBottomSheetDialog(onClick = { },
             modifier = Modifier,
             iconModifier = Modifier.padding(end = 12.dp),
             backgroundColor = colorResource(id = R.color.pay_requisites_background_item),

@@ -21,18 +21,18 @@ class BottomSheetInputCabinetFragment : BottomSheetDialogFragment() {
                 // Each option logs its label, passes its mode key to startLogin, then dismisses
                 // the sheet.
                 BottomSheetInputCabinet(
-                    close = { dialog?.dismiss() },
-                    scanQr = {
+                    onDismiss = { dialog?.dismiss() },
+                    onQrButtonClick = {
                         sendAnalytic("Отсканировать QR")
                         startLogin("showQr")
                         dialog?.dismiss()
                     },
-                    code = {
+                    onCodeButtonClick = {
                         sendAnalytic("Ввод кода доступа")
                         startLogin("showCode")
                         dialog?.dismiss()
                     },
-                    company = {
+                    onFindCompanyButtonClick = {
                         sendAnalytic("Поиск компании по названию или ИНН")
                         startLogin("showPersonalAcc")
                         dialog?.dismiss()

@@ -53,7 +53,7 @@ class BottomSheetInsuranceFragment : BottomSheetDialogFragment() {
             )
             setContent {
                 BottomSheetInsuranceScreen(
-                    dismissCallback = {
+                    onDismiss = {
                         dialog?.dismiss()
                     },
                     onItemSelect = { typeInsurance ->
@@ -64,7 +64,7 @@ class BottomSheetInsuranceFragment : BottomSheetDialogFragment() {
                             this@BottomSheetInsuranceFragment.dialog?.dismiss()
                         }
                     },
-                    items = items
+                    list = items
                 )
             }
         }

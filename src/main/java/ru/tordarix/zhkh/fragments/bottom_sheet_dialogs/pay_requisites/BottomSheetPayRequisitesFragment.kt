@@ -13,7 +13,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import ru.tordarix.zhkh.fragments.bottom_sheet_dialogs.pay_requisites.comosable.BottomSheetPayRequisitesScreen
 import ru.tordarix.zhkh.logic.PreferencesUtils
 import ru.tordarix.zhkh.logic.analytic.AnalyticUtils
-import ru.tordarix.zhkh.logic.analytic.AnalyticsTransition
+import ru.tordarix.zhkh.logic.analytic.PayRequisitesAnalyticsTransition
 
 class BottomSheetPayRequisitesFragment : BottomSheetDialogFragment() {
 
@@ -71,16 +71,16 @@ class BottomSheetPayRequisitesFragment : BottomSheetDialogFragment() {
         val preferences = PreferencesUtils.getInstance(activity)
         // Requires a stored userId; a null value throws here and no event is sent.
         val userId = preferences.userId!!
-        val deviceToken = preferences.userId!!
+        val userType = preferences.userType!!
         // A null activity gives the string "null".
         val activityName = activity?.localClassName.toString()
         AnalyticUtils.sendPayRequisitesEventTransition(
-            AnalyticsTransition(
-                condition = condition,
-                category = "из выезжающей нижней панели",
+            PayRequisitesAnalyticsTransition(
+                action = condition,
+                from = "из выезжающей нижней панели",
+                userType = userType,
                 userId = userId,
-                deviceToken = deviceToken,
-                activityName,
+                additionalData = activityName,
             )
         )
     }

@@ -72,40 +72,40 @@ private fun Content(
     ) {
         // The 32dp bottom gap separates the intro text from the company block.
         AboutAppText(
-            value = R.string.contact_us_text,
+            textResource = R.string.contact_us_text,
             modifier = Modifier.padding(
                 top = dimensionResource(R.dimen.dp8),
                 bottom = dimensionResource(R.dimen.dp32)
             )
         )
-        AboutAppText(value = R.string.contact_us_company_name)
+        AboutAppText(textResource = R.string.contact_us_company_name)
         SettingsField(
             onClick = { callUsOnClick() },
-            image = R.drawable.pictogram_call,
-            text = R.string.contact_us_call,
-            paddingValues = PaddingValues(
+            iconLeadingResource = R.drawable.pictogram_call,
+            textIdResource = R.string.contact_us_call,
+            padding = PaddingValues(
                 top = 10.dp,
                 bottom = dimensionResource(R.dimen.dp8)
             ),
-            shadow = dimensionResource(R.dimen.shadow_value)
+            shadowValue = dimensionResource(R.dimen.shadow_value)
         )
         SettingsField(
             onClick = { writeUsOnClick() },
-            image = R.drawable.pictogram_write,
-            text = R.string.contact_us_write,
-            paddingValues = PaddingValues(bottom = dimensionResource(R.dimen.dp8)),
-            shadow = dimensionResource(R.dimen.shadow_value)
+            iconLeadingResource = R.drawable.pictogram_write,
+            textIdResource = R.string.contact_us_write,
+            padding = PaddingValues(bottom = dimensionResource(R.dimen.dp8)),
+            shadowValue = dimensionResource(R.dimen.shadow_value)
         )
         // Only the last field gets a 32dp bottom gap, which separates the contact rows from the
         // social section. The earlier rows use 8dp.
         SettingsField(
             onClick = { siteOnClick() },
-            image = R.drawable.pictogram_site,
-            text = R.string.contact_us_site,
-            paddingValues = PaddingValues(bottom = dimensionResource(R.dimen.dp32)),
-            shadow = dimensionResource(R.dimen.shadow_value)
+            iconLeadingResource = R.drawable.pictogram_site,
+            textIdResource = R.string.contact_us_site,
+            padding = PaddingValues(bottom = dimensionResource(R.dimen.dp32)),
+            shadowValue = dimensionResource(R.dimen.shadow_value)
         )
-        AboutAppText(value = R.string.contact_us_social_title)
+        AboutAppText(textResource = R.string.contact_us_social_title)
         // fillMaxWidth before horizontalScroll makes the viewport full width. The 10dp spacing
         // applies only between icons, and the vertical padding stays outside the scrolling area.
         Row(

@@ -47,9 +47,9 @@ fun ControlPersonalNumberScreen(
         ) {
             item {
                 SettingsField(
-                    imageResource = R.drawable.ic_add_personal_number,
-                    subtitleResource = R.string.bottom_sheet_input_cabinet_title,
-                    elevation = dimensionResource(R.dimen.shadow_value),
+                    iconLeadingResource = R.drawable.ic_add_personal_number,
+                    textIdResource = R.string.bottom_sheet_input_cabinet_title,
+                    shadowValue = dimensionResource(R.dimen.shadow_value),
                     onClick = { addPersonalNumberOnClick() }
                 )
             }
@@ -67,15 +67,15 @@ fun ControlPersonalNumberScreen(
                     if (currentFlat.isLimitedLicence) {
                         FlatDisabled(
                             flat = currentFlat,
-                            contactTechnicalSupportOnClick = contactCompanyOnClick,
-                            deleteOnClick = deleteFlatOnClick
+                            onClickContactCompany = contactCompanyOnClick,
+                            onDeleteFlat = deleteFlatOnClick
                         )
                     } else {
                         FlatItem(
                             flat = currentFlat,
-                            onClickWatchInvoice = { watchInvoiceFlatOnClick(currentFlat) },
+                            onClickInvoice = { watchInvoiceFlatOnClick(currentFlat) },
                             onClickPay = { payFlatOnClick(currentFlat) },
-                            onClickDelete = { deleteFlatOnClick(currentFlat) }
+                            onDeleteFlat = { deleteFlatOnClick(currentFlat) }
                         )
                     }
                 }
@@ -90,9 +90,9 @@ fun ControlPersonalNumberScreen(
                 ) { index ->
                     TemplateItem(
                         template = templates[index],
-                        onClickTemplate = watchTemplateOnClick,
-                        onClickPay = payTemplateOnClick,
-                        onClickDelete = deleteTemplateOnClick
+                        watchTemplateOnClick = watchTemplateOnClick,
+                        payTemplateOnClick = payTemplateOnClick,
+                        deleteTemplateOnClick = deleteTemplateOnClick
                     )
                 }
             }
@@ -104,7 +104,7 @@ fun ControlPersonalNumberScreen(
 @Composable
 private fun ControlPersonalNumberScreenPreview () {
     // The preview shows a regular flat, a limited-licence flat that takes the disabled branch, and
-    // one with isTemporaryNumber set to false.
+    // one more regular flat.
     ControlPersonalNumberScreen(
         addPersonalNumberOnClick = {},
         watchTemplateOnClick = {},
@@ -117,30 +117,32 @@ private fun ControlPersonalNumberScreenPreview () {
         flats = listOf(
             Flat(
                 name = "Хата на патриаршей",
+                accountId = "0bc-12ez-y",
                 personalNumber = "0bc-12ez-y",
                 sum = 1090.09,
-                company = "Новожиловксий переулок 12а"
+                address = "Новожиловксий переулок 12а"
             ),
             Flat(
                 name = "Хата на забронной",
+                accountId = "0bc-12ez-y",
                 personalNumber = "0bc-12ez-y",
                 sum = 1090.09,
-                company = "Новожиловксий переулок 12а",
+                address = "Новожиловксий переулок 12а",
                 isLimitedLicence = true
             ),
             Flat(
                 name = "Хата на забронной",
+                accountId = "0bc-12ez-y",
                 personalNumber = "0bc-12ez-y",
                 sum = 1090.09,
-                company = "Новожиловксий переулок 12а",
-                isTemporaryNumber = false,
+                address = "Новожиловксий переулок 12а",
             )
         ),
         templates = listOf(
             PaymentTemplate(
-                description = "Вывоз мусора",
-                administrativeSum = 200.5,
-                companyName = "Свободы чистой совести 2"
+                templateName = "Вывоз мусора",
+                paymentSum = 200.5,
+                organizationName = "Свободы чистой совести 2"
             )
         )
     )

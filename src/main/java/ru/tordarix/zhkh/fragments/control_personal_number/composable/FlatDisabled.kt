@@ -122,8 +122,8 @@ fun FlatDisabled(
                             onDeleteFlat(flat)
                             expanded = false
                         },
-                        menuItemName = R.string.drop_down_item_delete_flat,
-                        menuIcon = R.drawable.ic_basket
+                        itemTextResource = R.string.drop_down_item_delete_flat,
+                        iconResource = R.drawable.ic_basket
                     )
                 }
             }
@@ -164,8 +164,8 @@ fun FlatDisabled(
                     .weight(1f)
                     .padding(end = 6.dp),
                 text = stringResource(R.string.disabled_contact_us_button),
-                corner = RoundedCornerShape(dimensionResource(id = R.dimen.main_button_corner_radius)),
-                border = BorderStroke(1.dp, colorResource(id = R.color.button_outline_color)),
+                shape = RoundedCornerShape(dimensionResource(id = R.dimen.main_button_corner_radius)),
+                borderStroke = BorderStroke(1.dp, colorResource(id = R.color.button_outline_color)),
                 colors =  ButtonDefaults.outlinedButtonColors(
                     contentColor = colorResource(R.color.button_outline_color)
                 )

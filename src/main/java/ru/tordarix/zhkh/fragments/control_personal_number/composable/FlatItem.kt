@@ -128,8 +128,8 @@ fun FlatItem(flat: Flat,
                     DropDownMenuItem(onClick = {
                         onDeleteFlat(flat)
                         expanded = false
-                    }, stringId = R.string.drop_down_item_delete_flat,
-                        iconId = R.drawable.ic_basket
+                    }, itemTextResource = R.string.drop_down_item_delete_flat,
+                        iconResource = R.drawable.ic_basket
                     )
                 }
             }
@@ -168,7 +168,7 @@ fun FlatItem(flat: Flat,
                         .weight(1f)
                         .padding(end = 6.dp),
                     text = stringResource(id = R.string.invoice_button),
-                    iconId = R.drawable.ic_invoice,
+                    iconResource = R.drawable.ic_invoice,
                     shape = RoundedCornerShape(dimensionResource(id = R.dimen.main_button_corner_radius)),
                     colors = ButtonDefaults.outlinedButtonColors(
                         contentColor = colorResource(
@@ -176,7 +176,7 @@ fun FlatItem(flat: Flat,
                                 R.color.button_outline_color
                         )
                     ),
-                    border = BorderStroke(1.dp, colorResource(id = R.color.button_outline_color)),
+                    borderStroke = BorderStroke(1.dp, colorResource(id = R.color.button_outline_color)),
                 )
             }
             if (flat.visiblePay) {
@@ -185,7 +185,7 @@ fun FlatItem(flat: Flat,
                         .weight(1f)
                         .padding(start = 6.dp),
                     text = stringResource(id = R.string.pay_button),
-                    iconId = R.drawable.ic_wallet,
+                    iconResource = R.drawable.ic_wallet,
                     shape = RoundedCornerShape(dimensionResource(id =
                         R.dimen.main_button_corner_radius)
                     ),
@@ -193,7 +193,7 @@ fun FlatItem(flat: Flat,
                         contentColor = colorResource(
                             id = R.color.button_outline_color)
                     ),
-                    border = BorderStroke(1.dp, colorResource(id = R.color.button_outline_color)),
+                    borderStroke = BorderStroke(1.dp, colorResource(id = R.color.button_outline_color)),
                 )
             }
         }

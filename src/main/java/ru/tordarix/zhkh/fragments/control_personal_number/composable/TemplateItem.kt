@@ -117,8 +117,8 @@ fun TemplateItem(
                             deleteTemplateOnClick(template)
                             expanded = false
                         },
-                        titleStringResId = R.string.drop_down_item_delete_template,
-                        iconId = R.drawable.ic_basket
+                        itemTextResource = R.string.drop_down_item_delete_template,
+                        iconResource = R.drawable.ic_basket
                     )
                 }
             }
@@ -155,23 +155,23 @@ fun TemplateItem(
             // plus the 6dp start padding on the pay button leave a 12dp gap.
             OutlinedButtonWithIcon(
                 onClick = { watchTemplateOnClick(template) },
-                buttonText = stringResource(R.string.watch_template_button),
+                text = stringResource(R.string.watch_template_button),
                 modifier = Modifier
                     .weight(1f)
                     .padding(end = 6.dp),
                 shape = RoundedCornerShape(dimensionResource(id = R.dimen.main_button_corner_radius)),
-                border = BorderStroke(1.dp, colorResource(id = R.color.button_outline_color)),
+                borderStroke = BorderStroke(1.dp, colorResource(id = R.color.button_outline_color)),
                 colors = ButtonDefaults.outlinedButtonColors(contentColor = colorResource(id = R.color.button_outline_color))
             )
             OutlinedButtonWithIcon(
                 onClick = { payTemplateOnClick(template) },
-                buttonText = stringResource(R.string.pay_button),
-                drawableId = R.drawable.ic_wallet,
+                text = stringResource(R.string.pay_button),
+                iconResource = R.drawable.ic_wallet,
                 modifier = Modifier
                     .weight(1f)
                     .padding(start = 6.dp),
                 shape = RoundedCornerShape(dimensionResource(id = R.dimen.main_button_corner_radius)),
-                border = BorderStroke(1.dp, colorResource(id = R.color.button_outline_color)),
+                borderStroke = BorderStroke(1.dp, colorResource(id = R.color.button_outline_color)),
                 colors = ButtonDefaults.outlinedButtonColors(contentColor = colorResource(id = R.color.button_outline_color))
             )
         }

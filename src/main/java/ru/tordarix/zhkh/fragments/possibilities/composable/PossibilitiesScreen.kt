@@ -97,31 +97,31 @@ private fun Content(
             // "news" entry counts, and later duplicates are ignored.
             SettingsField(
                 onClick = newsInstructionOnClick,
-                prefixIcon = R.drawable.ic_possibilities_news,
-                text = R.string.news_instruction,
-                shadow = dimensionResource(R.dimen.shadow_value),
-                postfixIcon = R.drawable.arrow_icon
+                iconLeadingResource = R.drawable.ic_possibilities_news,
+                textIdResource = R.string.news_instruction,
+                shadowValue = dimensionResource(R.dimen.shadow_value),
+                iconTrailingIcon = R.drawable.arrow_icon
             )
         // Both conditions must hold: the "tickets" section must not be hidden and
-        // ticketsSettings.isActive() must return true.
-        if (sections.firstOrNull { it.section == "tickets" }?.visibility != false && ticketsSettings.isActive()) {
+        // ticketsSettings.isActive must be true.
+        if (sections.firstOrNull { it.section == "tickets" }?.visibility != false && ticketsSettings.isActive) {
             SettingsField(
                 onClick = adsInstructionOnClick,
-                prefixIcon = R.drawable.ic_possibilities_ads,
-                text = R.string.ads_instruction,
-                shadow = dimensionResource(R.dimen.shadow_value),
-                postfixIcon = R.drawable.arrow_icon
+                iconLeadingResource = R.drawable.ic_possibilities_ads,
+                textIdResource = R.string.ads_instruction,
+                shadowValue = dimensionResource(R.dimen.shadow_value),
+                iconTrailingIcon = R.drawable.arrow_icon
             )
         }
-        // As with tickets, a visible "carpass" section is not enough; carpassSettings.isActive()
-        // must also return true.
-        if (sections.firstOrNull { it.section == "carpass" }?.visibility != false && carpassSettings.isActive()) {
+        // As with tickets, a visible "carpass" section is not enough; carpassSettings.isActive
+        // must also be true.
+        if (sections.firstOrNull { it.section == "carpass" }?.visibility != false && carpassSettings.isActive) {
             SettingsField(
                 onClick = carpassInstructionOnClick,
-                prefixIcon = R.drawable.ic_possibilities_carpass,
-                text = R.string.carpass_instruction,
-                shadow = dimensionResource(R.dimen.shadow_value),
-                postfixIcon = R.drawable.arrow_icon
+                iconLeadingResource = R.drawable.ic_possibilities_carpass,
+                textIdResource = R.string.carpass_instruction,
+                shadowValue = dimensionResource(R.dimen.shadow_value),
+                iconTrailingIcon = R.drawable.arrow_icon
             )
         }
         // The autopay row is hidden whenever isStrange is true, even if the "payment" section is
@@ -129,25 +129,26 @@ private fun Content(
         if (sections.firstOrNull { it.section == "payment" }?.visibility != false && !isStrange) {
             SettingsField(
                 onClick = autopayInstructionOnClick,
-                prefixIcon = R.drawable.ic_possibilities_autopay,
-                text = R.string.autopay_instruction,
-                shadow = dimensionResource(R.dimen.shadow_value),
-                postfixIcon = R.drawable.arrow_icon
+                iconLeadingResource = R.drawable.ic_possibilities_autopay,
+                textIdResource = R.string.autopay_instruction,
+                shadowValue = dimensionResource(R.dimen.shadow_value),
+                iconTrailingIcon = R.drawable.arrow_icon
             )
         }
     }
 }
 
 /**
- * With an empty sections list, only isActive() on the two settings objects decides whether their
- * rows appear in this preview; both are built with isAvailable = false.
+ * With an empty sections list, only isActive on the two settings objects decides whether their
+ * rows appear in this preview; both are built with isActive = false.
  */
 @Preview(showBackground = true)
 @Composable
 private fun PossibilitiesScreenPreview() {
+    val context = LocalContext.current
     KoinApplication(
         application = {
-            androidContext(LocalContext.current)
+            androidContext(context)
             modules(
                 Di.dataModule,
                 Di.presentationModule
@@ -161,19 +162,13 @@ private fun PossibilitiesScreenPreview() {
             autopayInstructionOnClick = {},
             sections = listOf(),
             ticketsSettings = TicketSettings(
-                isAvailable = false,
-                ticketFormSettings = listOf(),
-                categoryNames = mapOf(
-                    "tickets" to "Заявка",
-                    "digitization" to "Оцифровка",
-                    "rating" to "Нужен ремонт",
-                    "question" to "Занимательный вопрос",
-                    "mfc" to "Что-то пошло не так"
-                )
+                isActive = false,
+                participant = null,
+                worklistIsActive = false
             ),
             carpassSettings = CarpassSettings(
-                isAvailable = false,
-                carpassFormSettings = listOf()
+                isActive = false,
+                url = null
             ),
             isStrange = false
         )

@@ -10,6 +10,6 @@ object ComposableSingletonsSectionTitleTextKt {
      */
     internal val `lambda-1`: @Composable () -> Unit =
         {
-            SectionTitleText(text = R.string.settings_section_title)
+            SectionTitleText(textIdResource = R.string.settings_section_title)
         }
 }

@@ -12,8 +12,8 @@ object ComposableSingletonsSettingsFieldKt {
         {
             SettingsField(
                 onClick = {},
-                startImage = R.drawable.ic_user_settings,
-                onClickText = R.string.settings_profile_menu_text,
+                iconLeadingResource = R.drawable.ic_user_settings,
+                textIdResource = R.string.settings_profile_menu_text,
             )
         }
 }

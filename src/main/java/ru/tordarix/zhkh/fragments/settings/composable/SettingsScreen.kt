@@ -238,7 +238,7 @@ private fun UserSection(
     changeAvatarOnClick: () -> Unit,
     viewModel: SettingsFragmentViewModel
 ){
-    SectionTitleText(resourceId = R.string.user_section_title)
+    SectionTitleText(textIdResource = R.string.user_section_title)
     // A profile id of 0 shows one row leading to userProfileOnClick. Any other id shows the name,
     // phone and email fields, each of which edits in place through the view model.
     if(viewModel.userProfile.id == 0)
@@ -292,7 +292,7 @@ private fun UserSection(
 private fun PersonalNumberSection(
     personalNumberOnClick: () -> Unit
 ){
-    SectionTitleText(resourceId = R.string.accounts_number_section_title)
+    SectionTitleText(textIdResource = R.string.accounts_number_section_title)
     SettingsField(
         { personalNumberOnClick() },
         R.drawable.ic_control_personal_number,
@@ -310,7 +310,7 @@ private fun SettingsSection(
     mailClientOnClick: () -> Unit,
     viewModel: SettingsFragmentViewModel
 ){
-    SectionTitleText(resourceId = R.string.settings_section_title)
+    SectionTitleText(textIdResource = R.string.settings_section_title)
     // The modifiers run in order: padding, then shadow, then clip to the same 10dp shape, then a
     // white background. The shadow sits around the card and the background fills only the rounded
     // area inside the padding.
@@ -371,12 +371,12 @@ private fun SettingsSection(
                 .background(colorResource(id = R.color.light_gray))
         )
         // Rows inside the shared card get their padding, shadow and rounded clip from the
-        // enclosing Column. That is why they pass null and 0.dp instead of their own.
+        // enclosing Column. That is why they pass no padding and 0.dp instead of their own.
         SettingsField(
             { mailClientOnClick() },
             R.drawable.ic_mail_settings,
             R.string.mail_client_field_text,
-            null,
+            PaddingValues(0.dp),
             0.dp,
             R.drawable.arrow_icon
         )
@@ -389,7 +389,7 @@ private fun HelpSection(
     contactUsOnClick: () -> Unit,
     possibilitiesOnClick: () -> Unit
 ){
-    SectionTitleText(resourceId = R.string.help_section_title)
+    SectionTitleText(textIdResource = R.string.help_section_title)
     Column(
         modifier = Modifier
             .fillMaxWidth()
@@ -407,7 +407,7 @@ private fun HelpSection(
             { aboutProgramOnClick() },
             R.drawable.ic_warning_settings,
             R.string.about_app_field_text,
-            null,
+            PaddingValues(0.dp),
             0.dp,
             R.drawable.arrow_icon
         )
@@ -422,7 +422,7 @@ private fun HelpSection(
             { possibilitiesOnClick() },
             R.drawable.ic_possibilities_settings,
             R.string.possibilities_field_text,
-            null,
+            PaddingValues(0.dp),
             0.dp,
             R.drawable.arrow_icon
         )
@@ -437,7 +437,7 @@ private fun HelpSection(
             { contactUsOnClick() },
             R.drawable.ic_question_settings,
             R.string.contact_us_field_text,
-            null,
+            PaddingValues(0.dp),
             0.dp,
             R.drawable.arrow_icon
         )
@@ -448,7 +448,7 @@ private fun HelpSection(
 private fun TestingSection(
     changeServerOnClick: () -> Unit
 ){
-    SectionTitleText(resourceId = R.string.testing_section_title)
+    SectionTitleText(textIdResource = R.string.testing_section_title)
     SettingsField(
         { changeServerOnClick() },
         R.drawable.ic_warning_settings,

@@ -161,6 +161,22 @@ class EditUserProfileViewModel(
 
     fun getConsent(): Boolean = personalInformation.consent
 
+    /**
+     * What the edit screen sends, each event forwarded to the view-model method that handles it.
+     */
+    val onVMEvent = VMEvent()
+
+    inner class VMEvent {
+        fun nameFieldChanged(value: String) = updateFieldValue(value)
+        fun phoneChanged(value: String) = updateFieldValue(value)
+        fun emailFieldChanged(value: String) = updateFieldValue(value)
+        fun phoneCodeSelected(code: PhoneCode) = updatePhoneCode(code)
+        fun onConsentClick() = updateCheckedPls(!checkedPls)
+        fun onConsentChanged(checked: Boolean) = updateCheckedPls(checked)
+        fun onSaveClick() = saveButtonClick()
+        fun onCancelClick() = cancelButtonClick()
+    }
+
     private fun setPhone() {
         valueField = phoneUtils.getPhoneNumberWithoutCountryCode(personalInformation.phone)
 
@@ -189,7 +205,7 @@ class EditUserProfileViewModel(
                 // _save is posted only after the send call returns.
                 _save.value = Unit
             }
-        }, onError = { e ->
+        }, onFailure = { e ->
             VdgbLogger.d("", e.message)
             _save.value = Unit
         })

@@ -97,7 +97,7 @@ class UserProfileViewModel(
 
     fun updateEmail(email: String) {
         userEmail = email
-        emailValidation = isValidEmail(userEmail)
+        emailValidation = userEmail.isValidEmail()
         emailFieldState =
             getFieldState(
                 validationField = emailValidation,
@@ -261,7 +261,7 @@ class UserProfileViewModel(
             phone = if (phoneValidation) phoneCode.code.replace("+", "") + userPhone else "",
             email = if (emailValidation) userEmail else "",
             consent = checkedPls,
-            createdAt = (System.currentTimeMillis() / 1000).toInt()
+            consent_date = (System.currentTimeMillis() / 1000).toInt()
         )
     }
 

@@ -187,7 +187,7 @@ class CalculationFragment : BaseFragment() {
         }
     }
 
-    private fun initRecyclerView(calculationsList: MutableList<Calculations>) {
+    private fun initRecyclerView(calculationsList: List<Calculations>) {
         binding.recyclerViewCalclulations.layoutManager =
             LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
         // asReversed returns a reversed view backed by the given list, not a copy, so the list is
@@ -373,9 +373,9 @@ class CalculationFragment : BaseFragment() {
                 if (binding.linechartCalculations.visibility != View.GONE) {
                     vm.checkIfViewIsVisible(
                         nestedScrollView = view,
-                        offset = offset,
+                        verticalOffset = offset,
                         totalScrollRange = appbar.totalScrollRange,
-                        lineChart = binding.linechartCalculations
+                        view = binding.linechartCalculations
                     )
                 }
             }

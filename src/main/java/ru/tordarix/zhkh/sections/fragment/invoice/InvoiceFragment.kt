@@ -139,7 +139,7 @@ class InvoiceFragment : BaseFragment() {
                 is InvoiceState.InvoiceChanged -> {
                     invoiceAdapter.setInvoiceService(state.invoice.services)
                     binding.sumToPay.text =
-                        getString(R.string.label_sum_to_pay).format(state.invoice.calculatedWithPenalties.stringValue(2, 2))
+                        getString(R.string.label_sum_to_pay).format(state.invoice.getCalculatedWithPenalties().stringValue(2, 2))
                     binding.payed.text = getString(R.string.label_payed).format(state.invoice.payed?.stringValue(2, 2))
                     binding.calculateSum.text =
                         getString(R.string.sum_rub_template).format(state.invoice.calculation?.stringValue(2, 2))
@@ -209,7 +209,7 @@ class InvoiceFragment : BaseFragment() {
                             types
                         )
                     }
-                    val positionCurrent = vm.currentTypePosition
+                    val positionCurrent = vm.getCurrentTypePosition()
                     binding.textInputEditTextType.setAdapter(adapter)
                     // Throws IndexOutOfBoundsException if currentTypePosition is outside types,
                     // including when types is empty.
@@ -248,7 +248,7 @@ class InvoiceFragment : BaseFragment() {
             binding.textInputEditTextPeriod.setAdapter(adapter)
             // Cached so setInvoiceFilters can map the period text back to its position.
             periodsList = periodsLocal
-            val positionCurrentPeriod = vm.currentPeriodPosition
+            val positionCurrentPeriod = vm.getCurrentPeriodPosition()
             // Same rule: currentPeriodPosition must index into periods.
             binding.textInputEditTextPeriod.setText(
                 periodsLocal[positionCurrentPeriod],
@@ -257,10 +257,10 @@ class InvoiceFragment : BaseFragment() {
             // Opens the list and scrolls it to the period the view model holds as current.
             binding.textInputLayoutInvoicePeriod.setEndIconOnClickListener {
                 binding.textInputEditTextPeriod.showDropDown()
-                binding.textInputEditTextPeriod.setListSelection(vm.currentPeriodPosition)
+                binding.textInputEditTextPeriod.setListSelection(vm.getCurrentPeriodPosition())
             }
             binding.textInputEditTextPeriod.setOnClickListener {
-                binding.textInputEditTextPeriod.setListSelection(vm.currentPeriodPosition)
+                binding.textInputEditTextPeriod.setListSelection(vm.getCurrentPeriodPosition())
             }
             // Both selectors share this listener, so picking either one re-reads both fields and
             // refetches.
@@ -278,7 +278,7 @@ class InvoiceFragment : BaseFragment() {
                 is AccountState.AccountIsSucceed -> {
                     // Strip the account prefix, leaving only the number itself
                     binding.invoiceNumber.text =
-                        getString(R.string.label_invoice_number).format(state.account.number.toLowerCase(Locale.ROOT).replace("л/с №", ""))
+                        getString(R.string.label_invoice_number).format(state.account.number.lowercase(Locale.ROOT).replace("л/с №", ""))
                     binding.address.text = state.account.address
                 }
             }
@@ -300,7 +300,7 @@ class InvoiceFragment : BaseFragment() {
         // Uses the same keys as setInvoiceFilters.
         val map = mutableMapOf<String, Any>()
         map["type"] = type
-        map["periodPosition"] = vm.currentPeriodPosition
+        map["periodPosition"] = vm.getCurrentPeriodPosition()
         vm.getInvoiceWithFilter(map)
     }
 

@@ -150,7 +150,7 @@ class InvoiceViewModel(
         // is true.
         if (invoice.date != null && currentPeriod == invoice.date!!.timeInMillis)
             resultInvoiceState.value = InvoiceState.SetPayButton
-        else if (invoice.isPayed())
+        else if (invoice.isPayed)
             resultInvoiceState.value = InvoiceState.SetAboutPayButton
 
     }

@@ -55,7 +55,7 @@ fun ConstraintLayout.showAnimation(transition: Float = DEFAULT_CARD_TRANSITION){
     animate().translationX(0f).alpha(1f).setDuration(CARD_ANIMATION_DELAY).start()
 }
 
-class MainFragment: BaseFragment(), OnChartValueSelectedListener {
+class MainFragment(): BaseFragment(), OnChartValueSelectedListener {
 
     private val viewModel: MainFragmentViewModel by viewModel()
 
@@ -513,7 +513,7 @@ class MainFragment: BaseFragment(), OnChartValueSelectedListener {
                 R.string.pie_chart_legend,
                 formattedPercent.replaceDotOnComma(),
                 (e as? PieEntry)?.label,
-                e.y.mapSumToString()
+                e.y.toDouble().mapSumToString()
         )
         val dataSet = binding.pieChart.data.getDataSet()
         // The entry's index in the data set picks the same colour the slice is drawn with, so the

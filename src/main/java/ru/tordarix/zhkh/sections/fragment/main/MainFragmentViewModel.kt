@@ -246,16 +246,16 @@ class MainFragmentViewModel(
             // isSelected is true only for the current account while MainActivity.isNotLicence is
             // set. The name falls back to the account number, then to an empty string.
             Flat(
-                accountName = account.name ?: account.number ?: "",
+                name = account.name ?: account.number ?: "",
                 accountId = id,
                 sum = getCalculatedSum(id),
                 address = account.address ?: "",
-                stringNumber = account.stringIntNumber,
-                isSelected = account.id == accountId && MainActivity.isNotLicence,
-                invoiceVisible = visibleSection(accountSettingsList, SectionItem.invoice),
-                buttonVisible = visibleSection(accountSettingsList, SectionItem.payment),
-                isActiveCalculations = visibleSection(accountSettingsList, SectionItem.calculations),
-                isDisabled = isDisabledMode(accountSettingsList)
+                personalNumber = account.stringIntNumber,
+                isLimitedLicence = account.id == accountId && MainActivity.isNotLicence,
+                visibleInvoice = visibleSection(accountSettingsList, SectionItem.invoice),
+                visiblePay = visibleSection(accountSettingsList, SectionItem.payment),
+                visibleCalculations = visibleSection(accountSettingsList, SectionItem.calculations),
+                disabledAccess = isDisabledMode(accountSettingsList)
             )
         }
         flats = flatsList
@@ -282,7 +282,7 @@ class MainFragmentViewModel(
 
     private fun setChartData(item: Flat) {
         val invoicesList = getLastInvoicesUseCase.execute(item.accountId)
-        val listEntry = mutableListOf<PieEntry>()
+        val listEntry = arrayListOf<PieEntry>()
         val sum = getLastInvoicesUseCase.getCalculatedSum(invoicesList)
         // With a zero or negative total, only the empty-chart signal fires and chartData keeps its
         // previous value.
@@ -317,8 +317,8 @@ class MainFragmentViewModel(
                 }
             _chartData.value =
                 PieChartData(
-                    listEntry = listEntry,
-                    centerText = mapSumToString(item.sum)
+                    entries = listEntry,
+                    calculatedSum = item.sum.mapSumToString()
                 )
         }
     }
@@ -367,11 +367,11 @@ class MainFragmentViewModel(
             if (preferencesUtils.paymentRequisitesActive) 0 else View.GONE
 
         _elementsFavourite.value = FavouriteElementsSections(
-            showCounters = isCountersVisible,
-            showTickets = isTicketsVisible,
-            showCarPass = isCarpassVisible,
-            showLabel = showElementsLabel,
-            showPaymentRequisites = isHidePaymentRequisites
+            visibleCounters = isCountersVisible,
+            visibleTickets = isTicketsVisible,
+            visibleCarPass = isCarpassVisible,
+            visibleList = showElementsLabel,
+            visibleScanQr = isHidePaymentRequisites
         )
     }
 
@@ -429,7 +429,7 @@ class MainFragmentViewModel(
     private fun processInsuranceStatus(accId: String) {
         getStatusInsuranceUseCase.execute(
             accId,
-            onInsuranceIsConnectedCurrent = { dateTo, currentDaily, daysPassed ->
+            onConnectedCurrent = { dateTo, currentDaily, daysPassed ->
                 val actualStatus = resources.getString(R.string.insurance_status_on)
                     val untilDateString = resources.getString(
                         R.string.insurance_connected_current,
@@ -447,7 +447,7 @@ class MainFragmentViewModel(
                     _fillInsuranceState.value = InsuranceState.Connected(insuranceMainPageData)
                     _showInsurance.value = 0
             },
-            onInsuranceIsConnectedNext = { date, nextDaily ->
+            onConnectedNext = { date, nextDaily ->
                 val actualStatus = resources.getString(R.string.insurance_status_on)
                 val untilDateString = resources.getString(
                     R.string.insurance_connected_next,
@@ -465,7 +465,7 @@ class MainFragmentViewModel(
                 _fillInsuranceState.value = InsuranceState.Connected(insuranceMainPageData)
                 _showInsurance.value = 0
             },
-            onCheckShowInsurance = {
+            onNotConnected = {
                 val almost = Varioqub.getLong("daysHidingInsurancePanel", 1L)
                 val dateMilis = preferencesUtils.closedInsurancePanel
                 val dateClosedInsurance = Date(dateMilis!!).toInstant().atZone(ZoneId.systemDefault()).toLocalDate()
@@ -480,7 +480,7 @@ class MainFragmentViewModel(
                     _showInsurance.value = View.GONE
                 }
             },
-            onInsuranceIsDisconnected = { date, contractorName ->
+            onEnded = { date, contractorName ->
                 val actualStatus = resources.getString(R.string.insurance_status_off)
                 val untilDateString =
                     resources.getString(R.string.insurance_ended, date)
@@ -494,12 +494,12 @@ class MainFragmentViewModel(
                         HUNDRED,
                         untilDateString,
                         0,
-                        actionButtonText = actionString
+                        insuranceButtonText = actionString
                     )
                 _fillInsuranceState.value = InsuranceState.Connected(insuranceMainPageData)
                 _showInsurance.value = 0
             },
-            onInsuranceCanBeReconnect = { currentDaily, date, companyName, daysPassed ->
+            onReminder = { currentDaily, date, companyName, daysPassed ->
                 val actualStatus = resources.getString(R.string.insurance_status_on)
                 val untilDateString = resources.getString(
                     R.string.insurance_remind,
@@ -515,7 +515,7 @@ class MainFragmentViewModel(
                         daysPassed,
                         untilDateString,
                         0,
-                        actionButtonText = actionString
+                        insuranceButtonText = actionString
                     )
                 _fillInsuranceState.value = InsuranceState.Connected(insuranceMainPageData)
                 _showInsurance.value = 0

@@ -74,7 +74,7 @@ class MainPageFragment(private val flat: Flat? = null) : Fragment() {
                     binding.flatAddress.visibility = View.GONE
                 } else {
                     binding.flatSum.text = getString(R.string.sum_rub_template).format(
-                        mapSumToString(sum)
+                        sum.mapSumToString()
                     )
                 }
                 binding.flatImage.setImageDrawable(

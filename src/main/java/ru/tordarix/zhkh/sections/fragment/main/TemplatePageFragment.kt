@@ -54,7 +54,7 @@ class TemplatePageFragment(private val template: PaymentTemplate? = null) : Frag
         binding.name.text = template?.templateName
         binding.address.text = template?.payerAddress
         binding.sum.text =
-            getString(R.string.sum_rub_template).format(template?.let { mapSumToString(it.paymentSum) })
+            getString(R.string.sum_rub_template).format(template?.let { it.paymentSum.mapSumToString() })
 
         binding.watchButton.setOnClickListener {
             PaymentTemplateViewActivity.startTemplate(requireContext(), template)
@@ -105,13 +105,13 @@ class TemplatePageFragment(private val template: PaymentTemplate? = null) : Frag
         binding.payTransitionLayout.setOnClickListener {
 
             val bottomSheetFragment = BottomSheetPayRequisitesFragment.newInstance(
-                onOpenCamera = {
+                onQrButtonClick = {
                     activity?.apply {
                         PayRequisitesActivity.startQrScan(this)
 
                     }
                 },
-                onSelectSection = {
+                onEnterDataClick = {
                     activity?.apply {
                         PayRequisitesActivity.start(this)
                     }

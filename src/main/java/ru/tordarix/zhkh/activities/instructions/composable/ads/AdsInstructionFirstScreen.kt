@@ -40,14 +40,14 @@ fun AdsInstructionFirstScreen() {
         ) {
             // Items render in this order, each as its own lazy item, so moving a line moves that
             // block on screen.
-            item(content = ComposableSingletons.AdsInstructionFirstScreenKt.`lambda-1`)
-            item(content = ComposableSingletons.AdsInstructionFirstScreenKt.`lambda-2`)
-            item(content = ComposableSingletons.AdsInstructionFirstScreenKt.`lambda-3`)
-            item(content = ComposableSingletons.AdsInstructionFirstScreenKt.`lambda-4`)
-            item(content = ComposableSingletons.AdsInstructionFirstScreenKt.`lambda-5`)
-            item(content = ComposableSingletons.AdsInstructionFirstScreenKt.`lambda-6`)
-            item(content = ComposableSingletons.AdsInstructionFirstScreenKt.`lambda-7`)
-            item(content = ComposableSingletons.AdsInstructionFirstScreenKt.`lambda-8`)
+            item(content = ComposableSingletonsAdsInstructionFirstScreen.lambda_1)
+            item(content = ComposableSingletonsAdsInstructionFirstScreen.lambda_2)
+            item(content = ComposableSingletonsAdsInstructionFirstScreen.lambda_3)
+            item(content = ComposableSingletonsAdsInstructionFirstScreen.lambda_4)
+            item(content = ComposableSingletonsAdsInstructionFirstScreen.lambda_5)
+            item(content = ComposableSingletonsAdsInstructionFirstScreen.lambda_6)
+            item(content = ComposableSingletonsAdsInstructionFirstScreen.lambda_7)
+            item(content = ComposableSingletonsAdsInstructionFirstScreen.lambda_8)
         }
     }
 }

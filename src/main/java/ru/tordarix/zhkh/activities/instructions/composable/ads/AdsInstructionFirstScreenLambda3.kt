@@ -13,7 +13,7 @@ fun LazyItemScope.AdsInstructionFirstScreenLambda3(){
     // The two padding calls add up to 12dp above and 25dp on each side, and neither touches the
     // other's edges.
     ShadowedImage(
-        image = R.drawable.ads_instruction_page1_1,
+        imageId = R.drawable.ads_instruction_page1_1,
         modifier = Modifier
             .padding(top = 12.dp)
             .padding(horizontal = 25.dp)

@@ -13,7 +13,7 @@ fun LazyItemScope.AdsInstructionFirstScreenLambda5(){
     // The 25dp side inset is the same as the other images; the top is 16dp here, against 12dp for
     // the first image.
     ShadowedImage(
-        image = R.drawable.ads_instruction_page1_2,
+        imageId = R.drawable.ads_instruction_page1_2,
         modifier = Modifier
             .padding(top = 16.dp)
             .padding(horizontal = 25.dp)

@@ -13,7 +13,7 @@ fun LazyItemScope.AdsInstructionFirstScreenLambda8(){
     // Only this image sets bottom padding, and its 50dp equals the top inset of the
     // AdsInstructionFirstScreenLambda2 text.
     ShadowedImage(
-        image = R.drawable.ads_instruction_page1_3,
+        imageId = R.drawable.ads_instruction_page1_3,
         modifier = Modifier
             .padding(top = 16.dp, bottom = 50.dp)
             .padding(horizontal = 25.dp)

@@ -31,7 +31,7 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import ru.tordarix.payment.fragments.recipient_pay.composable.CustomButton
+import ru.tordarix.zhkh.composable.button.CustomButton
 import ru.tordarix.zhkh.R
 
 @Composable

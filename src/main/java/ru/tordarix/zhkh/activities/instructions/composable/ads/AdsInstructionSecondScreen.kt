@@ -29,7 +29,14 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import ru.tordarix.zhkh.R
+import ru.tordarix.zhkh.activities.instructions.composable.autopay.InstructionText
+import ru.tordarix.zhkh.activities.instructions.composable.autopay.ShadowedImage
 import ru.tordarix.zhkh.activities.instructions.composable.autopay.getBulletText
+
+/**
+ * Lead paragraph of the second page, above the screenshot of the new ticket form.
+ */
+internal val instructionTextCreate = "Чтобы создать заявку, нажмите «Создать заявку» и заполните форму:"
 
 @Composable
 fun AdsInstructionSecondScreen() {
@@ -136,5 +143,16 @@ fun AdsTextWithImage() {
         fontSize = 18.sp,
         lineHeight = 28.sp,
         fontFamily = FontFamily(Font(R.font.roboto, FontWeight.Normal))
+    )
+}
+
+/**
+ * Screenshot of the instruction page with the shared shadow and a 10dp gap above and below.
+ */
+@Composable
+fun InstructionImage(imageId: Int) {
+    ShadowedImage(
+        imageId = imageId,
+        modifier = Modifier.padding(top = 10.dp, end = 10.dp, bottom = 10.dp)
     )
 }

@@ -29,6 +29,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import ru.tordarix.zhkh.R
+import ru.tordarix.zhkh.activities.instructions.composable.autopay.InstructionText
 
 @Composable
 fun AdsInstructionThirdScreen() {
@@ -119,5 +120,16 @@ fun AdsPageThirdTextWithImage() {
         fontSize = 18.sp,
         lineHeight = 28.sp,
         fontFamily = FontFamily(Font(R.font.roboto, FontWeight.Normal))
+    )
+}
+
+/**
+ * Opening paragraph of the third page; the status explanation follows it.
+ */
+@Composable
+fun AdsPageThirdTextFragmentOne() {
+    InstructionText(
+        text = "Отправленная заявка появляется в списке раздела «Мои заявки».",
+        modifier = Modifier.padding(end = 10.dp, bottom = 20.dp)
     )
 }

@@ -58,7 +58,7 @@ fun AutoPayInstructionFirstScreen() {
 }
 
 @Composable
-fun InstructionText(text: String, modifier: Modifier) {
+fun InstructionText(text: String, modifier: Modifier = Modifier) {
     // The font family is rebuilt on every composition of this function.
     val family = FontFamily(Font(R.font.roboto, FontWeight.Normal))
     Text(

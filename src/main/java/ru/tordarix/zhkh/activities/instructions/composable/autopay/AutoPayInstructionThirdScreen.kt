@@ -1,12 +1,15 @@
 package ru.tordarix.zhkh.activities.instructions.composable.autopay
 
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -18,7 +21,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import ru.tordarix.payment.fragments.recipient_pay.composable.CustomButton
+import ru.tordarix.zhkh.composable.button.CustomButton
 import ru.tordarix.zhkh.R
 
 /**
@@ -76,6 +79,37 @@ fun AutoPayInstructionThirdScreen(
                     }
                 }
             }
+        }
+    }
+}
+
+/**
+ * Lead text of the last autopay page, inset like the other instruction paragraphs.
+ */
+@Composable
+fun TextAutoPayInstructionThirdScreenTitle() {
+    InstructionText(
+        text = "Автоплатёж подключается при оплате квитанции картой любой из этих платёжных систем:",
+        modifier = Modifier.padding(start = 25.dp, end = 45.dp, bottom = 20.dp)
+    )
+}
+
+/**
+ * Logos of the accepted card systems in one row, with a 30dp gap before the buttons.
+ */
+@Composable
+fun LogosAutoPayInstructionThirdScreen() {
+    Row(
+        modifier = Modifier.padding(start = 25.dp, end = 25.dp, bottom = 30.dp),
+        horizontalArrangement = Arrangement.spacedBy(16.dp)
+    ) {
+        for (logo in listOf(R.drawable.ic_card_mir, R.drawable.ic_card_visa, R.drawable.ic_card_mastercard)) {
+            Image(
+                painter = painterResource(id = logo),
+                contentDescription = null,
+                modifier = Modifier.size(48.dp),
+                contentScale = ContentScale.Fit
+            )
         }
     }
 }

@@ -16,7 +16,12 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import ru.tordarix.zhkh.R
 
-internal val `lambda-1`: @Composable LazyItemScope.() -> Unit = autoPayInstructionSecondScreenLambda1
+/**
+ * The bullet list with inline icons, as the first item of the second page.
+ */
+internal val `lambda-1`: @Composable LazyItemScope.() -> Unit = {
+    TextWithImage()
+}
 
 /**
  * The first two images get an 8dp bottom gap. The third gets none, so the column's own 46dp bottom
@@ -31,16 +36,16 @@ internal val `lambda-2`: @Composable LazyItemScope.() -> Unit = {
         horizontalAlignment = Alignment.Start
     ) {
         ShadowedImage(
-            image = R.drawable.autopay_instruction_page2_1,
+            imageId = R.drawable.autopay_instruction_page2_1,
             modifier = Modifier.padding(bottom = 8.dp)
         )
         ShadowedImage(
-            image = R.drawable.autopay_instruction_page2_2,
+            imageId = R.drawable.autopay_instruction_page2_2,
             modifier = Modifier.padding(bottom = 8.dp)
         )
         // No bottom padding here, so the gap after the last image is only the column's 46dp.
         ShadowedImage(
-            image = R.drawable.autopay_instruction_page2_3,
+            imageId = R.drawable.autopay_instruction_page2_3,
             modifier = Modifier
         )
     }

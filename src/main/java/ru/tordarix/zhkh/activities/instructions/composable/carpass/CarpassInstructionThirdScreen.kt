@@ -24,7 +24,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import ru.tordarix.payment.fragments.recipient_pay.composable.CustomButton
+import ru.tordarix.zhkh.composable.button.CustomButton
 import ru.tordarix.zhkh.R
 
 /**

@@ -51,9 +51,9 @@ object ComposableSingletonsCarpassInstructionFirstScreen {
             modifier = Modifier
                 .padding(top = 13.dp)
                 .padding(horizontal = 25.dp),
-            icon = painterResource(R.drawable.ic_carpass_instruction),
+            iconPainter = painterResource(R.drawable.ic_carpass_instruction),
             text = "Мои пропуска",
-            textColor = colorResource(R.color.carpass_icon_color)
+            iconColor = colorResource(R.color.carpass_icon_color)
         )
     }
 
@@ -74,25 +74,25 @@ object ComposableSingletonsCarpassInstructionFirstScreen {
         ) {
             RoundedRectangleWithTextAndIcon(
                 modifier = Modifier.padding(horizontal = 25.dp),
-                icon = painterResource(R.drawable.ic_guest_by_car_instruction),
+                iconPainter = painterResource(R.drawable.ic_guest_by_car_instruction),
                 text = "гость на автомобиле",
-                textColor = colorResource(R.color.cyan)
+                iconColor = colorResource(R.color.cyan)
             )
             RoundedRectangleWithTextAndIcon(
                 modifier = Modifier
                     .padding(horizontal = 25.dp)
                     .padding(top = 8.dp),
-                icon = painterResource(R.drawable.ic_taxi_instruction),
+                iconPainter = painterResource(R.drawable.ic_taxi_instruction),
                 text = "такси",
-                textColor = colorResource(R.color.cyan)
+                iconColor = colorResource(R.color.cyan)
             )
             RoundedRectangleWithTextAndIcon(
                 modifier = Modifier
                     .padding(horizontal = 25.dp)
                     .padding(top = 8.dp),
-                icon = painterResource(R.drawable.ic_official_transport_instruction),
+                iconPainter = painterResource(R.drawable.ic_official_transport_instruction),
                 text = "служебный транспорт",
-                textColor = colorResource(R.color.cyan)
+                iconColor = colorResource(R.color.cyan)
             )
             // This bottom padding adds to the Column's: 10dp + 10dp leaves 20dp under the last
             // row.
@@ -100,9 +100,9 @@ object ComposableSingletonsCarpassInstructionFirstScreen {
                 modifier = Modifier
                     .padding(horizontal = 25.dp)
                     .padding(top = 8.dp, bottom = 10.dp),
-                icon = painterResource(R.drawable.ic_walking_guest_instruction),
+                iconPainter = painterResource(R.drawable.ic_walking_guest_instruction),
                 text = "пеший гость",
-                textColor = colorResource(R.color.cyan)
+                iconColor = colorResource(R.color.cyan)
             )
         }
     }

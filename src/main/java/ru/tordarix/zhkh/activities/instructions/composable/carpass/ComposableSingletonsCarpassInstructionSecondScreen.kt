@@ -31,15 +31,15 @@ object ComposableSingletonsCarpassInstructionSecondScreen {
             modifier = Modifier.padding(top = 28.dp)
         ) {
             ShadowedImage(
-                drawableId = R.drawable.carpass_instruction_page2_1,
+                imageId = R.drawable.carpass_instruction_page2_1,
                 modifier = Modifier.padding(bottom = 8.dp)
             )
             ShadowedImage(
-                drawableId = R.drawable.carpass_instruction_page2_2,
+                imageId = R.drawable.carpass_instruction_page2_2,
                 modifier = Modifier.padding(bottom = 8.dp)
             )
             ShadowedImage(
-                drawableId = R.drawable.carpass_instruction_page2_3,
+                imageId = R.drawable.carpass_instruction_page2_3,
                 modifier = Modifier.padding(bottom = 50.dp)
             )
         }

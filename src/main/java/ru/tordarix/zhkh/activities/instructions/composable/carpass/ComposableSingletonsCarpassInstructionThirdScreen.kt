@@ -29,7 +29,7 @@ object ComposableSingletonsCarpassInstructionThirdScreen {
 
     internal val lambda2: @Composable LazyItemScope.() -> Unit = {
         ShadowedImage(
-            drawableId = R.drawable.carpass_instruction_page3,
+            imageId = R.drawable.carpass_instruction_page3,
             modifier = Modifier
                 .padding(start = 25.dp, end = 25.dp, bottom = 20.dp)
         )

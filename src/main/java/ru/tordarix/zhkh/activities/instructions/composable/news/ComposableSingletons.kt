@@ -46,7 +46,7 @@ internal val lambda_2: @Composable LazyItemScope.() -> Unit =
  * The 10dp top and bottom padding separates the screenshot from the paragraphs around it.
  */
 internal val lambda_3: @Composable LazyItemScope.() -> Unit =
-    { ShadowedImage(idResource = R.drawable.news_instruction_1,
+    { ShadowedImage(imageId = R.drawable.news_instruction_1,
         Modifier.padding(start = 25.dp,
             top = 10.dp,
             end = 25.dp,
@@ -62,7 +62,7 @@ internal val lambda_4: @Composable LazyItemScope.() -> Unit =
  * Unlike lambda_3, this image has no bottom padding.
  */
 internal val lambda_5: @Composable LazyItemScope.() -> Unit =
-    { ShadowedImage(idResource = R.drawable.image_news_instruction_2,
+    { ShadowedImage(imageId = R.drawable.image_news_instruction_2,
         Modifier.padding(start = 25.dp,
             top = 10.dp,
             end = 25.dp)

@@ -16,7 +16,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import ru.tordarix.payment.fragments.recipient_pay.composable.CustomButton
+import ru.tordarix.zhkh.composable.button.CustomButton
 import ru.tordarix.zhkh.R
 
 @Composable
@@ -42,25 +42,15 @@ fun NewsInstructionScreen(actionButtonOnClick: () -> Unit) {
                 .padding(top = 50.dp),
         ) {
             // Each section is its own lazy item, so only visible sections are composed.
-            item {
-                NewsInstruction1()
-            }
+            item(content = lambda_1)
 
-            item {
-                NewsInstruction2()
-            }
+            item(content = lambda_2)
 
-            item {
-                NewsInstruction3()
-            }
+            item(content = lambda_3)
 
-            item {
-                NewsInstruction4()
-            }
+            item(content = lambda_4)
 
-            item {
-                NewsInstruction5()
-            }
+            item(content = lambda_5)
 
             // The button is the last item, reached only after scrolling past all five sections;
             // the bottom padding keeps it off the screen edge.

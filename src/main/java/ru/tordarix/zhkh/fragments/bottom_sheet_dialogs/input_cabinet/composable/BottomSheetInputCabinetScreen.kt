@@ -125,10 +125,10 @@ private fun Content(
                             .weight(1f)
                             .fillMaxHeight()
                             .padding(top = 0.dp, end = dimensionResource(id = R.dimen.dp12)),
-                        padding = Modifier.padding(top = 0.dp, end = 12.dp),
-                        color = colorResource(id = R.color.pay_requisites_background_item),
-                        icon = R.drawable.ic_qr_2,
-                        textId = R.string.recipient_pay_button_qr,
+                        iconModifier = Modifier.padding(top = 0.dp, end = 12.dp),
+                        backgroundColor = colorResource(id = R.color.pay_requisites_background_item),
+                        iconResource = R.drawable.ic_qr_2,
+                        textResource = R.string.recipient_pay_button_qr,
                     )
 
                     ButtonBottomSheetDialog(
@@ -142,13 +142,13 @@ private fun Content(
                             }
                             onCodeButtonClick()
                         },
-                        padding = Modifier.padding(top = 0.dp, end = 12.dp),
+                        iconModifier = Modifier.padding(top = 0.dp, end = 12.dp),
                         modifier = Modifier
                             .weight(1f)
                             .fillMaxHeight(),
-                        color = colorResource(id = R.color.bottom_sheet_button_code_color),
-                        icon = R.drawable.ic_access_code,
-                        textId = R.string.codeButton
+                        backgroundColor = colorResource(id = R.color.bottom_sheet_button_code_color),
+                        iconResource = R.drawable.ic_access_code,
+                        textResource = R.string.codeButton
                     )
                 }
 
@@ -163,7 +163,7 @@ private fun Content(
                         }
                         onFindCompanyButtonClick()
                     },
-                    padding = Modifier.padding(top = 0.dp, end = dimensionResource(id = R.dimen.dp16)),
+                    iconModifier = Modifier.padding(top = 0.dp, end = dimensionResource(id = R.dimen.dp16)),
                     modifier = Modifier
                         .padding(
                             top = dimensionResource(id = R.dimen.dp16),
@@ -171,9 +171,9 @@ private fun Content(
                         )
                         .heightIn(min = 50.dp)
                         .fillMaxWidth(),
-                    color = colorResource(id = R.color.simple_white),
-                    icon = R.drawable.ic_find,
-                    textId = R.string.bottom_sheet_input_cabinet_find_company_button
+                    backgroundColor = colorResource(id = R.color.simple_white),
+                    iconResource = R.drawable.ic_find,
+                    textResource = R.string.bottom_sheet_input_cabinet_find_company_button
                 )
             }
         }

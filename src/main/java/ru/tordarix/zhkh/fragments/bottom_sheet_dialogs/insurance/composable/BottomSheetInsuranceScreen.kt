@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
@@ -66,6 +67,7 @@ fun BottomSheetInsuranceScreen(
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 private fun Content(
     onDismiss: () -> Unit,
@@ -117,7 +119,7 @@ private fun Content(
                     items.forEach { item ->
                         ButtonInsuranceWithIcon(
                             text = item.name,
-                            iconRes = item.icon,
+                            iconResource = item.icon,
                             onClick = { onItemSelect(item) },
                         )
                     }

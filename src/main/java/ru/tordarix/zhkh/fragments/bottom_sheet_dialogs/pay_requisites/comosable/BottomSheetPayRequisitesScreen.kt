@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
@@ -61,6 +62,7 @@ fun BottomSheetPayRequisitesScreen(
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 private fun Content(
     onDismiss: () -> Unit,
@@ -113,10 +115,10 @@ private fun Content(
                             .weight(1f)
                             .fillMaxHeight()
                             .padding(end = dimensionResource(id = R.dimen.dp12)),
-                        endPadding = Modifier.padding(end = 12.dp),
-                        color = colorResource(id = R.color.pay_requisites_background_item),
-                        iconRes = R.drawable.ic_qr,
-                        textRes = R.string.recipient_pay_button_qr
+                        iconModifier = Modifier.padding(end = 12.dp),
+                        backgroundColor = colorResource(id = R.color.pay_requisites_background_item),
+                        iconResource = R.drawable.ic_qr,
+                        textResource = R.string.recipient_pay_button_qr
                     )
 
                     ButtonBottomSheetDialog(
@@ -131,10 +133,10 @@ private fun Content(
                         modifier = Modifier
                             .weight(1f)
                             .fillMaxHeight(),
-                        endPadding = Modifier.padding(end = 12.dp),
-                        color = colorResource(id = R.color.bottom_sheet_button_code_color),
-                        iconRes = R.drawable.ic_access_code,
-                        textRes = R.string.bottom_sheet_pay_requisites_enter_data_button
+                        iconModifier = Modifier.padding(end = 12.dp),
+                        backgroundColor = colorResource(id = R.color.bottom_sheet_button_code_color),
+                        iconResource = R.drawable.ic_access_code,
+                        textResource = R.string.bottom_sheet_pay_requisites_enter_data_button
                     )
                 }
             }

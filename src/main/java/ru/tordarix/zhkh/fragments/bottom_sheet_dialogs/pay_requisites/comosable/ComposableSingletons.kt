@@ -7,6 +7,6 @@ object ComposableSingletons {
      * Shows the pay requisites sheet with no-op callbacks, so its buttons do nothing.
      */
     val bs: @Composable () -> Unit = {
-        BottomSheetPayRequisitesScreen(bsSelect = {}, onClickCopyRequisite = {  }, onChangeScreen = {  })
+        BottomSheetPayRequisitesScreen(onDismiss = {}, onQrButtonClick = {  }, onEnterDataClick = {  })
     }
 }

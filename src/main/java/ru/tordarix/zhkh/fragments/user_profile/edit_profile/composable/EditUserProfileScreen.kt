@@ -42,6 +42,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.KoinApplication
 import ru.tordarix.zhkh.R
 import ru.tordarix.zhkh.data.TypeUserField
@@ -56,8 +57,8 @@ import ru.tordarix.zhkh.fragments.user_profile.new_profile.OutlinedStateField
 @Composable
 fun EditUserProfileScreen(viewModel: EditUserProfileViewModel) {
     Surface {
-        // Inside this block, typeField, valueField, stateField, phoneCode, consent, checkedPls and
-        // onVMEvent are read from the view model.
+        // Inside this block, typeField, valueField, stateField, phoneCode, getConsent(), checkedPls
+        // and onVMEvent are read from the view model.
         with(viewModel) {
             // height(IntrinsicSize.Max) gives the scrolled column a finite height measured from
             // its children, so the weighted inner column below has a bounded space to share.
@@ -114,11 +115,11 @@ fun EditUserProfileScreen(viewModel: EditUserProfileViewModel) {
                     }
 
                     // The consent checkbox appears only while consent has not been given.
-                    if (!consent) {
+                    if (!getConsent()) {
                         PlsCheckBox(
-                            onConsentClick = { onVMEvent.onConsentClick() },
-                            checkedPls = checkedPls,
-                            onConsentChanged = { onVMEvent.onConsentChanged(it) },
+                            onClick = { onVMEvent.onConsentClick() },
+                            checked = checkedPls,
+                            onValueChange = { onVMEvent.onConsentChanged(it) },
                         )
                     }
                 }
@@ -137,7 +138,13 @@ fun EditUserProfileScreen(viewModel: EditUserProfileViewModel) {
                     shape = buttonShape,
                     colors = buttonColors,
                 ) {
-
+                    Text(
+                        text = stringResource(id = R.string.save_button_label),
+                        modifier = Modifier.padding(horizontal = 0.dp, vertical = 5.dp),
+                        fontSize = dimensionResource(
+                            id = R.dimen.text_size_normal,
+                        ).value.sp,
+                    )
                 }
 
                 TextButton(
@@ -146,7 +153,14 @@ fun EditUserProfileScreen(viewModel: EditUserProfileViewModel) {
                         .align(Alignment.CenterHorizontally)
                         .padding(top = 24.dp, bottom = 24.dp),
                 ) {
-
+                    Text(
+                        text = stringResource(id = R.string.cancel_button),
+                        modifier = Modifier.padding(8.dp),
+                        color = colorResource(id = R.color.button_skip_color_text),
+                        fontSize = dimensionResource(
+                            id = R.dimen.text_size_normal,
+                        ).value.sp,
+                    )
                 }
             }
         }
@@ -240,8 +254,8 @@ private fun EdiTextFieldPhoneUserProfile(
             },
             trailingIcon = {
                 SetUserProfileTrailingIcon(
-                    field = field,
-                    onClick = { onValueChange("") },
+                    state = field,
+                    onClickClearText = { onValueChange("") },
                 )
             },
             prefix = {
@@ -264,7 +278,7 @@ private fun EdiTextFieldPhoneUserProfile(
         // the menu is hidden.
         DropDownCountryCode(
             expanded = expanded.value,
-            onDismissRequest = { expanded.value = false },
+            onDismiss = { expanded.value = false },
             onClickCode = { code ->
                 onClickCode(code)
                 expanded.value = false
@@ -362,6 +376,6 @@ private fun UserScreenPreview() {
             modules(Di.dataModule, Di.presentationModule)
         }
     ) {
-
+        EditUserProfileScreen(viewModel = koinViewModel())
     }
 }

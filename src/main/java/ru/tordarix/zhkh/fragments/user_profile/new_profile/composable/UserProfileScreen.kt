@@ -95,7 +95,7 @@ fun UserProfileScreen(viewModel: UserProfileViewModel) {
 
             if (viewModel.showSaveButton) {
                 Button(
-                    onClick = { viewModel.saveButtonClick() },
+                    onClick = { viewModel.onClickSaveButton() },
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(dimensionResource(id = R.dimen.dp16)),
@@ -114,7 +114,10 @@ fun UserProfileScreen(viewModel: UserProfileViewModel) {
             }
             // Unlike the save button, this button is composed regardless of any view model flag.
             TextButton(
-                onClick = { viewModel.textButtonClick(manager) },
+                onClick = {
+                    viewModel.onClickSkipButton()
+                    manager.clearFocus(true)
+                },
                 modifier = Modifier
                     .align(Alignment.CenterHorizontally)
                     .padding(top = 24.dp, bottom = 24.dp),

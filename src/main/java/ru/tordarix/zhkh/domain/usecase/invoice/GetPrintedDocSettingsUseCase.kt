@@ -5,7 +5,7 @@ import ru.tordarix.zhkh.domain.repository.InvoiceRepository
 /**
  * Returns the repository's printed-document setting for this account as is.
  */
-class FindPrintedDocSettingsUseCase(private val invoiceRepository: InvoiceRepository) {
+class GetPrintedDocSettingsUseCase(private val invoiceRepository: InvoiceRepository) {
     fun execute(accountId: String): Boolean {
         return invoiceRepository.getPrintedDocSettings(accountId)
     }
