@@ -55,6 +55,36 @@ object AppHost {
         return start(next)
     }
 
+    /**
+     * A first start up to the app-mode screen, as a person does it: the tutorial's two pages
+     * (consents given), with the app's server settings pointed at the local server, then on
+     * (no Play Store here, so the sign-in page is skipped).
+     */
+    fun throughTutorial(): Activity {
+        startProviders()
+        val splash = launch().get()
+        val tutorial = follow(splash)!!.get()
+        LocalServer.pointAppHere()
+        tutorial.findViewById<View>(R.id.next_button).performClick()
+        idle()
+        tutorial.findViewById<android.widget.CheckBox>(R.id.pls_checkBox).isChecked = true
+        tutorial.findViewById<android.widget.CheckBox>(R.id.politics_checkBox).isChecked = true
+        tutorial.findViewById<View>(R.id.next_button).performClick()
+        idle()
+        return follow(tutorial)!!.get()
+    }
+
+    /** From the start to the main screen in demo mode (app mode: "demo"). */
+    fun startDemo(appMode: Activity = throughTutorial()): Activity {
+        appMode.findViewById<View>(R.id.demo_button).performClick()
+        var main: Activity? = null
+        waitUntil(60) {
+            main = shadowOf(appMode).nextStartedActivity?.let { start(it).get() }
+            main != null
+        }
+        return main!!
+    }
+
     /** Runs what is queued on the main thread, letting background work hand its results back. */
     fun idle(millis: Long = 300) {
         val end = System.currentTimeMillis() + millis

@@ -228,7 +228,10 @@ class MainActivity : BaseActivity() {
 
         val section = BaseSection.getSectionByMenuItemId(sectionId)
         // Без лицевого счёта разделы, которым он нужен, ведут ко входу; главная показывается всегда.
-        if (!section.isPublic && !section.hasAccount(this) && sectionId != R.id.section_main) {
+        // Фрагменты разделов, и публичных тоже, получают идентификатор текущего счёта.
+        if (sectionId != R.id.section_main
+            && (StringExts.isNullOrEmpty(accountId) || (!section.isPublic && !section.hasAccount(this)))
+        ) {
             launchLoginActivity()
             return
         }
