@@ -136,4 +136,37 @@ object AppHost {
         }
         node.children.forEach { collect(it, out) }
     }
+
+    /**
+     * Taps the shown Compose element that reads [text] (or the nearest clickable element holding
+     * it), as a finger would; false when the screen shows no such element.
+     */
+    fun clickText(activity: Activity, text: String): Boolean {
+        val roots = mutableListOf<ViewRootForTest>()
+        fun find(view: View) {
+            if (!view.isShown) return
+            if (view is ViewRootForTest) roots += view
+            if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))
+        }
+        find(activity.window.decorView)
+        for (root in roots) {
+            val node = findText(root.semanticsOwner.unmergedRootSemanticsNode, text) ?: continue
+            var clickable: SemanticsNode? = node
+            while (clickable != null &&
+                clickable.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.OnClick) == null
+            ) clickable = clickable.parent
+            val action = clickable?.config?.getOrNull(androidx.compose.ui.semantics.SemanticsActions.OnClick)
+                ?: continue
+            action.action?.invoke()
+            idle()
+            return true
+        }
+        return false
+    }
+
+    private fun findText(node: SemanticsNode, text: String): SemanticsNode? {
+        if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text.trim() == text } == true) return node
+        for (child in node.children) findText(child, text)?.let { return it }
+        return null
+    }
 }

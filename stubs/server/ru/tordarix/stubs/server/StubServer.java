@@ -140,6 +140,61 @@ public final class StubServer {
         synchronized (data) { return data.stats.size(); }
     }
 
+    /** Test hook: the payment with this transaction id as payments/personal_history lists it, or null. */
+    public JSONObject payment(String transactionId) throws Exception {
+        synchronized (data) {
+            for (StubData.Payment p : data.payments) if (p.tx.equals(transactionId)) return backend.paymentJson(p);
+            return null;
+        }
+    }
+
+    /** Latest reading of a meter's tariff (index from 0) as the server holds it, e.g. meter "demo2-m1". */
+    public double lastReading(String account, String meterId, int tariff) {
+        synchronized (data) {
+            for (StubData.Meter m : data.accounts.get(account).meters)
+                if (m.id.equals(meterId)) return m.current(tariff);
+            return Double.NaN;
+        }
+    }
+
+    /** The paper-invoice setting ("Y" or "N") the server holds for an account. */
+    public String printInvoice(String account) {
+        synchronized (data) { return data.accounts.get(account).printInvoice; }
+    }
+
+    /** Car numbers of the passes the per-account site holds for an account. */
+    public java.util.List<String> passCars(String account) {
+        synchronized (data) {
+            java.util.List<String> cars = new java.util.ArrayList<>();
+            for (org.json.JSONObject p : data.accounts.get(account).passes) cars.add(p.optString("car_number"));
+            return cars;
+        }
+    }
+
+    /** Status of each ticket of an account, by title, as the tickets server holds it. */
+    public Map<String, String> ticketStatuses(String account) {
+        synchronized (data) {
+            Map<String, String> statuses = new LinkedHashMap<>();
+            for (StubData.Ticket t : data.tickets.values())
+                if (account.equals(t.accountId)) statuses.put(t.t.optString("title"), t.t.optString("status"));
+            return statuses;
+        }
+    }
+
+    /** Names of the works ordered with an account's tickets (each as often as ordered). */
+    public java.util.List<String> orderedWorks(String account) {
+        synchronized (data) {
+            java.util.List<String> names = new java.util.ArrayList<>();
+            for (StubData.Ticket t : data.tickets.values()) {
+                if (!account.equals(t.accountId) || t.order == null) continue;
+                JSONArray works = t.order.optJSONArray("works");
+                for (int i = 0; i < works.length(); i++)
+                    for (int n = 0; n < works.optJSONObject(i).optInt("amount"); n++) names.add(works.optJSONObject(i).optString("name"));
+            }
+            return names;
+        }
+    }
+
     // ---------------------------------------------------------------- the data tests can rely on
 
     /** Demo account (members/add id_member=demo2). */

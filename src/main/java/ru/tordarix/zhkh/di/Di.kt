@@ -25,6 +25,8 @@ object Di {
         DataModule1(this)
         SettingsDataModule(this)
         MainDataModule(this)
+        LoginDataModule(this)
+        PaymentTemplatesDataModule(this)
     }
 
     /**
