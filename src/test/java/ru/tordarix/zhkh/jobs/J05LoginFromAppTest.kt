@@ -1,0 +1,40 @@
+package ru.tordarix.zhkh.jobs
+
+import android.view.View
+import android.widget.EditText
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ru.tordarix.monetapay.activities.LoginActivity
+import ru.tordarix.monetapay.fragments.login.LoginGroupFragment
+import ru.tordarix.zhkh.AppHost
+import ru.tordarix.zhkh.R
+import ru.tordarix.zhkh.activities.MainActivity
+import ru.tordarix.zhkh.logic.PreferencesUtils
+
+/**
+ * J05: from inside the app (demo), sign-in opened on "access code" (as the main page's
+ * full-cabinet sheet opens it) logs into kd7x42 and restarts the main screen with it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class J05LoginFromAppTest {
+
+    @Test
+    fun accessCodeFromInsideTheAppOpensThatAccount() {
+        val demo = AppHost.startDemo()
+        LoginActivity.start(demo, LoginGroupFragment.SHOW_CODE)
+        val login = AppHost.follow(demo)!!.get()
+        assertTrue(login is LoginActivity)
+        AppHost.idle()
+
+        login.findViewById<EditText>(R.id.account_id).setText("kd7x42")
+        login.findViewById<View>(R.id.login_button).performClick()
+        assertTrue(AppHost.waitUntil(60) { login.isFinishing })
+        assertEquals("kd7x42", PreferencesUtils.getInstance(login).currentAccountId)
+        val next = shadowOf(login).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, next.component!!.className)
+    }
+}
