@@ -34,8 +34,8 @@ import ru.tordarix.stubs.server.StubData.AutoPay;
 import ru.tordarix.stubs.server.StubData.Card;
 import ru.tordarix.stubs.server.StubData.Meter;
 import ru.tordarix.stubs.server.StubData.Payment;
-import ru.tordarix.stubs.server.StubData.Reading;
 import ru.tordarix.stubs.server.StubData.User;
+import ru.tordarix.stubs.server.StubData.Reading;
 import ru.tordarix.stubs.server.StubServer.Req;
 import ru.tordarix.stubs.server.StubServer.Res;
 
@@ -238,15 +238,20 @@ final class BackendApi {
         long date = (long) num(r.p("date"), 0);
         String email = r.p("email");
         if (email != null && !email.isEmpty()) c.user.email = email;
-        return Res.json(ok(o("data_exist", acc.modified > date ? "1" : "0", "ulk_active", acc.limited ? "Y" : "N",
+        return Res.json(ok(o("data_exist", hasNewData(c.user, acc, date) ? "1" : "0", "ulk_active", acc.limited ? "Y" : "N",
                 "settings", d().settings(acc), "carpass_settings", d().carpassSettings())));
     }
 
     private Res data(Req r, Ctx c) throws Exception {
         if (c.acc == null) return notLogged();
         long date = (long) num(r.p("date"), 0);
-        if (c.acc.modified <= date) return Res.json(ok(o("data_exist", "0")));
+        if (!hasNewData(c.user, c.acc, date)) return Res.json(ok(o("data_exist", "0")));
+        c.user.loaded.add(c.acc.id);
         return Res.json(ok(d().accountData(c.acc)));
+    }
+
+    private static boolean hasNewData(User user, Account acc, long date) {
+        return acc.modified > date || !user.loaded.contains(acc.id);
     }
 
     private Res setAccountSettings(Req r, Ctx c) throws Exception {

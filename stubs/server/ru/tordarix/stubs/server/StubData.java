@@ -150,6 +150,8 @@ final class StubData {
     static final class User {
         String googleId, email, device;
         final LinkedHashSet<String> members = new LinkedHashSet<>();
+        /** Accounts whose data this user has downloaded (gkh/data): a device that never did gets it whatever date it sends. */
+        final LinkedHashSet<String> loaded = new LinkedHashSet<>();
         final List<Card> cards = new ArrayList<>();
         final List<AutoPay> autoPays = new ArrayList<>();
         int contactsId;

@@ -195,6 +195,24 @@ public final class StubServer {
         }
     }
 
+    /** Contact information users sent (members/contacts_information), each as "name, phone, email". */
+    public java.util.List<String> contacts() {
+        synchronized (data) {
+            java.util.List<String> all = new java.util.ArrayList<>();
+            for (StubData.User u : data.users.values())
+                if (u.contactsId != 0) all.add(u.contactsName + ", " + u.contactsPhone + ", " + u.contactsEmail);
+            return all;
+        }
+    }
+
+    /** Whether some user has this account bound (members/add, removed by members/remove). */
+    public boolean bound(String account) {
+        synchronized (data) {
+            for (StubData.User u : data.users.values()) if (u.members.contains(account)) return true;
+            return false;
+        }
+    }
+
     // ---------------------------------------------------------------- the data tests can rely on
 
     /** Demo account (members/add id_member=demo2). */

@@ -228,9 +228,11 @@ class MainActivity : BaseActivity() {
 
         val section = BaseSection.getSectionByMenuItemId(sectionId)
         // Без лицевого счёта разделы, которым он нужен, ведут ко входу; главная показывается всегда.
-        // Фрагменты разделов, и публичных тоже, получают идентификатор текущего счёта.
+        // Фрагменты разделов, и публичных тоже, получают идентификатор текущего счёта; демо-счёт
+        // тоже сохранённый счёт.
         if (sectionId != R.id.section_main
-            && (StringExts.isNullOrEmpty(accountId) || (!section.isPublic && !section.hasAccount(this)))
+            && (StringExts.isNullOrEmpty(accountId)
+                    || (!section.isPublic && DBOperations(this).getAccount(accountId) == null))
         ) {
             launchLoginActivity()
             return
