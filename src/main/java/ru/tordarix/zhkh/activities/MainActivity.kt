@@ -28,14 +28,18 @@ import ru.tordarix.zhkh.databinding.ActivityMainBinding
 import ru.tordarix.zhkh.databinding.NavHeaderBinding
 import ru.tordarix.zhkh.db.DBOperations
 import ru.tordarix.zhkh.db.FileSaveException
+import ru.tordarix.zhkh.domain.usecase.sectionStatistics.SendStatisticsUseCase
 import ru.tordarix.zhkh.fragments.control_personal_number.ControlPersonalNumberFragment
 import ru.tordarix.zhkh.logic.AccountUtils
 import ru.tordarix.zhkh.logic.ExtraConsts
 import ru.tordarix.zhkh.logic.PreferencesUtils
 import ru.tordarix.zhkh.logic.RefreshOperations
 import ru.tordarix.zhkh.logic.SectionStatistics
+import ru.tordarix.zhkh.logic.UpdateApp
 import ru.tordarix.zhkh.logic.fcm.FcmServiceReceiver
+import ru.tordarix.zhkh.repository.SectionStatisticsRepositoryImpl
 import ru.tordarix.zhkh.sections.data.BaseSection
+import ru.tordarix.zhkh.service.Authentication
 
 /**
  * Главный экран: боковое меню разделов, панель с колокольчиком уведомлений и раздел, выбранный в
@@ -187,6 +191,25 @@ class MainActivity : BaseActivity() {
 
         // Ошибки входа, накопленные при первой загрузке, показываются на главном экране.
         AccountUtils.showErrorServerResponseByFirstLoaded(this)
+        // Предложение обновить приложение, если сервер его требует (app_settings).
+        if (savedInstanceState == null) UpdateApp(this).updateApp()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        sendSectionStatistics()
+    }
+
+    /**
+     * Счётчики открытых разделов уходят на сервер статистики (UpdateStatsWorker) и начинаются заново.
+     */
+    private fun sendSectionStatistics() {
+        val stats = SectionStatistics.getStatisticsData()
+        if (stats.isEmpty()) return
+        SectionStatistics.clearStatisticsData()
+        Authentication.getToken({ token ->
+            SendStatisticsUseCase(SectionStatisticsRepositoryImpl(applicationContext)).execute(token, null, null, stats)
+        }, { VdgbLogger.d(TAG, "statistics not sent: ${it.message}") })
     }
 
     override fun onNewIntent(intent: Intent) {
