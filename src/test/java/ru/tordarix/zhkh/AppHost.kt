@@ -169,4 +169,93 @@ object AppHost {
         for (child in node.children) findText(child, text)?.let { return it }
         return null
     }
+
+    /** Compose roots of every shown window (activities, dialogs, drop-down menus, bottom sheets), oldest first. */
+    fun composeRoots(): List<ViewRootForTest> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val views = global.getDeclaredField("mViews").apply { isAccessible = true }
+            .get(global.getMethod("getInstance").invoke(null)) as List<*>
+        val roots = mutableListOf<ViewRootForTest>()
+        fun find(view: View) {
+            if (!view.isShown) return
+            if (view is ViewRootForTest) roots += view
+            if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))
+        }
+        views.toList().filterIsInstance<View>().forEach { find(it) }
+        return roots
+    }
+
+    /** Like [clickText], in whichever shown window holds [text], the newest window first. */
+    fun clickTextAnywhere(text: String): Boolean {
+        for (root in composeRoots().reversed()) {
+            var node = findText(root.semanticsOwner.unmergedRootSemanticsNode, text)
+            while (node != null && node.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.OnClick) == null)
+                node = node.parent
+            val action = node?.config?.getOrNull(androidx.compose.ui.semantics.SemanticsActions.OnClick) ?: continue
+            action.action?.invoke()
+            idle()
+            return true
+        }
+        return false
+    }
+
+    /**
+     * Types [value] into the shown Compose text field that holds [near] (its placeholder, label or
+     * current text), replacing what it holds, as the keyboard would; false when there is none.
+     */
+    fun typeText(near: String, value: String): Boolean {
+        fun holds(node: SemanticsNode): SemanticsNode? {
+            if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text.trim() == near } == true ||
+                node.config.getOrNull(SemanticsProperties.EditableText)?.text?.trim() == near) return node
+            for (child in node.children) holds(child)?.let { return it }
+            return null
+        }
+        for (root in composeRoots().reversed()) {
+            var field = holds(root.semanticsOwner.unmergedRootSemanticsNode)
+            while (field != null &&
+                field.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.SetText) == null
+            ) field = field.parent
+            val action = field?.config?.getOrNull(androidx.compose.ui.semantics.SemanticsActions.SetText) ?: continue
+            action.action?.invoke(androidx.compose.ui.text.AnnotatedString(value))
+            // A frame passes, as between two key presses, so the field lays out its new text.
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+            idle()
+            return true
+        }
+        return false
+    }
+
+    /**
+     * From the first start, adds the account with access code [code] (app mode: add account) and
+     * opens the main screen with it.
+     */
+    fun startWithAccount(code: String = "kd7x42"): Activity {
+        val appMode = throughTutorial()
+        appMode.findViewById<View>(R.id.add_account_button).performClick()
+        val login = follow(appMode)!!.get()
+        login.findViewById<View>(R.id.codeButton).performClick()
+        idle()
+        login.findViewById<android.widget.EditText>(R.id.account_id).setText(code)
+        login.findViewById<View>(R.id.login_button).performClick()
+        waitUntil(60) { login.isFinishing }
+        // The login opens the main screen itself for a first account, else app mode does on its result.
+        return follow(login)?.get() ?: run {
+            shadowOf(appMode).receiveResult(Intent(appMode, ru.tordarix.monetapay.activities.NewLoginActivity::class.java),
+                Activity.RESULT_OK, null)
+            follow(appMode)!!.get()
+        }
+    }
+
+    /** Scrolls every shown vertical Compose list (a LazyColumn) to its last item, as a finger would. */
+    fun scrollListsToEnd() {
+        fun scroll(node: SemanticsNode) {
+            val rows = node.config.getOrNull(SemanticsProperties.CollectionInfo)?.rowCount ?: 0
+            val action = node.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.ScrollToIndex)
+            if (rows > 1 && action != null) action.action?.invoke(rows - 1)
+            node.children.forEach { scroll(it) }
+        }
+        composeRoots().forEach { scroll(it.semanticsOwner.unmergedRootSemanticsNode) }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+        idle()
+    }
 }

@@ -323,11 +323,11 @@ final class StubData {
     private void buildMeters(Account acc) throws Exception {
         int i = acc.idx;
         Meter cold = meter(acc, "1", "ХВС, кухня", "Холодное водоснабжение", "м³", new double[]{30, 0, 0},
-                new String[][]{{"Показание", "50.93"}});
+                new String[][]{{"Дневное показание", "50.93"}});
         Meter hot = meter(acc, "2", "ГВС, кухня", "Горячее водоснабжение", "м³", new double[]{20, 0, 0},
-                new String[][]{{"Показание", "272.21"}});
+                new String[][]{{"Дневное показание", "272.21"}});
         Meter el = meter(acc, "3", "Электросчётчик «Меркурий»", "Электроэнергия", "кВт·ч", new double[]{800, 500, 0},
-                new String[][]{{"День (Т1)", "7.02"}, {"Ночь (Т2)", "2.46"}});
+                new String[][]{{"Дневное показание", "7.02"}, {"Ночное показание", "2.46"}});
         double c = 100 + i * 37, h = 60 + i * 21, d = 5000 + i * 911, n = 2100 + i * 377;
         for (int back = 13; back >= 1; back--) {
             YearMonth ym = month(back);

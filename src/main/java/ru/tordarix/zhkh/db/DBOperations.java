@@ -4470,7 +4470,7 @@ public class DBOperations {
 					String.valueOf(tariff.getId()),
 					String.valueOf(counter.getId()),
 					String.valueOf(tariff.getName()),
-					String.valueOf(tariff.getJustEnteredCount()),
+					tariff.getJustEnteredCount().doubleValue(),
 					time});
 		}
 	}
