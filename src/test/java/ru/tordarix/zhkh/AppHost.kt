@@ -246,12 +246,12 @@ object AppHost {
         }
     }
 
-    /** Scrolls every shown vertical Compose list (a LazyColumn) to its last item, as a finger would. */
+    /** Scrolls every shown vertically scrolling Compose element (a LazyColumn...) to its end, as a finger would. */
     fun scrollListsToEnd() {
         fun scroll(node: SemanticsNode) {
-            val rows = node.config.getOrNull(SemanticsProperties.CollectionInfo)?.rowCount ?: 0
-            val action = node.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.ScrollToIndex)
-            if (rows > 1 && action != null) action.action?.invoke(rows - 1)
+            val vertical = node.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange) != null
+            val action = node.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.ScrollBy)
+            if (vertical && action != null) action.action?.invoke(0f, 100000f)
             node.children.forEach { scroll(it) }
         }
         composeRoots().forEach { scroll(it.semanticsOwner.unmergedRootSemanticsNode) }

@@ -1,0 +1,101 @@
+package ru.tordarix.zhkh
+
+import android.app.Activity
+import android.net.Uri
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import android.view.View
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * What the payment jobs share: fragments inside a screen, list rows, and the payment page, which
+ * is outside (a gateway page): it is fetched as the WebView would and its redirect is handed to the
+ * WebView's client, as the WebView does.
+ */
+object PayHost {
+
+    /** The first fragment of [type] anywhere in [activity] (child fragments too). */
+    fun <T : Fragment> fragment(activity: FragmentActivity, type: Class<T>): T? {
+        fun walk(fragments: List<Fragment>): T? {
+            for (f in fragments) {
+                if (type.isInstance(f)) return type.cast(f)
+                walk(f.childFragmentManager.fragments)?.let { return it }
+            }
+            return null
+        }
+        return walk(activity.supportFragmentManager.fragments)
+    }
+
+    /** The row of a list (ListView or RecyclerView) that shows [text]; the list is laid out on a screen first. */
+    fun row(list: ViewGroup, text: String): View? {
+        list.measure(exactly(1080), exactly(2200))
+        list.layout(0, 0, 1080, 2200)
+        return (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { row -> texts(row).any { it.contains(text) } }
+    }
+
+    fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Pages of the document a PDF view loaded (0 when it could not load one). */
+    fun pdfPages(view: View): Int =
+        view.javaClass.getDeclaredField("pageCount").apply { isAccessible = true }.getInt(view)
+
+    /** The id of the shown Compose text field whose text satisfies [match], or null. */
+    fun composeField(activity: Activity, match: (String) -> Boolean): Int? =
+        composeNodes(activity).firstOrNull { node ->
+            node.config.getOrNull(SemanticsActions.SetText) != null &&
+                match(node.config.getOrNull(SemanticsProperties.EditableText)?.text.orEmpty())
+        }?.id
+
+    /** Types [text] into the Compose text field [id], as the keyboard does. */
+    fun typeInto(activity: Activity, id: Int, text: String) {
+        composeNodes(activity).first { it.id == id }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        AppHost.idle()
+    }
+
+    private fun composeNodes(activity: Activity): List<SemanticsNode> {
+        val out = mutableListOf<SemanticsNode>()
+        fun walk(node: SemanticsNode) { out += node; node.children.forEach(::walk) }
+        fun find(view: View) {
+            if (!view.isShown) return
+            if (view is ViewRootForTest) walk(view.semanticsOwner.unmergedRootSemanticsNode)
+            if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))
+        }
+        find(activity.window.decorView)
+        return out
+    }
+
+    private fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
+
+    /** Opens the page the WebView loaded; its redirect goes to the WebView's client. Returns it. */
+    fun passPaymentPage(webView: WebView): String {
+        val page = shadowOf(webView).lastLoadedUrl
+        val http = OkHttpClient.Builder().followRedirects(false).build()
+        val next = http.newCall(Request.Builder().url(page).build()).execute().use { it.header("Location")!! }
+        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, object : WebResourceRequest {
+            override fun getUrl(): Uri = Uri.parse(next)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = true
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders(): Map<String, String> = emptyMap()
+        })
+        AppHost.idle(1000)
+        return next
+    }
+}
