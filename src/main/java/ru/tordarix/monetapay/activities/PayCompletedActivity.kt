@@ -35,6 +35,7 @@ import ru.tordarix.zhkh.R
 import ru.tordarix.zhkh.activities.pdf_viewer.PdfViewer
 import ru.tordarix.zhkh.databinding.ActivityMonetapayCompletedBinding
 import ru.tordarix.zhkh.db.DBOperations
+import ru.tordarix.zhkh.logic.PreferencesUtils
 import ru.tordarix.zhkh.service.ApiFactory
 
 /**
@@ -148,8 +149,10 @@ class PayCompletedActivity: AppCompatActivity() {
 
     private fun openReceipt() {
         // The format arguments are operationId then transactionId. A null mPayData throws here.
+        // The receipt address is relative to the gateway's base, the stored moneta_url.
         val urlRid = if (mPayData!!.isDemo) R.string.receipt_demo_url else R.string.receipt_url
-        val urlString = getString(urlRid, mPayData?.operationId, mPayData?.transactionId)
+        val urlString = PreferencesUtils.getInstance(this).monetaURL +
+            getString(urlRid, mPayData?.operationId, mPayData?.transactionId)
         PdfViewer.startActivity(this, urlString)
     }
 
@@ -167,6 +170,7 @@ class PayCompletedActivity: AppCompatActivity() {
             // written, and a failed download or write only prints the stack trace.
             withContext(Dispatchers.IO) {
                 val urlRid = if (mPayData!!.isDemo) R.string.receipt_demo_url else R.string.receipt_url
+                // Relative: Retrofit resolves it against the gateway's base.
                 val urlString = getString(urlRid, mPayData?.operationId, mPayData?.transactionId)
                 val deferred = ApiFactory.monetaApi.downloadFileWithDynamicUrl(urlString)
                 try {
