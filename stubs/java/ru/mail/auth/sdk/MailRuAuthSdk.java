@@ -1,17 +1,13 @@
 // Stand-in for the Mail.ru auth SDK (ru.mail:mailru-auth-sdk): it is not served by Maven Central.
-// It never signs anyone in: a login comes back cancelled and the callbacks get onError, the
-// failure path the app already handles (AuthorizationHelperImpl.viaMailRu). Only the members the
-// app uses.
+// startLogin starts the SDK's login screen for a result, which nothing here answers (the screen and
+// Mail.ru's servers are outside); the result handed back to the activity (RESULT_OK with the
+// "access_token" and the signed-in account's "email", or a cancel) drives the callbacks
+// (AuthorizationHelperImpl.viaMailRu). Only the members the app uses.
 package ru.mail.auth.sdk;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
-
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
 
 import ru.mail.auth.sdk.api.token.OAuthTokensResult;
 import ru.mail.auth.sdk.api.user.UserInfoResult;
@@ -36,41 +32,35 @@ public final class MailRuAuthSdk {
     }
 
     /**
-     * There is no login screen here: right after the current main-thread work, the activity gets
-     * onActivityResult(LOGIN_REQUEST_CODE, RESULT_CANCELED, empty intent), as when a user backs out
-     * of the real login screen.
+     * Starts the SDK's login screen for a result (request LOGIN_REQUEST_CODE). Nothing here answers
+     * it: the activity's onActivityResult gets what is handed back, as from the real screen.
      */
     public void startLogin(Activity activity) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (activity.isFinishing() || activity.isDestroyed()) return;
-            try {
-                Method m = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
-                m.setAccessible(true);
-                m.invoke(activity, LOGIN_REQUEST_CODE, Activity.RESULT_CANCELED, new Intent());
-            } catch (InvocationTargetException e) {
-                Throwable cause = e.getCause();
-                if (cause instanceof RuntimeException) throw (RuntimeException) cause;
-                if (cause instanceof Error) throw (Error) cause;
-                throw new IllegalStateException(cause);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException("Cannot deliver the cancelled Mail.ru login", e);
-            }
-        });
+        activity.startActivityForResult(new Intent("ru.mail.auth.sdk.action.LOGIN"), LOGIN_REQUEST_CODE);
     }
 
     /**
-     * Handles the login result: true if it was this SDK's request. No token is ever issued, so
-     * the callback always gets onError.
+     * Handles the login result: true if it was this SDK's request. RESULT_OK with an
+     * "access_token" gives onResult, anything else (a cancel) onError.
      */
     public boolean handleAuthResult(int requestCode, int resultCode, Intent data,
                                     MailRuCallback<OAuthTokensResult, Integer> callback) {
         if (requestCode != LOGIN_REQUEST_CODE) return false;
-        if (callback != null) callback.onError(ERROR_CANCELLED);
+        String token = data == null ? null : data.getStringExtra("access_token");
+        if (callback == null) return true;
+        if (resultCode == Activity.RESULT_OK && token != null && !token.isEmpty()) {
+            callback.onResult(new OAuthTokensResult(token, data.getStringExtra("email")));
+        } else {
+            callback.onError(ERROR_CANCELLED);
+        }
         return true;
     }
 
-    /** No user info without a login: the callback gets onError. */
+    /** The token's account, as Mail.ru's user-info request answers it; onError without one. */
     public void requestUserInfo(OAuthTokensResult tokens, MailRuCallback<UserInfoResult, Integer> callback) {
-        if (callback != null) callback.onError(ERROR_CANCELLED);
+        if (callback == null) return;
+        String email = tokens == null ? null : tokens.getEmail();
+        if (email != null && !email.isEmpty()) callback.onResult(new UserInfoResult(email));
+        else callback.onError(ERROR_CANCELLED);
     }
 }

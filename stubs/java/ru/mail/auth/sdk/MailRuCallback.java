@@ -1,7 +1,8 @@
 // Stand-in for the Mail.ru auth SDK (ru.mail:mailru-auth-sdk): it is not served by Maven Central.
-// It never signs anyone in: a login comes back cancelled and the callbacks get onError, the
-// failure path the app already handles (AuthorizationHelperImpl.viaMailRu). Only the members the
-// app uses.
+// startLogin starts the SDK's login screen for a result, which nothing here answers (the screen and
+// Mail.ru's servers are outside); the result handed back to the activity (RESULT_OK with the
+// "access_token" and the signed-in account's "email", or a cancel) drives the callbacks
+// (AuthorizationHelperImpl.viaMailRu). Only the members the app uses.
 package ru.mail.auth.sdk;
 
 /** Result callback of the SDK's requests: onResult with the result, or onError with an error code. */

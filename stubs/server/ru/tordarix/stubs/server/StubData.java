@@ -344,6 +344,7 @@ final class StubData {
             hot.readings.add(new Reading(t, owner, new double[]{r3(h)}));
             el.readings.add(new Reading(t, owner, new double[]{r3(d), r3(n)}));
         }
+        hot.verification = (now + 20L * 24 * 3600 * 1000) / 1000;   // verification due in 20 days
         acc.meters.add(cold);
         acc.meters.add(hot);
         acc.meters.add(el);
@@ -645,8 +646,9 @@ final class StubData {
 
     static final String CLAIM_TOPICS = "Протечка|Отопление|Лифт|Уборка подъезда|Электроснабжение";
 
+    /** Numeric, as the app lists invoice ids unquoted in SQL (ContractorsFragment → getContractorsCalc): account, type, month. */
     static String invoiceId(Account acc, String type, YearMonth ym) {
-        return acc.id + "-" + type + "-" + ym.getYear() + String.format(Locale.US, "%02d", ym.getMonthValue());
+        return String.valueOf(((acc.idx + 1) * 10L + ("main".equals(type) ? 1 : 2)) * 1_000_000L + ym.getYear() * 100L + ym.getMonthValue());
     }
 
     JSONObject orgJson() throws Exception {

@@ -348,7 +348,37 @@ public final class StubServer {
             ctx = SSLContext.getInstance("TLS");
         }
         ctx.init(kmf.getKeyManagers(), null, null);
+        initJdkTls(ctx);
         return ctx;
+    }
+
+    /**
+     * Under Robolectric, Conscrypt is the first security provider, and the JDK's TLS (used by this
+     * server) would build its table of named groups (a once-per-JVM static initialiser) with
+     * Conscrypt's EC parameters, which reject the binary curves: every handshake then dies on the
+     * server side and the client times out. The table is built here once with the JDK's own
+     * providers, Conscrypt taken out of the list for that moment and put back where it was. The
+     * key exchange itself then goes through Conscrypt, which can't do x25519 with the JDK's keys:
+     * the server offers the NIST curves only (the app's client has them too).
+     */
+    private static synchronized void initJdkTls(SSLContext ctx) {
+        if (System.getProperty("jdk.tls.namedGroups") == null)
+            System.setProperty("jdk.tls.namedGroups", "secp256r1,secp384r1,secp521r1");
+        java.security.Provider[] providers = java.security.Security.getProviders();
+        java.util.List<Integer> positions = new java.util.ArrayList<>();
+        java.util.List<java.security.Provider> removed = new java.util.ArrayList<>();
+        for (int i = 0; i < providers.length; i++) {
+            if (providers[i].getName().startsWith("Conscrypt")) {
+                positions.add(i + 1);
+                removed.add(providers[i]);
+                java.security.Security.removeProvider(providers[i].getName());
+            }
+        }
+        try {
+            ctx.createSSLEngine();
+        } finally {
+            for (int i = 0; i < removed.size(); i++) java.security.Security.insertProviderAt(removed.get(i), positions.get(i));
+        }
     }
 
     // ---------------------------------------------------------------- HTTP plumbing

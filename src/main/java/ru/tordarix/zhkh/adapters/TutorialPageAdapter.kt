@@ -3,10 +3,10 @@ package ru.tordarix.zhkh.adapters
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import ru.tordarix.zhkh.data.UrlRepository
 import ru.tordarix.zhkh.fragments.tutorial.TutorialFirstFragment
 import ru.tordarix.zhkh.fragments.tutorial.TutorialSecondFragment
 import ru.tordarix.zhkh.fragments.tutorial.TutorialSignInFragment
+import ru.tordarix.zhkh.logic.PreferencesUtils
 
 /**
  * Tutorial pager that also collects the two consents and the chosen server and ads URLs. The host
@@ -26,14 +26,16 @@ class TutorialPageAdapter(
     private var consentPolitics = false
 
     /**
-     * These defaults apply until serverUrl or adsUrl is called.
+     * Until serverUrl or adsUrl is called, these follow the stored server settings, which default
+     * to UrlRepository's defaultServerUrl and defaultAdsUrl.
      */
-    private var _serverUrl = UrlRepository().defaultServerUrl
-    private var _adsUrl = UrlRepository().defaultAdsUrl
+    private val preferences = PreferencesUtils.getInstance(fragmentActivity.applicationContext)
+    private var _serverUrl: String? = null
+    private var _adsUrl: String? = null
     val serverUrl: String
-        get() = _serverUrl
+        get() = _serverUrl ?: preferences.serverURL
     val adsUrl: String
-        get() = _adsUrl
+        get() = _adsUrl ?: preferences.ticketURL
 
     companion object{
         const val FIRST_PAGE = 0

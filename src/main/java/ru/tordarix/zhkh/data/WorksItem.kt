@@ -7,7 +7,7 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class WorksItem(
     val id: Int,
-    @field:Json(name = "work_external_id")
+    @Json(name = "work_external_id")
     val workId: String,
     @field:Json(name = "name")
     val name: String,

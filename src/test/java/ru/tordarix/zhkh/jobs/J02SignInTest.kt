@@ -1,6 +1,5 @@
 package ru.tordarix.zhkh.jobs
 
-import android.accounts.AccountManager
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.ApplicationInfo
@@ -15,7 +14,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import ru.tordarix.stubs.server.StubServer
 import ru.tordarix.zhkh.App
@@ -44,7 +42,7 @@ private fun toSignInPage(): Activity {
     return tutorial
 }
 
-/** J02: a provider that answers a cancelled login (Mail.ru) leaves the user on the sign-in page with a message. */
+/** J02: a cancelled provider login (Mail.ru's login screen backed out of) leaves the user on the sign-in page with a message. */
 @RunWith(RobolectricTestRunner::class)
 class J02SignInFailureTest {
 
@@ -52,6 +50,7 @@ class J02SignInFailureTest {
     fun cancelledProviderLoginStaysOnSignInPage() {
         val tutorial = toSignInPage()
         tutorial.findViewById<View>(R.id.mail_button).performClick()
+        shadowOf(tutorial).receiveResult(shadowOf(tutorial).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
         assertTrue(AppHost.waitUntil(10) { ShadowToast.getTextOfLatestToast() == "Не удалось авторизоваться с помощью Mail Ru" })
         AppHost.idle()
         assertTrue(!tutorial.isFinishing)
@@ -60,4 +59,30 @@ class J02SignInFailureTest {
     }
 }
 
-/** J02: the Google account picker's answer (the preset user) signs in and loads his accounts. */
+/**
+ * J02: Mail.ru's login screen hands back the preset user's token; the app registers him by his
+ * e-mail, FirstLoadTask loads the accounts the server has bound to him and opens the main screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+class J02SignInTest {
+
+    @Test
+    fun providerSignInLoadsTheUsersAccounts() {
+        val tutorial = toSignInPage()
+        tutorial.findViewById<View>(R.id.mail_button).performClick()
+        val login = shadowOf(tutorial).nextStartedActivityForResult
+        shadowOf(tutorial).receiveResult(login.intent, Activity.RESULT_OK,
+            Intent().putExtra("access_token", "mr-token-1").putExtra("email", StubServer.PRESET_USER))
+        var main: Activity? = null
+        assertTrue(AppHost.waitUntil(30) {
+            // the screen started last (permission requests are no screens)
+            generateSequence { shadowOf(tutorial).nextStartedActivity }.lastOrNull { it.component != null }
+                ?.let { main = AppHost.start(it).get() }
+            main != null
+        })
+        assertEquals(ShadowToast.getTextOfLatestToast(), "MainActivity", main!!.javaClass.simpleName)
+        assertTrue(tutorial.isFinishing)
+        val app = ApplicationProvider.getApplicationContext<App>()
+        assertTrue(DBOperations(app).allAccounts.map { it.id }.containsAll(listOf("kd7x42", "ea5501")))
+    }
+}

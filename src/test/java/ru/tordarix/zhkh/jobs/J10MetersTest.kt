@@ -1,6 +1,7 @@
 package ru.tordarix.zhkh.jobs
 
 import android.app.Activity
+import android.app.AlertDialog
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -11,6 +12,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import ru.tordarix.stubs.server.StubServer
@@ -18,13 +21,15 @@ import ru.tordarix.zhkh.AppHost
 import ru.tordarix.zhkh.LocalServer
 import ru.tordarix.zhkh.R
 import ru.tordarix.zhkh.activities.CounterTabActivity
+import ru.tordarix.zhkh.activities.FeedbackActivity
 import ru.tordarix.zhkh.activities.MainActivity
 import java.util.Locale
 
 /**
  * J10: the meters section lists the account's meters; in a meter's screen a reading far over the
  * meter's allowed consumption is held back with the code's warning, a normal one reaches the server
- * (gkh/meter) and then shows in the meter's history tab.
+ * (gkh/meter) and then shows in the meter's history tab; a meter due for verification offers to
+ * write to the company.
  */
 @RunWith(RobolectricTestRunner::class)
 class J10MetersTest {
@@ -61,12 +66,23 @@ class J10MetersTest {
         val shown = AppHost.texts(again)
         println("HISTORY: $shown")
         assertTrue(shown.contains(String.format(Locale("ru"), "%.3f", value)))
+
+        // A meter due for verification within 30 days: its screen offers to call the company or write to it.
+        val due = openMeter(main, "ГВС, кухня")
+        val check = ShadowAlertDialog.getLatestAlertDialog()
+        assertEquals(due.getString(R.string.counter_message_check_date_running_out), shadowOf(check).message.toString())
+        assertEquals(due.getString(R.string.dialog_button_call), check.getButton(AlertDialog.BUTTON_POSITIVE).text.toString())
+        check.getButton(AlertDialog.BUTTON_NEUTRAL).performClick()
+        AppHost.idle()
+        val write = shadowOf(due).nextStartedActivity
+        assertEquals(FeedbackActivity::class.java.name, write.component!!.className)
+        assertEquals(due.getString(R.string.message_subject_check_date), write.getStringExtra("subject"))
     }
 
-    private fun openMeter(main: MainActivity): Activity {
+    private fun openMeter(main: MainActivity, name: String = "ХВС, кухня"): Activity {
         val list = main.findViewById<RecyclerView>(R.id.recyclerView)
         val item = (0 until list.childCount).map { list.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.name).text.toString() == "ХВС, кухня" }
+            .first { it.findViewById<TextView>(R.id.name).text.toString() == name }
         item.findViewById<View>(R.id.container).performClick()
         val tab = AppHost.follow(main)!!.get()
         assertTrue(tab is CounterTabActivity)
