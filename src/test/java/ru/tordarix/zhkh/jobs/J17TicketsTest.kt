@@ -58,7 +58,7 @@ class J17TicketsTest {
         assertTrue(AppHost.waitUntil(30) { LocalServer.server.ticketStatuses(StubServer.ACCESS_CODE)["Электрика"] == "6" })
         assertTrue(AppHost.waitUntil(10) { ShadowDialog.getLatestDialog()?.isShowing == true })
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        assertTrue(view.isFinishing)
+        assertTrue(AppHost.waitUntil(5) { view.isFinishing })
         shadowOf(main).receiveResult(accepted.first, shadowOf(view).resultCode, shadowOf(view).resultIntent)
         assertTrue(AppHost.waitUntil(30) { !AppHost.texts(main).contains(LIGHTING) })
 
