@@ -8,9 +8,9 @@ import com.squareup.moshi.Json
 import ru.tordarix.payment.responses.ErrorResponse
 
 class PayReceiver(
-    @field:Json(name = "payment_account_id") val payReceiverId: String? = null,
-    @field:Json(name = "payment_systems") val paySystems: List<PaySystem>? = null,
-    @field:Json(name = "error") val error: ErrorResponse? = null
+    @Json(name = "payment_account_id") val payReceiverId: String? = null,
+    @Json(name = "payment_systems") val paySystems: List<PaySystem>? = null,
+    @Json(name = "error") val error: ErrorResponse? = null
 ) : Parcelable {
     /**
      * The list is read as flag, then size, then each element, so a null list and an empty list

@@ -8,11 +8,11 @@ import com.squareup.moshi.Json
 import kotlinx.parcelize.parcelableCreator
 
 class PaySystem(
-    @field:Json(name = "fee_moneta") val commission: String? = null,
-    @field:Json(name = "url_terms") val urlTerms: String? = null,
-    @field:Json(name = "name") val paySystemName: String? = null,
-    @field:Json(name = "alias") val alias: String? = null,
-    @field:Json(name = "payment_methods")
+    @Json(name = "fee_moneta") val commission: String? = null,
+    @Json(name = "url_terms") val urlTerms: String? = null,
+    @Json(name = "name") val paySystemName: String? = null,
+    @Json(name = "alias") val alias: String? = null,
+    @Json(name = "payment_methods")
     var paymentMethods: List<PaymentMethods>? = emptyList()
 ) : Parcelable {
     /**

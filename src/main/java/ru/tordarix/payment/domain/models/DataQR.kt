@@ -8,26 +8,26 @@ import com.squareup.moshi.Json
  * the three name parts.
  */
 data class DataQR (
-    @field:Json(name = "name") val name: String? = "",
-    @field:Json(name = "bank_acc") val bankAcc: String? = "",
-    @field:Json(name = "bank") val bank: String? = "",
-    @field:Json(name = "bik") val bik: String? = "",
-    @field:Json(name = "corr_acc") val corrAcc: String? = "",
-    @field:Json(name = "amount") val amount: Double? = 0.0,
-    @field:Json(name = "description") val description: String? = "",
-    @field:Json(name = "inn") val inn: String? = "",
-    @field:Json(name = "kpp") val kpp: String? = "",
-    @field:Json(name = "lastName") val lastName: String? = "",
-    @field:Json(name = "firstName") val firstName: String? = "",
-    @field:Json(name = "middleName") val middleName: String? = "",
-    @field:Json(name = "payer_address") val payerAddress: String? = "",
-    @field:Json(name = "account_number") val accountNumber: String? = "",
-    @field:Json(name = "category") val category: String? = "",
-    @field:Json(name = "region_code") val regionCode: String? = "",
-    @field:Json(name = "fio") val fio: String? = "",
-    @field:Json(name = "oktmo") val oktmo: String? = "",
-    @field:Json(name = "kbk") val kbk: String? = "",
-    @field:Json(name = "access_code") val accessCode: String? = null
+    @Json(name = "name") val name: String? = "",
+    @Json(name = "bank_acc") val bankAcc: String? = "",
+    @Json(name = "bank") val bank: String? = "",
+    @Json(name = "bik") val bik: String? = "",
+    @Json(name = "corr_acc") val corrAcc: String? = "",
+    @Json(name = "amount") val amount: Double? = 0.0,
+    @Json(name = "description") val description: String? = "",
+    @Json(name = "inn") val inn: String? = "",
+    @Json(name = "kpp") val kpp: String? = "",
+    @Json(name = "lastName") val lastName: String? = "",
+    @Json(name = "firstName") val firstName: String? = "",
+    @Json(name = "middleName") val middleName: String? = "",
+    @Json(name = "payer_address") val payerAddress: String? = "",
+    @Json(name = "account_number") val accountNumber: String? = "",
+    @Json(name = "category") val category: String? = "",
+    @Json(name = "region_code") val regionCode: String? = "",
+    @Json(name = "fio") val fio: String? = "",
+    @Json(name = "oktmo") val oktmo: String? = "",
+    @Json(name = "kbk") val kbk: String? = "",
+    @Json(name = "access_code") val accessCode: String? = null
 ) {
     // Full name as given, otherwise assembled from its parts when both last and first names are present
     val payerFio: String
