@@ -126,9 +126,8 @@ class CalculationsRepositoryImpl(
         curMonth: String
     ): MutableList<Calculations> {
         return list.filter {
-            // Months are compared through getCorrectMonthCalculation, so the filter value must use
-            // that same format.
-            methodsForWorkWithDate.getCorrectMonthCalculation(it.period) == curMonth
+            // The selector offers capitalised names, so the month is compared ignoring case.
+            methodsForWorkWithDate.getCorrectMonthCalculation(it.period).equals(curMonth, true)
         } as MutableList<Calculations>
     }
 
@@ -148,7 +147,7 @@ class CalculationsRepositoryImpl(
     ): MutableList<Calculations> {
         return list.filter {
             val tmpPeriod = methodsForWorkWithDate.getCorrectMonthCalculation(it.period)
-            tmpPeriod == curMonth && "${it.period.year}" == curYear
+            tmpPeriod.equals(curMonth, true) && "${it.period.year}" == curYear
         } as MutableList<Calculations>
     }
 

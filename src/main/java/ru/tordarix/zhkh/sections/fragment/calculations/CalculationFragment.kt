@@ -67,6 +67,7 @@ class CalculationFragment : BaseFragment() {
         initCalculationsTypeSelector()
         initDateSelector()
         initFilterBarBehavior()
+        initLineChart()
 
         binding.textInputLayoutMonth.setEndIconOnClickListener {
             clearFilterMonthAndYear(binding.textInputLayoutMonth, binding.textInputEditTextMonth)
@@ -224,6 +225,9 @@ class CalculationFragment : BaseFragment() {
             setClearIcon(binding.textInputLayoutYear)
             filtersMap["year"] = binding.textInputEditTextYear.text.toString()
         }
+
+        // The chart follows the chosen type (an empty type charts all of them).
+        vm.setLineChartData(binding.textInputEditTextType.text.toString())
 
         // The raw texts are passed, empty strings included, before the filtered request is made.
         vm.filtersAreEmpty(

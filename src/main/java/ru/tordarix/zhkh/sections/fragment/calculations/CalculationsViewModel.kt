@@ -79,6 +79,7 @@ class CalculationsViewModel (
             // New data means date labels restart from the first date. chartDates itself is
             // replaced only by setLineChartData.
             chartDatesIterator = 0
+            setLineChartData("")
             getCalculationsMonthsSelector()
             getCalculationsYearsSelector()
         } else {
