@@ -258,4 +258,17 @@ object AppHost {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
         idle()
     }
+
+    /**
+     * Opens the settings hub from the main screen: settings start on the user's profile, and back
+     * leads to the hub.
+     */
+    fun openSettingsHub(main: ru.tordarix.zhkh.activities.MainActivity): ru.tordarix.zhkh.activities.SettingsActivity {
+        main.startUserSettingsAccount()
+        val settings = follow(main)!!.get() as ru.tordarix.zhkh.activities.SettingsActivity
+        idle(1000)
+        settings.onBackPressedDispatcher.onBackPressed()
+        idle(1000)
+        return settings
+    }
 }

@@ -5,7 +5,6 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
-import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertTrue
@@ -34,15 +33,7 @@ class J17TicketsTest {
     @Test
     fun ticketsListedAcceptedAndCancelled() {
         // Demo accounts may not change tickets: the account is added by its access code.
-        val appMode = AppHost.throughTutorial()
-        appMode.findViewById<View>(R.id.add_account_button).performClick()
-        val login = AppHost.follow(appMode)!!.get()
-        login.findViewById<View>(R.id.codeButton).performClick()
-        AppHost.idle()
-        login.findViewById<EditText>(R.id.account_id).setText(StubServer.ACCESS_CODE)
-        login.findViewById<View>(R.id.login_button).performClick()
-        assertTrue(AppHost.waitUntil(60) { login.isFinishing })
-        val main = AppHost.follow(login)!!.get() as MainActivity
+        val main = AppHost.startWithAccount(StubServer.ACCESS_CODE) as MainActivity
         AppHost.idle(1000)
 
         main.handleSectionSelect(R.id.section_tickets)

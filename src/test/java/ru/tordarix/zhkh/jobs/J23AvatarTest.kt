@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.tordarix.zhkh.AppHost
 import ru.tordarix.zhkh.activities.MainActivity
-import ru.tordarix.zhkh.activities.SettingsActivity
 import ru.tordarix.zhkh.logic.PreferencesUtils
 import java.io.File
 
@@ -33,11 +32,7 @@ class J23AvatarTest {
     @Test
     fun galleryCameraAndDefaultAvatar() {
         val main = AppHost.startDemo() as MainActivity
-        main.startUserSettingsAccount()
-        val settings = AppHost.follow(main)!!.get() as SettingsActivity
-        AppHost.idle(1000)
-        settings.onBackPressedDispatcher.onBackPressed()
-        AppHost.idle(1000)
+        val settings = AppHost.openSettingsHub(main)
         val preferences = PreferencesUtils.getInstance(settings)
         shadowOf(settings.application).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA)
 

@@ -9,7 +9,6 @@ import org.robolectric.RobolectricTestRunner
 import ru.tordarix.zhkh.AppHost
 import ru.tordarix.zhkh.R
 import ru.tordarix.zhkh.activities.MainActivity
-import ru.tordarix.zhkh.activities.SettingsActivity
 import ru.tordarix.zhkh.activities.instructions.InstructionActivity
 
 /**
@@ -22,11 +21,7 @@ class J24PossibilitiesTest {
     @Test
     fun newsInstructionOpensNewsSection() {
         val main = AppHost.startDemo() as MainActivity
-        main.startUserSettingsAccount()
-        val settings = AppHost.follow(main)!!.get() as SettingsActivity
-        AppHost.idle(1000)
-        settings.onBackPressedDispatcher.onBackPressed()
-        AppHost.idle(1000)
+        val settings = AppHost.openSettingsHub(main)
         assertTrue(AppHost.clickText(settings, "Возможности"))
         AppHost.idle(1000)
         val texts = AppHost.texts(settings)

@@ -7,7 +7,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import ru.tordarix.zhkh.AppHost
 import ru.tordarix.zhkh.activities.MainActivity
-import ru.tordarix.zhkh.activities.SettingsActivity
 
 /** J25: from the settings hub, "about" shows the app's version and opens the licences dialog. */
 @RunWith(RobolectricTestRunner::class)
@@ -16,11 +15,7 @@ class J25AboutTest {
     @Test
     fun aboutShowsVersionAndLicences() {
         val main = AppHost.startDemo() as MainActivity
-        main.startUserSettingsAccount()
-        val settings = AppHost.follow(main)!!.get() as SettingsActivity
-        AppHost.idle(1000)
-        settings.onBackPressedDispatcher.onBackPressed()
-        AppHost.idle(1000)
+        val settings = AppHost.openSettingsHub(main)
         assertTrue(AppHost.clickText(settings, "О приложении"))
         AppHost.idle(1000)
         val texts = AppHost.texts(settings)
