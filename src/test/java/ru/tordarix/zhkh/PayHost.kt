@@ -98,4 +98,17 @@ object PayHost {
         AppHost.idle(1000)
         return next
     }
+
+    /** Opens the payment section and waits (up to 30 s) for its clickable main-invoice row; null when none comes. */
+    fun mainInvoiceRow(main: ru.tordarix.zhkh.activities.MainActivity): View? {
+        main.handleSectionSelect(ru.tordarix.zhkh.R.id.section_payment)
+        var found: View? = null
+        AppHost.waitUntil(30) {
+            val list = fragment(main, ru.tordarix.payment.fragments.ContractorPayFragment::class.java)?.view
+                ?.findViewById<android.widget.ListView>(ru.tordarix.zhkh.R.id.contractors)
+            found = list?.let { row(it, "Основная квитанция") }
+            found != null && found!!.hasOnClickListeners()
+        }
+        return found
+    }
 }

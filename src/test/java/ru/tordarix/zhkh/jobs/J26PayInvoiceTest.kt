@@ -3,7 +3,6 @@ package ru.tordarix.zhkh.jobs
 import android.net.Uri
 import android.view.View
 import android.webkit.WebView
-import android.widget.ListView
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -12,7 +11,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ru.tordarix.payment.activities.PayActivity
 import ru.tordarix.payment.activities.PayCompletedActivity
-import ru.tordarix.payment.fragments.ContractorPayFragment
 import ru.tordarix.payment.fragments.PayProcessFragment
 import ru.tordarix.payment.fragments.PaymentMethodChooseFragment
 import ru.tordarix.zhkh.AppHost
@@ -32,13 +30,8 @@ class J26PayInvoiceTest {
     @Test
     fun payInvoiceOnPaymentPage() {
         val main = AppHost.startDemo() as MainActivity
-        main.handleSectionSelect(R.id.section_payment)
-        var row: View? = null
-        assertTrue(AppHost.waitUntil(30) {
-            val list = PayHost.fragment(main, ContractorPayFragment::class.java)?.view?.findViewById<ListView>(R.id.contractors)
-            row = list?.let { PayHost.row(it, "Основная квитанция") }
-            row != null && row!!.hasOnClickListeners()
-        }.also { if (!it) println("SECTION: " + AppHost.texts(main)) })
+        val row = PayHost.mainInvoiceRow(main)
+        assertTrue(row != null)
         row!!.performClick()
         val pay = AppHost.follow(main)!!.get() as PayActivity
         assertTrue(AppHost.waitUntil(20) { pay.findViewById<View>(R.id.methodPayLayout).isShown })

@@ -3,7 +3,6 @@ package ru.tordarix.zhkh.jobs
 import android.view.View
 import android.widget.Button
 import android.widget.CheckBox
-import android.widget.ListView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputLayout
 import org.junit.Assert.assertTrue
@@ -17,7 +16,6 @@ import ru.tordarix.payment.activities.AutoPayActivity
 import ru.tordarix.payment.activities.PayActivity
 import ru.tordarix.payment.activities.PayCompletedActivity
 import ru.tordarix.payment.activities.SettingsPayActivity
-import ru.tordarix.payment.fragments.ContractorPayFragment
 import ru.tordarix.zhkh.AppHost
 import ru.tordarix.zhkh.PayHost
 import ru.tordarix.zhkh.R
@@ -34,13 +32,8 @@ class J27AutoPayTest {
     @Test
     fun createAutoPaymentThenDeleteItAndTheCard() {
         val main = AppHost.startDemo() as MainActivity
-        main.handleSectionSelect(R.id.section_payment)
-        var row: View? = null
-        assertTrue(AppHost.waitUntil(30) {
-            val list = PayHost.fragment(main, ContractorPayFragment::class.java)?.view?.findViewById<ListView>(R.id.contractors)
-            row = list?.let { PayHost.row(it, "Основная квитанция") }
-            row != null && row!!.hasOnClickListeners()
-        })
+        val row = PayHost.mainInvoiceRow(main)
+        assertTrue(row != null)
         row!!.performClick()
         val pay = AppHost.follow(main)!!.get() as PayActivity
         assertTrue(AppHost.waitUntil(20) { pay.findViewById<View>(R.id.methodPayLayout).isShown })
