@@ -68,6 +68,7 @@ class J27AutoPayTest {
         assertTrue(AppHost.waitUntil(20) { list.visibility == View.GONE })
 
         // Without auto-payments the cards are listed vertically, each with its menu.
+        assertTrue(AppHost.waitUntil(20) { PayHost.row(cards, "")?.findViewById<View>(R.id.moreImageButton) != null })
         PayHost.row(cards, "")!!.findViewById<View>(R.id.moreImageButton).performClick()
         delete()
         assertTrue(AppHost.waitUntil(20) { settings.findViewById<View>(R.id.groupEmpty).visibility == View.VISIBLE })
