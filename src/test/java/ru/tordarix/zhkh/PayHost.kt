@@ -111,4 +111,23 @@ object PayHost {
         }
         return found
     }
+
+    /** Taps the main screen's QR button and hands back [qr] as the camera's scan; the requisites screen it opened. */
+    fun scanQr(main: Activity, qr: String): ru.tordarix.payment.activities.pay_requisites.PayRequisitesActivity {
+        main.findViewById<View>(ru.tordarix.zhkh.R.id.startScanQrButton).performClick()
+        val pay = AppHost.follow(main)!!.get() as ru.tordarix.payment.activities.pay_requisites.PayRequisitesActivity
+        shadowOf(pay).receiveResult(shadowOf(pay).nextStartedActivity, Activity.RESULT_OK,
+            android.content.Intent().putExtra(com.google.zxing.client.android.Intents.Scan.RESULT, qr))
+        return pay
+    }
+
+    /** Taps "К оплате" on the requisites amount screen and passes the payment page up to the completed screen; the page's redirect, or null. */
+    fun payRequisites(pay: FragmentActivity): String? {
+        AppHost.clickText(pay, "К оплате")
+        var process: ru.tordarix.payment.fragments.PayProcessFragment? = null
+        if (!AppHost.waitUntil(30) { process = fragment(pay, ru.tordarix.payment.fragments.PayProcessFragment::class.java); process?.view != null }) return null
+        val success = passPaymentPage(process!!.requireView().findViewById(ru.tordarix.zhkh.R.id.web_view))
+        val completed = ru.tordarix.payment.fragments.pay_completed.PayCompletedFragment::class.java
+        return if (AppHost.waitUntil(10) { fragment(pay, completed)?.view != null }) success else null
+    }
 }

@@ -496,7 +496,8 @@ final class BackendApi {
         if (d == null) return fail("100", "Некорректный параметр data");
         String accountId = d.optString("account_id", "");
         Account acc = accountId.isEmpty() ? null : account(accountId);
-        if (!accountId.isEmpty() && acc == null) return fail("100", "Лицевой счёт «" + accountId + "» не найден");
+        // By requisites the payer may have no account: the app then sends its device id.
+        if (!accountId.isEmpty() && acc == null && !requisites) return fail("100", "Лицевой счёт «" + accountId + "» не найден");
         double amount = num(d.optString("amount"), -1);
         if (amount <= 0) return fail("100", "Некорректная сумма платежа");
         String tx = d.optString("transaction_id", "").trim();
@@ -507,7 +508,7 @@ final class BackendApi {
             return fail("100", "Способ оплаты «" + alias + "/" + method + "» недоступен");
         Payment p = new Payment();
         p.tx = tx;
-        p.accountId = acc == null ? "" : acc.id;
+        p.accountId = acc == null ? accountId : acc.id;
         p.alias = alias;
         p.method = method;
         p.amount = round2(amount);

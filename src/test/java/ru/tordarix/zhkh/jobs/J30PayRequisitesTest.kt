@@ -1,0 +1,61 @@
+package ru.tordarix.zhkh.jobs
+
+import android.net.Uri
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import ru.tordarix.payment.fragments.PayProcessFragment
+import ru.tordarix.payment.fragments.pay_requisites.PayRequisitesFragment
+import ru.tordarix.zhkh.AppHost
+import ru.tordarix.zhkh.LocalServer
+import ru.tordarix.zhkh.PayHost
+
+/**
+ * J30: the main screen's QR button scans a payment QR (the camera hands back its text); the
+ * server parses it and, with recipient and payer complete, the amount screen opens with the
+ * recipient and the QR's sum. An empty sum is refused; a valid one goes through the payment page
+ * to the completed screen, and the payment is done on the server as a payment by requisites.
+ */
+@RunWith(RobolectricTestRunner::class)
+class J30PayRequisitesTest {
+
+    @Test
+    fun scannedQrIsPaidByRequisites() {
+        val pay = PayHost.scanQr(AppHost.startDemo(), QR)
+        assertTrue(AppHost.waitUntil(20) { PayHost.fragment(pay, PayRequisitesFragment::class.java)?.view != null })
+        var sum: Int? = null
+        assertTrue(AppHost.waitUntil(20) {
+            sum = PayHost.composeField(pay) { it.filter(Char::isDigit).startsWith("2500") }
+            sum != null
+        })
+        val shown = AppHost.texts(pay)
+        assertTrue(shown.toString(), shown.any { it.contains("Радуга") } && shown.any { it.contains("40702810900000001234") })
+
+        // The sum is required: without it the payment doesn't start.
+        PayHost.typeInto(pay, sum!!, "")
+        AppHost.clickText(pay, "К оплате")
+        assertTrue(AppHost.texts(pay).any { it.startsWith("Минимальная сумма") })
+        AppHost.idle(1000)
+        assertEquals(null, PayHost.fragment(pay, PayProcessFragment::class.java))
+
+        PayHost.typeInto(pay, sum!!, "1500")
+        val success = PayHost.payRequisites(pay)
+        assertNotNull(success)
+        println("COMPLETED: " + AppHost.texts(pay))
+        assertTrue(AppHost.texts(pay).any { it.startsWith("1 500,00") })
+        val payment = LocalServer.server.payment(Uri.parse(success).getQueryParameter("MNT_TRANSACTION_ID"))!!
+        assertEquals("paymentRequisites", payment.getString("payment_purpose"))
+        assertEquals("1", payment.getString("status"))
+        assertEquals("1500.00", payment.getString("amount"))
+    }
+
+    companion object {
+        const val QR = "ST00012|Name=ООО «Детский сад Радуга»|PersonalAcc=40702810900000001234|BankName=ПАО Сбербанк" +
+            "|BIC=044525225|CorrespAcc=30101810400000000225|PayeeINN=7712345678|KPP=771201001|LastName=Иванова" +
+            "|FirstName=Анна|MiddleName=Петровна|PayerAddress=г. Москва, ул. Ленина, д. 1|PersAcc=5501|Sum=250000" +
+            "|Purpose=Оплата за декабрь"
+    }
+}
