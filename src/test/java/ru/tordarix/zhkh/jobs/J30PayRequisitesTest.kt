@@ -44,7 +44,6 @@ class J30PayRequisitesTest {
         PayHost.typeInto(pay, sum!!, "1500")
         val success = PayHost.payRequisites(pay)
         assertNotNull(success)
-        println("COMPLETED: " + AppHost.texts(pay))
         assertTrue(AppHost.texts(pay).any { it.startsWith("1 500,00") })
         val payment = LocalServer.server.payment(Uri.parse(success).getQueryParameter("MNT_TRANSACTION_ID"))!!
         assertEquals("paymentRequisites", payment.getString("payment_purpose"))

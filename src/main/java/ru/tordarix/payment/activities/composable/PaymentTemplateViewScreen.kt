@@ -182,8 +182,10 @@ private fun Content(
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun NewToolbar(onBackPressed: () -> Unit) {
+    // A fixed height: the screen's column asks for intrinsic heights, and this TopAppBar (material3
+    // 1.3) cannot be measured for one without a height bound.
     Surface(
-        modifier = Modifier.fillMaxWidth(),
+        modifier = Modifier.fillMaxWidth().height(TopAppBarDefaults.TopAppBarExpandedHeight),
         shadowElevation = 4.dp
     ) {
         // The title is taken from a string resource, while the other labels on this screen are
