@@ -68,7 +68,8 @@ object PayHost {
         AppHost.idle()
     }
 
-    private fun composeNodes(activity: Activity): List<SemanticsNode> {
+    /** Every Compose semantics node of the activity's shown views, in tree order. */
+    fun composeNodes(activity: Activity): List<SemanticsNode> {
         val out = mutableListOf<SemanticsNode>()
         fun walk(node: SemanticsNode) { out += node; node.children.forEach(::walk) }
         fun find(view: View) {
@@ -99,8 +100,11 @@ object PayHost {
         return next
     }
 
-    /** Opens the payment section and waits (up to 30 s) for its clickable main-invoice row; null when none comes. */
-    fun mainInvoiceRow(main: ru.tordarix.zhkh.activities.MainActivity): View? {
+    /**
+     * Opens the payment section, taps its main-invoice row and waits for the payment screen's methods;
+     * null when the row (30 s) or the methods (20 s) don't come.
+     */
+    fun openMainInvoice(main: ru.tordarix.zhkh.activities.MainActivity): ru.tordarix.payment.activities.PayActivity? {
         main.handleSectionSelect(ru.tordarix.zhkh.R.id.section_payment)
         var found: View? = null
         AppHost.waitUntil(30) {
@@ -109,7 +113,9 @@ object PayHost {
             found = list?.let { row(it, "Основная квитанция") }
             found != null && found!!.hasOnClickListeners()
         }
-        return found
+        found?.performClick() ?: return null
+        val pay = AppHost.follow(main)!!.get() as ru.tordarix.payment.activities.PayActivity
+        return pay.takeIf { AppHost.waitUntil(20) { pay.findViewById<View>(ru.tordarix.zhkh.R.id.methodPayLayout).isShown } }
     }
 
     /** Taps the main screen's QR button and hands back [qr] as the camera's scan; the requisites screen it opened. */

@@ -1,12 +1,8 @@
 package ru.tordarix.zhkh.jobs
 
 import android.app.Activity
-import android.view.View
-import android.view.ViewGroup
 import android.widget.Button
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import org.junit.Assert.assertEquals
@@ -81,14 +77,7 @@ class J22PaymentTemplatesTest {
 
     /** Taps the last [button] of the list (the templates come after the flats, whose buttons share names); the screen it opens. */
     private fun open(settings: Activity, button: String): Activity {
-        val nodes = mutableListOf<SemanticsNode>()
-        fun walk(node: SemanticsNode) { nodes += node; node.children.forEach(::walk) }
-        fun find(v: View) {
-            if (v is ViewRootForTest) walk(v.semanticsOwner.unmergedRootSemanticsNode)
-            if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))
-        }
-        find(settings.window.decorView)
-        val text = nodes.last { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == button } == true }
+        val text = PayHost.composeNodes(settings).last { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == button } == true }
         generateSequence(text) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
             .config[SemanticsActions.OnClick].action!!.invoke()
         AppHost.idle()

@@ -9,7 +9,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import ru.tordarix.payment.activities.PayActivity
 import ru.tordarix.payment.activities.PayCompletedActivity
 import ru.tordarix.payment.fragments.PayProcessFragment
 import ru.tordarix.payment.fragments.PaymentMethodChooseFragment
@@ -30,11 +29,7 @@ class J26PayInvoiceTest {
     @Test
     fun payInvoiceOnPaymentPage() {
         val main = AppHost.startDemo() as MainActivity
-        val row = PayHost.mainInvoiceRow(main)
-        assertTrue(row != null)
-        row!!.performClick()
-        val pay = AppHost.follow(main)!!.get() as PayActivity
-        assertTrue(AppHost.waitUntil(20) { pay.findViewById<View>(R.id.methodPayLayout).isShown })
+        val pay = PayHost.openMainInvoice(main)!!
         println("PAY: " + AppHost.texts(pay))
 
         // The saved card comes first; the person picks the card on the payment page instead.

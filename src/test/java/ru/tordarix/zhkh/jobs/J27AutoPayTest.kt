@@ -13,7 +13,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
 import ru.tordarix.payment.activities.AutoPayActivity
-import ru.tordarix.payment.activities.PayActivity
 import ru.tordarix.payment.activities.PayCompletedActivity
 import ru.tordarix.payment.activities.SettingsPayActivity
 import ru.tordarix.zhkh.AppHost
@@ -32,11 +31,7 @@ class J27AutoPayTest {
     @Test
     fun createAutoPaymentThenDeleteItAndTheCard() {
         val main = AppHost.startDemo() as MainActivity
-        val row = PayHost.mainInvoiceRow(main)
-        assertTrue(row != null)
-        row!!.performClick()
-        val pay = AppHost.follow(main)!!.get() as PayActivity
-        assertTrue(AppHost.waitUntil(20) { pay.findViewById<View>(R.id.methodPayLayout).isShown })
+        val pay = PayHost.openMainInvoice(main)!!
         // The saved card is offered first; paying with it asks for a confirmation.
         pay.findViewById<View>(R.id.continue_button).performClick()
         AppHost.idle()
