@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog
 import ru.tordarix.stubs.server.StubServer
 import ru.tordarix.zhkh.AppHost
 import ru.tordarix.zhkh.LocalServer
+import ru.tordarix.zhkh.PayHost
 import ru.tordarix.zhkh.R
 import ru.tordarix.zhkh.activities.CarpassActivity
 import ru.tordarix.zhkh.activities.CarpassViewActivity
@@ -59,8 +60,7 @@ class J15CarpassTest {
         shadowOf(main).receiveResult(create, shadowOf(form).resultCode, shadowOf(form).resultIntent)
         assertTrue(AppHost.waitUntil(30) { AppHost.texts(main).any { it.contains("Т777ТТ") } })
 
-        val list = main.findViewById<RecyclerView>(R.id.recycler_view)
-        (0 until list.childCount).map(list::getChildAt).first { row -> views(row).any { it is TextView && "Т777ТТ" in it.text } }.performClick()
+        PayHost.row(main.findViewById<RecyclerView>(R.id.recycler_view), "Т777ТТ")!!.performClick()
         val view = AppHost.follow(main)!!.get() as CarpassViewActivity
         view.findViewById<View>(R.id.edit_button).performClick()
         val edit = shadowOf(view).nextStartedActivity
