@@ -181,6 +181,7 @@ class NewTutorialActivity : AppCompatActivity() {
                         // is registered anonymously.
                         isGoogleService -> binding.viewPager2.currentItem = 2
                         else -> {
+                            setUrls(pageAdapter.serverUrl, pageAdapter.adsUrl)
                             signWithoutEmail()
                         }
                     }

@@ -14,7 +14,6 @@ import org.robolectric.shadows.ShadowToast
 import ru.tordarix.zhkh.AppHost
 import ru.tordarix.zhkh.R
 import ru.tordarix.zhkh.logic.PreferencesUtils
-import ru.tordarix.zhkh.logic.ServerOperations
 
 /**
  * J04: app mode's "add account" → personal account: the company found by name asks for its
@@ -26,9 +25,6 @@ class J04FindCompanyTest {
     @Test
     fun companyFoundAndItsFieldsAddTheAccount() {
         val appMode = AppHost.throughTutorial()
-        // Choosing the server in the tutorial also hands its address to the transport
-        // (NewTutorialActivity.setUrls), which throughTutorial's written settings skip.
-        ServerOperations.getInstance().setServerURL(appMode.applicationContext)
         appMode.findViewById<View>(R.id.add_account_button).performClick()
         val login = AppHost.follow(appMode)!!.get()
         login.findViewById<View>(R.id.personalAccButton).performClick()
