@@ -86,6 +86,8 @@ final class BackendApi {
         }
         if (path.startsWith("payments/receipt")) return receipt(path);
         if (path.startsWith("v1/tickets_messages/") || path.equals("adverts/update_stats")) return srv_tickets(r);
+        // The main page's call (NewsApi.getNewsFromService) sends no token and reads data as the list itself.
+        if (path.equals("news/list") && r.any("token") == null) return newsList(r, null);
         Ctx c = auth(r);
         boolean meters = path.startsWith("v1/meters/");
         boolean insurance = path.equals("clients/settings/strangers");
@@ -313,16 +315,21 @@ final class BackendApi {
         long day = 24L * 3600 * 1000;
         JSONArray history = new JSONArray();
         history.put(o("img_id", c.acc.demo ? "leakage_in_basement" : "", "subject", "Протечка", "message",
-                "В подвале дома течёт труба, просьба устранить.", "date", StubData.ddmmyyyy(d().now - 30 * day)));
+                "В подвале дома течёт труба, просьба устранить.", "date", historyDate(d().now - 30 * day)));
         history.put(o("img_id", "", "subject", "Уборка подъезда", "message",
-                "Прошу провести влажную уборку в подъезде 1.", "date", StubData.ddmmyyyy(d().now - 12 * day)));
+                "Прошу провести влажную уборку в подъезде 1.", "date", historyDate(d().now - 12 * day)));
         return Res.json(ok(o("active", "Y", "topics", StubData.CLAIM_TOPICS, "free_topic", "Y",
                 "email", StubData.ADS_EMAIL, "history", history)));
     }
 
+    /** A sent message's date as the app parses it (MailMessageHistoryItem: yyyy-MM-d HH:mm:ss). */
+    private static String historyDate(long ms) {
+        return new SimpleDateFormat("yyyy-MM-d HH:mm:ss", Locale.ENGLISH).format(new java.util.Date(ms));
+    }
+
     private Res newsList(Req r, Ctx c) throws Exception {
         Account acc = account(r.p("account_id"));
-        if (acc != null && !c.user.members.contains(acc.id)) return fail("110", "Лицевой счёт не добавлен пользователю");
+        if (c != null && acc != null && !c.user.members.contains(acc.id)) return fail("110", "Лицевой счёт не добавлен пользователю");
         int mode = (int) num(r.p("mode"), -1);
         int limit = Math.max(1, (int) num(r.p("limit"), 20));
         int start = Math.max(0, (int) num(r.p("start"), 1) - 1);   // the app sends a 1-based offset
@@ -335,7 +342,7 @@ final class BackendApi {
             n.remove("content");
             page.put(n);
         }
-        return Res.json(ok(o("count", all.size(), "news", page)));
+        return Res.json(ok(c == null ? page : o("count", all.size(), "news", page)));
     }
 
     private Res newsGet(Req r) throws Exception {
@@ -530,7 +537,7 @@ final class BackendApi {
             String[] rec = StubData.payAccount(pa);
             if (rec == null) rec = StubData.payAccountByInn(d.optString("inn"));
             if (rec == null) return fail("100", "Получатель платежа не найден");
-            p.paymentAccountId = rec[0];
+            p.paymentAccountId = pa.isEmpty() ? rec[0] : pa;     // filed under the account the app pays (insurance: "0")
             p.purpose = d.optString("payment_purpose", "main_all");
             p.description = d.optString("description", "");
             JSONObject ins = d.optJSONObject("insurance");

@@ -620,7 +620,7 @@ final class StubData {
             }
             calcs.put(o("culc_type", type, "culc_name", "main".equals(type) ? "Основная квитанция" : "Капремонт", "items", items));
             double paid = paidInApp(acc, type);
-            for (int k = ps.size() - INVOICE_MONTHS; k < ps.size(); k++) {
+            for (int k = ps.size() - 1; k >= ps.size() - INVOICE_MONTHS; k--) {   // newest first, as the app shows the first
                 boolean latest = k == ps.size() - 1;
                 invoices.put(invoiceJson(acc, type, ps.get(k), latest ? paid : 0));
             }

@@ -47,6 +47,9 @@ class J09InvoiceTest {
 
         val period = main.findViewById<AutoCompleteTextView>(R.id.textInputEditText_period)
         val shown = period.text.toString()
+        val lastMonth = java.time.YearMonth.now().minusMonths(1)
+            .format(java.time.format.DateTimeFormatter.ofPattern("LLLL yyyy", java.util.Locale("ru")))
+        assertTrue("$shown, not $lastMonth", shown.equals(lastMonth, ignoreCase = true))
         val other = if (period.adapter.getItem(0).toString() == shown) 1 else 0
         period.setText(period.adapter.getItem(other).toString(), false)
         period.onItemClickListener.onItemClick(null, period, other, other.toLong())

@@ -26,7 +26,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import ru.tordarix.monetapay.activities.NewLoginActivity
+import ru.tordarix.monetapay.activities.LoginActivity
+import ru.tordarix.monetapay.fragments.login.LoginGroupFragment
 import ru.tordarix.zhkh.AppHost
 import ru.tordarix.zhkh.R
 import ru.tordarix.zhkh.activities.FeedbackActivity
@@ -34,7 +35,8 @@ import ru.tordarix.zhkh.activities.FeedbackHistoryActivity
 import ru.tordarix.zhkh.activities.MainActivity
 
 /**
- * J13: for the account kd7x42, "write to the company" refuses a message without text, then sends
+ * J13: the demo account's message history shows the server's messages with their dates. For the
+ * account kd7x42, "write to the company" refuses a message without text, then sends
  * one with a topic and an attached file through the chosen e-mail app to the company's claims
  * address, and the history lists it.
  */
@@ -54,7 +56,26 @@ class J13FeedbackTest {
 
     @Test
     fun messageWithTopicAndFileGoesToMailAppAndHistory() {
-        val main = addAccessCodeAccount()
+        // The demo account's history is the server's, each message with the server's date.
+        val demo = AppHost.startDemo() as MainActivity
+        demo.handleSectionSelect(R.id.section_contacts)
+        assertTrue(AppHost.waitUntil(40) { demo.findViewById<View?>(R.id.layout_watch_history_appeal)?.isShown == true })
+        demo.findViewById<View>(R.id.layout_watch_history_appeal).performClick()
+        val demoHistory = AppHost.follow(demo)!!.get()
+        assertTrue(AppHost.waitUntil(30) { AppHost.texts(demoHistory).contains("Протечка") })
+        println("HISTORY demo: " + AppHost.texts(demoHistory))
+        for (daysAgo in listOf(30, 12)) assertTrue(AppHost.texts(demoHistory).contains(
+            ru.tordarix.vdgb_baseobjects.Date(System.currentTimeMillis() - daysAgo * 24L * 3600 * 1000).getFullDate(false, " ", false)))
+
+        // Signed in from inside the app with the access code kd7x42 (as J05).
+        LoginActivity.start(demo, LoginGroupFragment.SHOW_CODE)
+        val login = AppHost.follow(demo)!!.get()
+        AppHost.idle()
+        login.findViewById<EditText>(R.id.account_id).setText("kd7x42")
+        login.findViewById<View>(R.id.login_button).performClick()
+        assertTrue(AppHost.waitUntil(60) { login.isFinishing })
+        val main = AppHost.follow(login)!!.get() as MainActivity
+        AppHost.idle(2000)
         main.handleSectionSelect(R.id.section_contacts)
         assertTrue(AppHost.waitUntil(40) { AppHost.texts(main).contains("ООО «УК Северный квартал»") })
         main.findViewById<View>(R.id.layout_write_us).performClick()
@@ -124,23 +145,5 @@ class J13FeedbackTest {
         val history = AppHost.follow(main)!!.get() as FeedbackHistoryActivity
         assertTrue(AppHost.waitUntil(30) { AppHost.texts(history).contains("Лифт, 1000142") })
         println("HISTORY: " + AppHost.texts(history))
-    }
-
-    /** App mode's "add account" with the access code kd7x42 (as J04), up to the main screen. */
-    private fun addAccessCodeAccount(): MainActivity {
-        val appMode = AppHost.throughTutorial()
-        appMode.findViewById<View>(R.id.add_account_button).performClick()
-        val login = AppHost.follow(appMode)!!.get()
-        login.findViewById<View>(R.id.codeButton).performClick()
-        AppHost.idle()
-        login.findViewById<EditText>(R.id.account_id).setText("kd7x42")
-        login.findViewById<View>(R.id.login_button).performClick()
-        assertTrue(AppHost.waitUntil(60) { login.isFinishing })
-        val main = AppHost.follow(login)?.get() ?: run {
-            shadowOf(appMode).receiveResult(Intent(appMode, NewLoginActivity::class.java), Activity.RESULT_OK, null)
-            AppHost.follow(appMode)!!.get()
-        }
-        AppHost.idle(2000)
-        return main as MainActivity
     }
 }
