@@ -10,6 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
 import ru.tordarix.zhkh.AppHost
@@ -22,6 +23,7 @@ import ru.tordarix.zhkh.activities.VideoPlayerActivity
  * section opens again, and a tap opens the player with that camera's URL.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h1400dp")
 class J16CctvTest {
 
     @Test
@@ -30,6 +32,8 @@ class J16CctvTest {
         main.handleSectionSelect(R.id.section_cctv)
         assertTrue(AppHost.waitUntil(40) { AppHost.texts(main).contains("Подъезд 1") })
         println("CCTV: " + AppHost.texts(main))
+        // On a tall screen the list takes the remaining height: every camera is laid out at once.
+        assertTrue(AppHost.texts(main).containsAll(listOf("Подъезд 1", "Детская площадка", "Парковка")))
 
         val row = cameraRow(main, "Подъезд 1")
         row.findViewById<android.view.View>(R.id.more).performClick()

@@ -60,7 +60,9 @@ class J19PushTest {
         assertSection(main, "CarpassFragment")
 
         push(fcm, "tickets", "", "Заявка", "Заявка выполнена", "ticket_number" to "1")
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val open = ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE)
+        assertEquals("Открыть", open.text.toString())
+        open.performClick()
         AppHost.idle(1000)
         assertSection(main, "TicketsFragment")
 

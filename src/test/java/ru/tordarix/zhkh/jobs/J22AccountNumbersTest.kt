@@ -24,7 +24,8 @@ import ru.tordarix.zhkh.logic.PreferencesUtils
 
 /**
  * J22: the main screen's account numbers list kd7x42; its invoice button opens the invoice section
- * of the main screen; deleting it removes it from the list, the server and the main screen.
+ * of the main screen; deleting it removes it from the list, the server and the main screen; the
+ * screen's sign-in sheet adds it again by its access code.
  */
 @RunWith(RobolectricTestRunner::class)
 class J22AccountNumbersTest {
@@ -58,6 +59,17 @@ class J22AccountNumbersTest {
         settings.onBackPressedDispatcher.onBackPressed()
         handBack(main, settings)
         assertEquals("", PreferencesUtils.getInstance(main).currentAccountId)
+
+        // "Вход в личный кабинет" offers the ways in; the access code adds the account again.
+        settings = openAccountNumbers(main)
+        assertTrue(AppHost.clickText(settings, "Вход в личный кабинет"))
+        assertTrue(AppHost.clickTextAnywhere("Войти по коду"))
+        val login = AppHost.follow(settings)!!.get()
+        login.findViewById<android.widget.EditText>(R.id.account_id).setText("kd7x42")
+        login.findViewById<android.view.View>(R.id.login_button).performClick()
+        assertTrue(AppHost.waitUntil(60) { login.isFinishing })
+        assertTrue(LocalServer.server.bound("kd7x42"))
+        assertEquals("kd7x42", PreferencesUtils.getInstance(main).currentAccountId)
     }
 
     private var started: android.content.Intent? = null

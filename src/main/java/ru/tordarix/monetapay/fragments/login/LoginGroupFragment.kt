@@ -184,6 +184,10 @@ class LoginGroupFragment : Fragment() {
                 .showStrangeLK("Пропуск выбора режима для входа")
         }
 
+        viewModel.error.observe(requireActivity()) { error ->
+            Toast.makeText(activity, error, Toast.LENGTH_SHORT).show()
+        }
+
     }
 
     private fun showCodeAuthorization() {

@@ -161,9 +161,7 @@ class ControlPersonalNumberFragment : Fragment() {
                 (activity as SettingsInterface).startLogin(it)
             }
         }.apply {
-            // The fragment must be attached when the button is pressed, since a null activity
-            // fails here.
-            show(activity?.supportFragmentManager!!, "bottomSheetInput")
+            show(this@ControlPersonalNumberFragment.requireActivity().supportFragmentManager, "bottomSheetInput")
         }
     }
 
