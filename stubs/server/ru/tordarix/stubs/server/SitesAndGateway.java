@@ -8,7 +8,7 @@
  *    (GET payment), POST payment (field errors, data errors, or a pay_url), receipts;
  *  - the payment pages: each pay_url / backend checkout URL marks the payment paid and redirects to the
  *    success URL the WebView code watches (moneta.ru/paymentSuccess.htm?MNT_TRANSACTION_ID=... or
- *    return.payhost.example...?orderId=...);
+ *    return.payhost.example...?orderId=...); an SBP payment's page sends it on to its qr.nspk.ru link instead;
  *  - the SBP bank-app list (qr.nspk.ru/proxyapp/c2bmembers.json), and PDF documents.
  */
 package ru.tordarix.stubs.server;
@@ -389,6 +389,8 @@ final class SitesAndGateway {
             String op = p.substring("checkout/".length());
             for (Payment pay : d().payments) {
                 if (!pay.op.equals(op)) continue;
+                if ("sbp".equals(pay.method))     // paid in the bank app that the SBP link opens
+                    return Res.redirect("https://qr.nspk.ru/AD" + op + "?type=02&sum=" + Math.round(pay.amount * 100) + "&cur=RUB");
                 srv.backend.complete(pay);
                 if ("sberbank".equals(pay.alias))
                     return Res.redirect(srv.payPagesUrl() + "return.payhost.example/payment/finish?orderId="

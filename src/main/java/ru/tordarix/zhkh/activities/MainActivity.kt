@@ -21,6 +21,7 @@ import ru.tordarix.zhkh.App
 import ru.tordarix.zhkh.R
 import ru.tordarix.zhkh.data.ADS_SECTION
 import ru.tordarix.zhkh.data.Account
+import ru.tordarix.zhkh.data.BanksInfoRepositoryImpl
 import ru.tordarix.zhkh.data.CARPASS_SECTION
 import ru.tordarix.zhkh.data.NEWS_SECTION
 import ru.tordarix.zhkh.data.SectionItem
@@ -193,6 +194,8 @@ class MainActivity : BaseActivity() {
         AccountUtils.showErrorServerResponseByFirstLoaded(this)
         // Предложение обновить приложение, если сервер его требует (app_settings).
         if (savedInstanceState == null) UpdateApp(this).updateApp()
+        // Список банков СБП нужен до страницы оплаты: выбор приложения банка читает его из BanksInfoStorage.
+        if (savedInstanceState == null) BanksInfoRepositoryImpl().saveBanksInfoFromSBP()
     }
 
     override fun onStop() {

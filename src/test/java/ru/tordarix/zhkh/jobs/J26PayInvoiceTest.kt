@@ -1,5 +1,9 @@
 package ru.tordarix.zhkh.jobs
 
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.view.View
 import android.webkit.WebView
@@ -9,7 +13,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import ru.tordarix.payment.activities.PayCompletedActivity
+import ru.tordarix.payment.fragments.BankChooseFragment
 import ru.tordarix.payment.fragments.PayProcessFragment
 import ru.tordarix.payment.fragments.PaymentMethodChooseFragment
 import ru.tordarix.zhkh.AppHost
@@ -21,7 +27,7 @@ import ru.tordarix.zhkh.activities.MainActivity
 /**
  * J26: the payment section lists the invoices with the server's payment methods; the main invoice
  * is paid by card on the payment page, whose success redirect opens the completed screen, and the
- * payment is done on the server.
+ * payment is done on the server. Paid by SBP, it goes on in the installed bank app the person chooses.
  */
 @RunWith(RobolectricTestRunner::class)
 class J26PayInvoiceTest {
@@ -52,5 +58,31 @@ class J26PayInvoiceTest {
         val payment = LocalServer.server.payment(Uri.parse(success).getQueryParameter("MNT_TRANSACTION_ID"))!!
         assertEquals("1", payment.getString("status"))
         assertEquals("main_all", payment.getString("payment_purpose"))
+
+        // By SBP: the payment page sends the WebView to the SBP link; of the SBP list's bank apps
+        // two are installed, the chooser lists them, and the chosen one gets the link by its scheme.
+        for ((pkg, label) in listOf("ru.vtb24.mobilebanking.android" to "ВТБ", "ru.alfabank.mobile.android" to "Альфа-Банк")) {
+            shadowOf(main.packageManager).installPackage(PackageInfo().also {
+                it.packageName = pkg
+                it.applicationInfo = ApplicationInfo().apply { packageName = pkg; nonLocalizedLabel = label }
+            })
+            shadowOf(main.packageManager).setApplicationIcon(pkg, ColorDrawable(Color.GREEN))
+        }
+        val sbp = PayHost.openMainInvoice(main)!!
+        sbp.findViewById<View>(R.id.methodPayLayout).performClick()
+        AppHost.idle()
+        PayHost.row(PayHost.fragment(sbp, PaymentMethodChooseFragment::class.java)!!.requireView()
+            .findViewById(R.id.paymentMethodsRecyclerView), "Система быстрых платежей")!!.performClick()
+        AppHost.idle()
+        sbp.findViewById<View>(R.id.continue_button).performClick()
+        assertTrue(AppHost.waitUntil(30) { process = PayHost.fragment(sbp, PayProcessFragment::class.java); process?.view != null })
+        PayHost.passPaymentPage(process!!.requireView().findViewById<WebView>(R.id.web_view))
+        val banks = PayHost.fragment(sbp, BankChooseFragment::class.java)!!.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        assertEquals(2, banks.adapter!!.itemCount)
+        PayHost.row(banks, "ВТБ")!!.performClick()
+        val bankApp = shadowOf(sbp).nextStartedActivity
+        assertEquals("bank110000000005", bankApp.data!!.scheme)
+        assertEquals("qr.nspk.ru", bankApp.data!!.host)
+        assertTrue(sbp.isFinishing)
     }
 }

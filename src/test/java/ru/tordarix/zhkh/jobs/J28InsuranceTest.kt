@@ -6,6 +6,7 @@ import android.text.style.ClickableSpan
 import android.view.View
 import android.webkit.WebView
 import android.widget.Button
+import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
@@ -15,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import ru.tordarix.payment.activities.AutoPayActivity
 import ru.tordarix.payment.activities.InsuranceActivity
 import ru.tordarix.payment.activities.PayActivity
 import ru.tordarix.payment.activities.PayCompletedActivity
@@ -30,7 +32,8 @@ import ru.tordarix.zhkh.activities.pdf_viewer.PdfViewer
 /**
  * J28: the insurance row of the payment section opens the insurance form; with the insured
  * person's data and consent the insurance payment opens (its information document in the PDF
- * viewer), and the paid insurance is registered on the server with the insured person's data.
+ * viewer), and the paid insurance is registered on the server with the insured person's data; the
+ * card it saved is named on the completed screen and the auto-payment offer opens with it.
  */
 @RunWith(RobolectricTestRunner::class)
 class J28InsuranceTest {
@@ -70,9 +73,21 @@ class J28InsuranceTest {
         var process: PayProcessFragment? = null
         assertTrue(AppHost.waitUntil(30) { process = PayHost.fragment(pay, PayProcessFragment::class.java); process?.view != null })
         val success = PayHost.passPaymentPage(process!!.requireView().findViewById<WebView>(R.id.web_view))
-        assertTrue(AppHost.follow(pay)!!.get() is PayCompletedActivity)
+        val completed = AppHost.follow(pay)!!.get() as PayCompletedActivity
         val payment = LocalServer.server.payment(Uri.parse(success).getQueryParameter("MNT_TRANSACTION_ID"))!!
         assertEquals("insurance", payment.getString("payment_purpose"))
         assertEquals("1", payment.getString("status"))
+
+        // The new card was saved: the completed screen names it, and the auto-payment offer opens with it.
+        val lastDigits = String.format("%04d", payment.getString("operation_id").toInt() % 10000)
+        val cardInfo = completed.findViewById<TextView>(R.id.textViewSaveCardInfo)
+        assertTrue(AppHost.waitUntil(20) { cardInfo.text.contains(lastDigits) })
+        println("COMPLETED: " + AppHost.texts(completed))
+        completed.findViewById<CheckBox>(R.id.checkBoxConnectAutoPay).isChecked = true
+        completed.findViewById<View>(R.id.close_button).performClick()
+        val autoPay = AppHost.follow(completed)!!.get() as AutoPayActivity
+        AppHost.idle(1000)
+        println("AUTOPAY: " + AppHost.texts(autoPay))
+        assertTrue(AppHost.texts(autoPay).any { it.contains(lastDigits) })
     }
 }

@@ -16,8 +16,9 @@ import ru.tordarix.zhkh.PayHost
 /**
  * J30: the main screen's QR button scans a payment QR (the camera hands back its text); the
  * server parses it and, with recipient and payer complete, the amount screen opens with the
- * recipient and the QR's sum. An empty sum is refused; a valid one goes through the payment page
- * to the completed screen, and the payment is done on the server as a payment by requisites.
+ * recipient, the QR's sum and its total with the fee. An empty sum is refused; a valid one goes
+ * through the payment page to the completed screen, and the payment is done on the server as a
+ * payment by requisites.
  */
 @RunWith(RobolectricTestRunner::class)
 class J30PayRequisitesTest {
@@ -33,6 +34,10 @@ class J30PayRequisitesTest {
         })
         val shown = AppHost.texts(pay)
         assertTrue(shown.toString(), shown.any { it.contains("Радуга") } && shown.any { it.contains("40702810900000001234") })
+        // The total includes the fee (1 % by requisites) from the start, before the sum is edited.
+        assertTrue(AppHost.waitUntil(10) {
+            AppHost.texts(pay).any { it.startsWith("Итого к списанию") && it.filter(Char::isDigit) == "252500" }
+        })
 
         // The sum is required: without it the payment doesn't start.
         PayHost.typeInto(pay, sum!!, "")

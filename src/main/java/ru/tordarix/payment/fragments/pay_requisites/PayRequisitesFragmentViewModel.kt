@@ -117,8 +117,8 @@ class PayRequisitesFragmentViewModel(
             sum = _qrData.value?.amount?.mapSumToString() ?: ""
             totalSum = sum
         }
-        // Payment methods arrive later, so the commission is recalculated from totalSum once they
-        // load.
+        // Payment methods arrive later, so the commission and the total are recalculated from the
+        // sum once they load.
         getPaymentMethods()
     }
 
@@ -179,7 +179,7 @@ class PayRequisitesFragmentViewModel(
                 onSuccess = { paymentSystem ->
                     this@PayRequisitesFragmentViewModel.paySystem = paymentSystem
                     setDefaultPaymentMethod()
-                    setCommission(totalSum.mapSumToDouble())
+                    updateTotalSum(sum)
                     sendAnalytic("Заполнение данных для оплаты", "Получение платежных методов")
                 },
                 onFailure = { message ->
