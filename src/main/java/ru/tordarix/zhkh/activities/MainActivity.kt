@@ -192,10 +192,12 @@ class MainActivity : BaseActivity() {
 
         // Ошибки входа, накопленные при первой загрузке, показываются на главном экране.
         AccountUtils.showErrorServerResponseByFirstLoaded(this)
-        // Предложение обновить приложение, если сервер его требует (app_settings).
-        if (savedInstanceState == null) UpdateApp(this).updateApp()
-        // Список банков СБП нужен до страницы оплаты: выбор приложения банка читает его из BanksInfoStorage.
-        if (savedInstanceState == null) BanksInfoRepositoryImpl().saveBanksInfoFromSBP()
+        if (savedInstanceState == null) {
+            // Предложение обновить приложение, если сервер его требует (app_settings).
+            UpdateApp(this).updateApp()
+            // Список банков СБП нужен до страницы оплаты: выбор приложения банка читает его из BanksInfoStorage.
+            BanksInfoRepositoryImpl().saveBanksInfoFromSBP()
+        }
     }
 
     override fun onStop() {
