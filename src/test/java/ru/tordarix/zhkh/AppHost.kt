@@ -235,15 +235,20 @@ object AppHost {
         val login = follow(appMode)!!.get()
         login.findViewById<View>(R.id.codeButton).performClick()
         idle()
-        login.findViewById<android.widget.EditText>(R.id.account_id).setText(code)
-        login.findViewById<View>(R.id.login_button).performClick()
-        waitUntil(60) { login.isFinishing }
+        enterAccessCode(login, code)
         // The login opens the main screen itself for a first account, else app mode does on its result.
         return follow(login)?.get() ?: run {
             shadowOf(appMode).receiveResult(Intent(appMode, ru.tordarix.monetapay.activities.NewLoginActivity::class.java),
                 Activity.RESULT_OK, null)
             follow(appMode)!!.get()
         }
+    }
+
+    /** Types [code] on a login screen's access-code page and logs in; true once the screen closes. */
+    fun enterAccessCode(login: Activity, code: String): Boolean {
+        login.findViewById<android.widget.EditText>(R.id.account_id).setText(code)
+        login.findViewById<View>(R.id.login_button).performClick()
+        return waitUntil(60) { login.isFinishing }
     }
 
     /** Scrolls every shown vertically scrolling Compose element (a LazyColumn...) to its end, as a finger would. */

@@ -1,7 +1,6 @@
 package ru.tordarix.zhkh.jobs
 
 import android.view.View
-import android.widget.EditText
 import com.google.android.material.navigation.NavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -30,9 +29,7 @@ class J05LimitedCabinetTest {
 
         LoginActivity.start(demo, LoginGroupFragment.SHOW_CODE)
         val login = AppHost.follow(demo)!!.get()
-        login.findViewById<EditText>(R.id.account_id).setText("lk9090")
-        login.findViewById<View>(R.id.login_button).performClick()
-        assertTrue(AppHost.waitUntil(60) { login.isFinishing })
+        assertTrue(AppHost.enterAccessCode(login, "lk9090"))
         val main = AppHost.follow(login)!!.get()
         assertTrue(main is MainActivity)
         AppHost.idle(2000)

@@ -2,8 +2,6 @@ package ru.tordarix.zhkh.jobs
 
 import android.app.Activity
 import android.content.Intent
-import android.view.View
-import android.widget.EditText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -41,9 +39,7 @@ class J05LoginFromAppTest {
         assertTrue(login is LoginActivity)
         AppHost.idle()
 
-        login.findViewById<EditText>(R.id.account_id).setText("kd7x42")
-        login.findViewById<View>(R.id.login_button).performClick()
-        assertTrue(AppHost.waitUntil(60) { login.isFinishing })
+        assertTrue(AppHost.enterAccessCode(login, "kd7x42"))
         assertEquals("kd7x42", PreferencesUtils.getInstance(login).currentAccountId)
         val next = shadowOf(login).nextStartedActivity
         assertEquals(MainActivity::class.java.name, next.component!!.className)

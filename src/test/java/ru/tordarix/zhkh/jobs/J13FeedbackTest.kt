@@ -71,9 +71,7 @@ class J13FeedbackTest {
         LoginActivity.start(demo, LoginGroupFragment.SHOW_CODE)
         val login = AppHost.follow(demo)!!.get()
         AppHost.idle()
-        login.findViewById<EditText>(R.id.account_id).setText("kd7x42")
-        login.findViewById<View>(R.id.login_button).performClick()
-        assertTrue(AppHost.waitUntil(60) { login.isFinishing })
+        assertTrue(AppHost.enterAccessCode(login, "kd7x42"))
         val main = AppHost.follow(login)!!.get() as MainActivity
         AppHost.idle(2000)
         main.handleSectionSelect(R.id.section_contacts)

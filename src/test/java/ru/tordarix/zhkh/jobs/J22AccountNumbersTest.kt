@@ -65,9 +65,7 @@ class J22AccountNumbersTest {
         assertTrue(AppHost.clickText(settings, "Вход в личный кабинет"))
         assertTrue(AppHost.clickTextAnywhere("Войти по коду"))
         val login = AppHost.follow(settings)!!.get()
-        login.findViewById<android.widget.EditText>(R.id.account_id).setText("kd7x42")
-        login.findViewById<android.view.View>(R.id.login_button).performClick()
-        assertTrue(AppHost.waitUntil(60) { login.isFinishing })
+        assertTrue(AppHost.enterAccessCode(login, "kd7x42"))
         assertTrue(LocalServer.server.bound("kd7x42"))
         assertEquals("kd7x42", PreferencesUtils.getInstance(main).currentAccountId)
     }

@@ -14,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import ru.tordarix.payment.activities.PayActivity
 import ru.tordarix.payment.activities.PayCompletedActivity
 import ru.tordarix.payment.fragments.BankChooseFragment
 import ru.tordarix.payment.fragments.PayProcessFragment
@@ -39,17 +40,7 @@ class J26PayInvoiceTest {
         println("PAY: " + AppHost.texts(pay))
 
         // The saved card comes first; the person picks the card on the payment page instead.
-        pay.findViewById<View>(R.id.methodPayLayout).performClick()
-        AppHost.idle()
-        val chooser = PayHost.fragment(pay, PaymentMethodChooseFragment::class.java)!!
-        val methods = chooser.requireView().findViewById<RecyclerView>(R.id.paymentMethodsRecyclerView)
-        PayHost.row(methods, "Банковская карта")!!.performClick()
-        AppHost.idle()
-        pay.findViewById<View>(R.id.continue_button).performClick()
-
-        var process: PayProcessFragment? = null
-        assertTrue(AppHost.waitUntil(30) { process = PayHost.fragment(pay, PayProcessFragment::class.java); process?.view != null })
-        val success = PayHost.passPaymentPage(process!!.requireView().findViewById<WebView>(R.id.web_view))
+        val success = PayHost.passPaymentPage(paymentPage(pay, "Банковская карта"))
 
         val completed = AppHost.follow(pay)!!.get()
         assertTrue(completed is PayCompletedActivity)
@@ -69,14 +60,7 @@ class J26PayInvoiceTest {
             shadowOf(main.packageManager).setApplicationIcon(pkg, ColorDrawable(Color.GREEN))
         }
         val sbp = PayHost.openMainInvoice(main)!!
-        sbp.findViewById<View>(R.id.methodPayLayout).performClick()
-        AppHost.idle()
-        PayHost.row(PayHost.fragment(sbp, PaymentMethodChooseFragment::class.java)!!.requireView()
-            .findViewById(R.id.paymentMethodsRecyclerView), "Система быстрых платежей")!!.performClick()
-        AppHost.idle()
-        sbp.findViewById<View>(R.id.continue_button).performClick()
-        assertTrue(AppHost.waitUntil(30) { process = PayHost.fragment(sbp, PayProcessFragment::class.java); process?.view != null })
-        PayHost.passPaymentPage(process!!.requireView().findViewById<WebView>(R.id.web_view))
+        PayHost.passPaymentPage(paymentPage(sbp, "Система быстрых платежей"))
         val banks = PayHost.fragment(sbp, BankChooseFragment::class.java)!!.requireView().findViewById<RecyclerView>(R.id.recycler_view)
         assertEquals(2, banks.adapter!!.itemCount)
         PayHost.row(banks, "ВТБ")!!.performClick()
@@ -84,5 +68,19 @@ class J26PayInvoiceTest {
         assertEquals("bank110000000005", bankApp.data!!.scheme)
         assertEquals("qr.nspk.ru", bankApp.data!!.host)
         assertTrue(sbp.isFinishing)
+    }
+
+    /** Picks [method] on the payment screen and goes on; the payment page's WebView. */
+    private fun paymentPage(pay: PayActivity, method: String): WebView {
+        pay.findViewById<View>(R.id.methodPayLayout).performClick()
+        AppHost.idle()
+        val chooser = PayHost.fragment(pay, PaymentMethodChooseFragment::class.java)!!
+        val methods = chooser.requireView().findViewById<RecyclerView>(R.id.paymentMethodsRecyclerView)
+        PayHost.row(methods, method)!!.performClick()
+        AppHost.idle()
+        pay.findViewById<View>(R.id.continue_button).performClick()
+        var process: PayProcessFragment? = null
+        assertTrue(AppHost.waitUntil(30) { process = PayHost.fragment(pay, PayProcessFragment::class.java); process?.view != null })
+        return process!!.requireView().findViewById(R.id.web_view)
     }
 }
