@@ -17,7 +17,9 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * What the payment jobs share: fragments inside a screen, list rows, and the payment page, which
@@ -135,5 +137,48 @@ object PayHost {
         val success = passPaymentPage(process!!.requireView().findViewById(ru.tordarix.zhkh.R.id.web_view))
         val completed = ru.tordarix.payment.fragments.pay_completed.PayCompletedFragment::class.java
         return if (AppHost.waitUntil(10) { fragment(pay, completed)?.view != null }) success else null
+    }
+
+    /** App mode's "pay for services" up to the category screen, with the region «Москва» chosen. */
+    fun openCategories(appMode: Activity): Activity {
+        appMode.findViewById<View>(ru.tordarix.zhkh.R.id.pay_bill_button).performClick()
+        val regionSelect = screen()!!
+        check(AppHost.waitUntil {
+            regionSelect.findViewById<View>(ru.tordarix.zhkh.R.id.regionView).performClick()
+            AppHost.idle(200)
+            ShadowDialog.getLatestDialog()?.isShowing == true
+        })
+        check(AppHost.waitUntil { tapText(ShadowDialog.getLatestDialog().window!!.decorView, "Москва") })
+        regionSelect.findViewById<View>(ru.tordarix.zhkh.R.id.continue_button).performClick()
+        return screen()!!
+    }
+
+    /** The screen started last, started in its turn (permission requests are no screens); null when none. */
+    private fun screen(): Activity? =
+        generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+            .lastOrNull { it.component != null }?.let { AppHost.start(it).get() }
+
+    /** Taps the row showing [text] once the list shows it, and starts the screen it opens. */
+    fun next(activity: Activity, text: String): Activity {
+        var next: Activity? = null
+        check(AppHost.waitUntil { tapText(activity.window.decorView, text) && screen().also { next = it } != null }) { text }
+        return next!!
+    }
+
+    /** Taps the shown view that reads [text] (or its nearest clickable parent); false when none shows it. */
+    fun tapText(root: View, text: String): Boolean {
+        val found = find(root, text) ?: return false
+        var view: View = found
+        while (!view.isClickable && view.parent is View) view = view.parent as View
+        view.performClick()
+        AppHost.idle()
+        return true
+    }
+
+    private fun find(view: View, text: String): TextView? {
+        if (!view.isShown) return null
+        if (view is TextView && view.text?.toString() == text) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), text)?.let { return it }
+        return null
     }
 }

@@ -26,6 +26,7 @@ import ru.tordarix.monetapay.activities.ConfirmPayActivity
 import ru.tordarix.monetapay.activities.MainPayActivity
 import ru.tordarix.monetapay.activities.PayCompletedActivity
 import ru.tordarix.zhkh.AppHost
+import ru.tordarix.zhkh.PayHost
 import ru.tordarix.zhkh.R
 
 /**
@@ -38,18 +39,8 @@ class J31PayProviderTest {
 
     @Test
     fun payAnyProviderFromAppMode() {
-        val appMode = AppHost.throughTutorial()
-        appMode.findViewById<View>(R.id.pay_bill_button).performClick()
-        val regionSelect = screen()!!
-        assertTrue(AppHost.waitUntil {
-            regionSelect.findViewById<View>(R.id.regionView).performClick()
-            AppHost.idle(200)
-            ShadowDialog.getLatestDialog()?.isShowing == true
-        })
-        assertTrue(AppHost.waitUntil { clickText(ShadowDialog.getLatestDialog().window!!.decorView, "Москва") })
-        regionSelect.findViewById<View>(R.id.continue_button).performClick()
-        val providers = next(screen()!!, "Водоснабжение")
-        var mainPay = next(providers, "Водоканал-Пример") as MainPayActivity
+        val providers = PayHost.next(PayHost.openCategories(AppHost.throughTutorial()), "Водоснабжение")
+        var mainPay = PayHost.next(providers, "Водоканал-Пример") as MainPayActivity
 
         assertTrue(AppHost.waitUntil { mainPay.findViewById<TextInputLayout>(1) != null })
         assertEquals("Код плательщика", mainPay.findViewById<TextInputLayout>(1).hint)
@@ -119,29 +110,6 @@ class J31PayProviderTest {
             .lastOrNull { it.component != null }
         pending = null
         return intent?.let { AppHost.start(it).get() }
-    }
-
-    /** Taps the row showing [text] once the list shows it, and starts the screen it opens. */
-    private fun next(activity: Activity, text: String): Activity {
-        var next: Activity? = null
-        assertTrue(text, AppHost.waitUntil { clickText(activity.window.decorView, text) && screen().also { next = it } != null })
-        return next!!
-    }
-
-    private fun clickText(root: View, text: String): Boolean {
-        val found = find(root, text) ?: return false
-        var view: View = found
-        while (!view.isClickable && view.parent is View) view = view.parent as View
-        view.performClick()
-        AppHost.idle()
-        return true
-    }
-
-    private fun find(view: View, text: String): TextView? {
-        if (!view.isShown) return null
-        if (view is TextView && view.text?.toString() == text) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), text)?.let { return it }
-        return null
     }
 
     private fun request(url: String) = object : WebResourceRequest {
