@@ -315,16 +315,11 @@ final class BackendApi {
         long day = 24L * 3600 * 1000;
         JSONArray history = new JSONArray();
         history.put(o("img_id", c.acc.demo ? "leakage_in_basement" : "", "subject", "Протечка", "message",
-                "В подвале дома течёт труба, просьба устранить.", "date", historyDate(d().now - 30 * day)));
+                "В подвале дома течёт труба, просьба устранить.", "date", StubData.payDate(d().now - 30 * day)));
         history.put(o("img_id", "", "subject", "Уборка подъезда", "message",
-                "Прошу провести влажную уборку в подъезде 1.", "date", historyDate(d().now - 12 * day)));
+                "Прошу провести влажную уборку в подъезде 1.", "date", StubData.payDate(d().now - 12 * day)));
         return Res.json(ok(o("active", "Y", "topics", StubData.CLAIM_TOPICS, "free_topic", "Y",
                 "email", StubData.ADS_EMAIL, "history", history)));
-    }
-
-    /** A sent message's date as the app parses it (MailMessageHistoryItem: yyyy-MM-d HH:mm:ss). */
-    private static String historyDate(long ms) {
-        return new SimpleDateFormat("yyyy-MM-d HH:mm:ss", Locale.ENGLISH).format(new java.util.Date(ms));
     }
 
     private Res newsList(Req r, Ctx c) throws Exception {
