@@ -129,12 +129,17 @@ object PayHost {
         return pay
     }
 
+    /** The WebView of the payment page that [pay] opens, once it shows (up to 30 s); null when it doesn't. */
+    fun paymentWebView(pay: FragmentActivity): WebView? {
+        var process: ru.tordarix.payment.fragments.PayProcessFragment? = null
+        if (!AppHost.waitUntil(30) { process = fragment(pay, ru.tordarix.payment.fragments.PayProcessFragment::class.java); process?.view != null }) return null
+        return process!!.requireView().findViewById(ru.tordarix.zhkh.R.id.web_view)
+    }
+
     /** Taps "К оплате" on the requisites amount screen and passes the payment page up to the completed screen; the page's redirect, or null. */
     fun payRequisites(pay: FragmentActivity): String? {
         AppHost.clickText(pay, "К оплате")
-        var process: ru.tordarix.payment.fragments.PayProcessFragment? = null
-        if (!AppHost.waitUntil(30) { process = fragment(pay, ru.tordarix.payment.fragments.PayProcessFragment::class.java); process?.view != null }) return null
-        val success = passPaymentPage(process!!.requireView().findViewById(ru.tordarix.zhkh.R.id.web_view))
+        val success = passPaymentPage(paymentWebView(pay) ?: return null)
         val completed = ru.tordarix.payment.fragments.pay_completed.PayCompletedFragment::class.java
         return if (AppHost.waitUntil(10) { fragment(pay, completed)?.view != null }) success else null
     }

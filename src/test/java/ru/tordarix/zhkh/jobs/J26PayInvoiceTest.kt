@@ -17,7 +17,6 @@ import org.robolectric.Shadows.shadowOf
 import ru.tordarix.payment.activities.PayActivity
 import ru.tordarix.payment.activities.PayCompletedActivity
 import ru.tordarix.payment.fragments.BankChooseFragment
-import ru.tordarix.payment.fragments.PayProcessFragment
 import ru.tordarix.payment.fragments.PaymentMethodChooseFragment
 import ru.tordarix.zhkh.AppHost
 import ru.tordarix.zhkh.LocalServer
@@ -79,8 +78,6 @@ class J26PayInvoiceTest {
         PayHost.row(methods, method)!!.performClick()
         AppHost.idle()
         pay.findViewById<View>(R.id.continue_button).performClick()
-        var process: PayProcessFragment? = null
-        assertTrue(AppHost.waitUntil(30) { process = PayHost.fragment(pay, PayProcessFragment::class.java); process?.view != null })
-        return process!!.requireView().findViewById(R.id.web_view)
+        return PayHost.paymentWebView(pay)!!
     }
 }

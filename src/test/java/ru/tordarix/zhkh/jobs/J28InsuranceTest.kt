@@ -4,7 +4,6 @@ import android.net.Uri
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
-import android.webkit.WebView
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
@@ -21,7 +20,6 @@ import ru.tordarix.payment.activities.InsuranceActivity
 import ru.tordarix.payment.activities.PayActivity
 import ru.tordarix.payment.activities.PayCompletedActivity
 import ru.tordarix.payment.fragments.ContractorPayFragment
-import ru.tordarix.payment.fragments.PayProcessFragment
 import ru.tordarix.zhkh.AppHost
 import ru.tordarix.zhkh.LocalServer
 import ru.tordarix.zhkh.PayHost
@@ -70,9 +68,7 @@ class J28InsuranceTest {
         assertTrue(AppHost.waitUntil(20) { PayHost.pdfPages(viewer.findViewById(R.id.pdfView)) > 0 })
 
         pay.findViewById<View>(R.id.continue_button).performClick()
-        var process: PayProcessFragment? = null
-        assertTrue(AppHost.waitUntil(30) { process = PayHost.fragment(pay, PayProcessFragment::class.java); process?.view != null })
-        val success = PayHost.passPaymentPage(process!!.requireView().findViewById<WebView>(R.id.web_view))
+        val success = PayHost.passPaymentPage(PayHost.paymentWebView(pay)!!)
         val completed = AppHost.follow(pay)!!.get() as PayCompletedActivity
         val payment = LocalServer.server.payment(Uri.parse(success).getQueryParameter("MNT_TRANSACTION_ID"))!!
         assertEquals("insurance", payment.getString("payment_purpose"))

@@ -18,10 +18,10 @@ import ru.tordarix.zhkh.PayHost
  * J30, first without an account: app mode's "pay for services" → region → «Оплата по реквизитам»;
  * recipient, payer, purpose and sum typed by hand are paid through the payment page (the tutorial
  * handed the chosen server to the transport). Then the main screen's QR button scans a payment QR
- * (the camera hands back its text); the server parses it and, with recipient and payer complete, the amount screen opens with the
- * recipient, the QR's sum and its total with the fee. An empty sum is refused; a valid one goes
- * through the payment page to the completed screen, and the payment is done on the server as a
- * payment by requisites.
+ * (the camera hands back its text); the server parses it and, with recipient and payer complete,
+ * the amount screen opens with the recipient, the QR's sum and its total with the fee. An empty
+ * sum is refused; a valid one goes through the payment page to the completed screen, and the
+ * payment is done on the server as a payment by requisites.
  */
 @RunWith(RobolectricTestRunner::class)
 class J30PayRequisitesTest {
