@@ -548,7 +548,9 @@ public abstract class Chart<T extends DataSet> extends View implements ChartGest
         // point under the finger.
         if (index != mLastSelectedPointIndex) {
             mLastSelectedPointIndex = index;
-            mAdapter.setActivePoint(index);
+            if (mAdapter != null) {
+                mAdapter.setActivePoint(index);
+            }
 
             if (index == -1) {
                 onPointDeselect();
@@ -566,7 +568,9 @@ public abstract class Chart<T extends DataSet> extends View implements ChartGest
     public void onUp() {
         // Lifting the finger always deselects and notifies, even if nothing was selected.
         mLastSelectedPointIndex = -1;
-        mAdapter.setActivePoint(mLastSelectedPointIndex);
+        if (mAdapter != null) {
+            mAdapter.setActivePoint(mLastSelectedPointIndex);
+        }
         onPointDeselect();
     }
 
