@@ -89,7 +89,7 @@ public class ChartAdapter<T extends DataSet> implements DataSet.OnDataChangedLis
 	 * @param dataSets sets to scan
 	 */
 	private void calculateMaxAndMin(final List<T> dataSets) {
-		mMaxValue = Float.MIN_VALUE;
+		mMaxValue = -Float.MAX_VALUE;
 		mMinValue = Float.MAX_VALUE;
 
 		for (T dataSet : dataSets) {
