@@ -42,8 +42,8 @@ public abstract class DataSet<T> {
 			mDataListOld = mDataList;
 		}
 
-		if (mDataListOld != null && mDataListOld.size() != mDataList.size()) {
-			throw new IllegalArgumentException(String.format("New data list size (%s) != old size(%s)", mDataList.size(), mDataListOld.size()));
+		if (mDataListOld != null && mDataListOld.size() != dataList.size()) {
+			throw new IllegalArgumentException(String.format("New data list size (%s) != old size(%s)", dataList.size(), mDataListOld.size()));
 		}
 
 		this.mDataList = dataList;
@@ -65,7 +65,7 @@ public abstract class DataSet<T> {
 		mOldMaxValue = mMaxValue;
 		mOldMinValue = mMinValue;
 
-		mMaxValue = Float.MIN_VALUE;
+		mMaxValue = -Float.MAX_VALUE;
 		mMinValue = Float.MAX_VALUE;
 
 		for (T element : mDataList) {
@@ -140,8 +140,10 @@ public abstract class DataSet<T> {
 				// Each value is normalised within its own list's range, interpolated, then mapped
 				// onto the current range. Example: old 5 in 0..10 gives 0.5, new 8 in 0..16 gives
 				// 0.5, and a fraction of 0.5 gives 8.
-				float relativeOldItemValue = (oldItemValue - mOldMinValue) / (mOldMaxValue - mOldMinValue);
-				float relativeNewItemValue = (newItemValue - mMinValue) / (mMaxValue - mMinValue);
+				float oldRange = mOldMaxValue - mOldMinValue;
+				float newRange = mMaxValue - mMinValue;
+				float relativeOldItemValue = oldRange == 0 ? 0 : (oldItemValue - mOldMinValue) / oldRange;
+				float relativeNewItemValue = newRange == 0 ? 0 : (newItemValue - mMinValue) / newRange;
 
 				float currentItemAnimationValue =
 						relativeOldItemValue + (relativeNewItemValue - relativeOldItemValue) * fractionAnimationValue;
