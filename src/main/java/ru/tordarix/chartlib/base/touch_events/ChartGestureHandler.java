@@ -44,7 +44,7 @@ public class ChartGestureHandler {
 			mScaleGesture.onTouch(mChart, event);
 		}
 
-		switch (event.getAction()) {
+		switch (event.getActionMasked()) {
 			case MotionEvent.ACTION_DOWN:
 				if (calculate) {
 					onTouch(event);
