@@ -87,7 +87,7 @@ public class BarChart extends BarStepBaseChart<BarDataSet> {
         for (int j = 0; j < mRects.length; j++) {
             // Only top changes for each data set; left, right and bottom keep the values set in
             // onStartDrawing.
-            mRects[j].top = mFullRect.height() - getBarHeight(dataSet, j);
+            mRects[j].top = mFullRect.bottom - getBarHeight(dataSet, j);
             // Example: a bar 45 wide with a margin of 2.5 gives halfMargin 1.25 and 42.5 to share.
             // With 2 sets each part is 21.25 wide, and set 1 starts at left+22.5.
             if (!mDrawStacked) {
