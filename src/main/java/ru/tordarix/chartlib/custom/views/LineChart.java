@@ -83,8 +83,8 @@ public class LineChart extends Chart<LineDataSet> {
             i1++;
         }
         // Clamping keeps both indices within 0..mPointsCount-1 when x lies past the last point.
-        i2 = clampIndex(i1 - 1);
-        i1 = clampIndex(i1);
+        i2 = clampIndex(i1 - 2);
+        i1 = clampIndex(i1 - 1);
         // Ties resolve to i2.
         return (mPoints[i1].x - x2) < (x2 - mPoints[i2].x) ? i1 : i2;
     }
