@@ -324,7 +324,8 @@ public class PieChartOld extends Chart<PieDataSet> {
 
         public boolean isAngleInSlice(float angle) {
             // Both bounds are exclusive: a touch exactly on a border matches neither slice.
-            return angle > startAngle % 360 && angle < endAngle % 360;
+            float offset = ((angle - startAngle) % 360 + 360) % 360;
+            return offset > 0 && offset < sweepAngle;
         }
 
         public PointF getStartPoint() {
