@@ -190,6 +190,9 @@ public class RadarChart<T extends DataSet> extends Chart<T> {
                 mCanvas.getWidth() - getPaddingRight(),
                 mCanvas.getHeight() - getPaddingBottom());
 
+        mCenterPoint.x = mFullRect.centerX();
+        mCenterPoint.y = mFullRect.centerY();
+
         // Only square chart allowed
         if (mFullRect.height() != mFullRect.width()) {
             // Shrinks the content area to a square with the shorter edge, keeping the centre.
