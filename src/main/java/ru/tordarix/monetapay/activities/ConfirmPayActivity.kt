@@ -157,8 +157,8 @@ class ConfirmPayActivity : PayCompatActivity(), PayingFragment.OnPayDelegate {
             pod.label + ": " + pod.value
         }
         val spText = SpannableString(text)
-        // Only the label part, from 0 to label.length, is coloured black.
-        spText.setSpan(ForegroundColorSpan(Color.BLACK), 0, pod.label.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        // Only the label part, from 0 to label.length (at most the text length), is coloured black.
+        spText.setSpan(ForegroundColorSpan(Color.BLACK), 0, minOf(pod.label.length, text.length), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         val tw = TextView(this)
         tw.text = spText
         tw.textSize = 16f
