@@ -275,17 +275,17 @@ class MainPayActivity : PayCompatActivity() {
                 }
             }
             mAmountView?.let {
-                if (it.editText?.text.toString() == "") {
+                // An amount that is missing or is not a number, such as a lone separator, stops here.
+                if (it.editText?.text.toString().toDoubleOrNull() == null) {
                     it.error = "Укажите сумму платежа!"
                     if (checkErrors) {
                         checkErrors = false
                         it.requestFocus()
                     }
-                    // A missing amount stops here, before any limit checks.
                     return
                 }
 
-                val sumQuery = it.editText?.text?.toString()?.toDouble() ?: 0.0
+                val sumQuery = it.editText?.text?.toString()?.toDoubleOrNull() ?: 0.0
                 // Without a provider limit the maximum is 15000
                 val max = mCurrentProvider?.maxAmount ?: 15000
                 // An amount above the maximum stops here without a new error. The message for it
