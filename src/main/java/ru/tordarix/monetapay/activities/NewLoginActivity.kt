@@ -270,6 +270,12 @@ class NewLoginActivity : PayCompatActivity() {
                             }
                             finish()
                         }
+                    } else {
+                        withContext(Dispatchers.Main) {
+                            binding.progressBar.visibility = View.GONE
+                            loginButton.isEnabled = true
+                            Toast.makeText(this@NewLoginActivity, getString(R.string.error_message), Toast.LENGTH_LONG).show()
+                        }
                     }
                 }
             } catch (ex: ConnectException) {
