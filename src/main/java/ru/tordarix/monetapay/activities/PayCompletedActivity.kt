@@ -148,9 +148,10 @@ class PayCompletedActivity: AppCompatActivity() {
     }
 
     private fun openReceipt() {
-        // The format arguments are operationId then transactionId. A null mPayData throws here.
+        // The format arguments are operationId then transactionId. Without payment data nothing opens.
         // The receipt address is relative to the gateway's base, the stored moneta_url.
-        val urlRid = if (mPayData!!.isDemo) R.string.receipt_demo_url else R.string.receipt_url
+        val payData = mPayData ?: return
+        val urlRid = if (payData.isDemo) R.string.receipt_demo_url else R.string.receipt_url
         val urlString = PreferencesUtils.getInstance(this).monetaURL +
             getString(urlRid, mPayData?.operationId, mPayData?.transactionId)
         PdfViewer.startActivity(this, urlString)
@@ -207,14 +208,21 @@ class PayCompletedActivity: AppCompatActivity() {
         if (mReceiptFile == null)
             return
 
+        // From Android 10 on, adding to the MediaStore Downloads collection needs no permission.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            saveReceipt()
+            dialog.dismiss()
+            return
+        }
+
         val permission = ActivityCompat.checkSelfPermission(
-            this, android.Manifest.permission.READ_EXTERNAL_STORAGE)
+            this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
 
         // When permission is requested, saving continues in onRequestPermissionsResult after the
         // user answers. The dialog is closed in both cases.
         if (permission != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this,
-                arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE), 0)
+                arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 0)
         } else {
             saveReceipt()
         }
