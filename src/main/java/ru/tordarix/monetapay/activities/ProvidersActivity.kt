@@ -117,7 +117,9 @@ class ProvidersActivity : PayCompatActivity() {
             if (!prefs.needUpdateCategory(mCurrentCategory!!.name) && mProviders.isNotEmpty())
                 return
             CoroutineScope(Dispatchers.IO).launch {
-                binding.progressBar.visibility = View.VISIBLE
+                withContext(Dispatchers.Main) {
+                    binding.progressBar.visibility = View.VISIBLE
+                }
                 val request = ApiFactory.monetaApi.getProviders(mCurrentRegion!!.id, mCurrentCategory!!.id, "1000")
                 try {
                     val response = request.await()
@@ -125,12 +127,13 @@ class ProvidersActivity : PayCompatActivity() {
                         if (response.body() != null) {
                             // The server list replaces the in-memory list and is saved, so the
                             // next launch reads it from the database.
-                            mProviders = response.body()!!.data
-                            mSearchResults.clear()
-                            mSearchResults.addAll(mProviders)
+                            val providers = response.body()!!.data
                             val operations = DBOperations(applicationContext)
-                            operations.saveProviders(mProviders, mCurrentRegion?.id, mCurrentCategory?.id)
+                            operations.saveProviders(providers, mCurrentRegion?.id, mCurrentCategory?.id)
                             withContext(Dispatchers.Main) {
+                                mProviders = providers
+                                mSearchResults.clear()
+                                mSearchResults.addAll(mProviders)
                                 if (mSearchResults.size != 0) {
                                     binding.recyclerView.visibility = View.VISIBLE
                                     binding.providerNotFoundView.visibility = View.GONE
