@@ -234,6 +234,7 @@ class EasyAuthorizationFragment(): Fragment() {
                         }
                     } else {
                         withContext(Dispatchers.Main) {
+                            if (!isAdded) return@withContext
                             binding.progressBarEasyAuth.visibility = View.GONE
                             binding.loginButtonEasyAuth.isEnabled = true
                             Toast.makeText(activity, R.string.error_easyAuth, Toast.LENGTH_LONG)
@@ -242,6 +243,7 @@ class EasyAuthorizationFragment(): Fragment() {
                     }
                 } else {
                     withContext(Dispatchers.Main) {
+                        if (!isAdded) return@withContext
                         binding.progressBarEasyAuth.visibility = View.GONE
                         binding.loginButtonEasyAuth.isEnabled = true
                         Toast.makeText(activity, serverResponse.message, Toast.LENGTH_LONG).show()
@@ -249,6 +251,7 @@ class EasyAuthorizationFragment(): Fragment() {
                 }
             } catch (e: Exception) {
                 withContext(Dispatchers.Main) {
+                    if (!isAdded) return@withContext
                     Toast.makeText(activity, getString(R.string.error_message), Toast.LENGTH_LONG)
                         .show()
                     binding.progressBarEasyAuth.visibility = View.GONE
@@ -266,7 +269,7 @@ class EasyAuthorizationFragment(): Fragment() {
                 p.param.toString()
             )
             client.errorResetListener()
-            client.mapDotToComma()
+            if (p.typeField != TypeFields.STRING.value) client.mapDotToComma()
             // A typeField that matches none of the TypeFields values leaves the input type
             // unchanged.
             when (p.typeField) {
