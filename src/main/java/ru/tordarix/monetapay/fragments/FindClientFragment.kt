@@ -173,13 +173,13 @@ class FindClientFragment : Fragment() {
                 }
             } catch (e: ConnectException) {
                 withContext(Dispatchers.Main) {
-                    Toast.makeText(activity, getString(R.string.error_message), Toast.LENGTH_LONG).show()
+                    activity?.let { Toast.makeText(it, R.string.error_message, Toast.LENGTH_LONG).show() }
                     binding.progressBarFindClient.visibility = View.GONE
                     binding.findClientButton.isEnabled = true
                 }
             } catch (e: Exception) {
                 withContext(Dispatchers.Main) {
-                    Toast.makeText(activity, getString(R.string.error_message), Toast.LENGTH_LONG).show()
+                    activity?.let { Toast.makeText(it, R.string.error_message, Toast.LENGTH_LONG).show() }
                     binding.progressBarFindClient.visibility = View.GONE
                     binding.findClientButton.isEnabled = true
                 }
@@ -222,18 +222,18 @@ class FindClientFragment : Fragment() {
                         supportFragmentManager?.beginTransaction()
                             ?.addToBackStack(null)
                             ?.replace(R.id.login_group, easyAuthorizationFragment)
-                            ?.commit()
+                            ?.commitAllowingStateLoss()
                     }
                 }
             } catch (e: ConnectException) {
                 withContext(Dispatchers.Main) {
-                    Toast.makeText(activity, getString(R.string.error_message), Toast.LENGTH_LONG).show()
+                    activity?.let { Toast.makeText(it, R.string.error_message, Toast.LENGTH_LONG).show() }
                     binding.progressBarFindClient.visibility = View.GONE
                     binding.findClientButton.isEnabled = true
                 }
             } catch (e: Exception) {
                 withContext(Dispatchers.Main) {
-                    Toast.makeText(activity, getString(R.string.error_message), Toast.LENGTH_LONG).show()
+                    activity?.let { Toast.makeText(it, R.string.error_message, Toast.LENGTH_LONG).show() }
                     binding.progressBarFindClient.visibility = View.GONE
                     binding.findClientButton.isEnabled = true
                 }
