@@ -52,6 +52,7 @@ class PayingFragment : BottomSheetDialogFragment {
     constructor(data: PaymentData, url: String) {
         mPayData = data
         payUrl = url
+        arguments = Intent().putExtra("pay_data", data).putExtra("pay_url", url).extras
     }
 
     constructor() : super() {
@@ -61,6 +62,10 @@ class PayingFragment : BottomSheetDialogFragment {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
+        if (mPayData == null) {
+            mPayData = arguments?.get("pay_data") as? PaymentData
+            payUrl = arguments?.getString("pay_url")
+        }
         isCancelable = false
     }
 
