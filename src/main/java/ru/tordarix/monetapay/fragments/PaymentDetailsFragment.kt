@@ -32,7 +32,7 @@ class PaymentDetailsFragment : BottomSheetDialogFragment {
         dialog?.window?.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         binding.cancelButton.setOnClickListener {  dialog?.dismiss() }
 
-        val payData = mPayData ?: return view
+        val payData = mPayData ?: return binding.root
 
         val provider = DBOperations(context).getProvider(payData.providerId)
         binding.providerTitle.text = provider?.name
