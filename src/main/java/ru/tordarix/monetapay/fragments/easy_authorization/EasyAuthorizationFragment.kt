@@ -52,7 +52,9 @@ class EasyAuthorizationFragment : Fragment(){
                 it.getParcelable<Parcelable>(CLIENT_DATA) as? Client
             }
         })
-        viewModel.getFieldsAuthorization()
+        if (viewModel.authFields.value == null) {
+            viewModel.getFieldsAuthorization()
+        }
         binding.loginButtonEasyAuth.setOnClickListener {
 
             // Reads the view model's current field list at click time, not when the listener is
