@@ -246,7 +246,7 @@ object PayUtils {
         val sum = amount.toDoubleOrNull() ?: 0.0
         if (sum == 0.0) return ""
         val commissionMin = provider.externalCommissionMin?.let { getCommissionValue(it, sum) }?:0.0
-        val commissionMax = provider.externalCommissionMax?.let { getCommissionValue(it, sum) }?:0.0
+        val commissionMax = provider.externalCommissionMax?.takeIf { it != "" && it != "null" }?.let { getCommissionValue(it, sum) }?:Double.MAX_VALUE
         var commission: Double = 0.0
         if (provider.externalCommission != "") { commission += provider.externalCommission?.toDoubleOrNull() ?:0.0}
         if (provider.externalCommissionPercent != "") {
