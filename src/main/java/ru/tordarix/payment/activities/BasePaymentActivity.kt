@@ -68,6 +68,7 @@ open class BasePaymentActivity : PayCompatActivity() {
         if (onButtonClick == null) {
             errorButton?.visibility = View.GONE
         } else {
+            errorButton?.visibility = View.VISIBLE
             errorButton?.setOnClickListener {
                 onButtonClick()
             }
