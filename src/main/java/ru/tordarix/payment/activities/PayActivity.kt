@@ -467,13 +467,13 @@ class PayActivity : BasePaymentActivity(), PayProcessFragment.OnPayDelegate {
                         // indexOfFirst gives -1 when the item is not found in the current list.
                         paymentMethodPosition =
                             listPaymentMethods.indexOfFirst { card ->
-                                (card as Card).cardId == it.cardId
+                                card is Card && card.cardId == it.cardId
                             }
                         setCard(it)
                     }
                     is PaymentMethods -> {
                         paymentMethodPosition = listPaymentMethods.indexOfFirst { paymentMethods ->
-                            (paymentMethods as PaymentMethods).alias == it.alias
+                            paymentMethods is PaymentMethods && paymentMethods.alias == it.alias
                         }
                         sePaymentMethod(it)
                     }
@@ -576,8 +576,8 @@ class PayActivity : BasePaymentActivity(), PayProcessFragment.OnPayDelegate {
         // results do not stack dialogs.
         if (supportFragmentManager.findFragmentByTag("ppf") == null) {
             paymentFragment = PayProcessFragment(mPayOptions, url)
+            paymentFragment?.show(supportFragmentManager, "ppf")
         }
-        paymentFragment?.show(supportFragmentManager, "ppf")
     }
 
     private fun calculateTotalAmount() {
