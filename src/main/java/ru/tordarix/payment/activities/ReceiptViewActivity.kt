@@ -47,14 +47,14 @@ class ReceiptViewActivity : PayCompatActivity() {
         if (mReceiptFile == null) {
             return
         }
-        if (ActivityCompat.checkSelfPermission(
+        if (Build.VERSION.SDK_INT < 29 && ActivityCompat.checkSelfPermission(
                 this,
-                Manifest.permission.READ_EXTERNAL_STORAGE
+                Manifest.permission.WRITE_EXTERNAL_STORAGE
             ) != PackageManager.PERMISSION_GRANTED
         ) {
             ActivityCompat.requestPermissions(
                 this,
-                arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE),
+                arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
                 0
             )
         } else {
