@@ -78,8 +78,11 @@ class PayRequisitesActivity : PayCompatActivity(), PayProcessFragment.OnPayDeleg
     }
 
     override fun onDestroy() {
-        // onDestroy also runs on configuration changes, so the QR data is cleared then too.
-        viewModel.clearQrDataSource()
+        // onDestroy also runs on configuration changes; the QR data is kept then for the retained
+        // view model.
+        if (!isChangingConfigurations) {
+            viewModel.clearQrDataSource()
+        }
 
         val preferencesUtils = PreferencesUtils.getInstance(this)
 
