@@ -143,6 +143,7 @@ class CardAdapter(private val mode: Int,
         }
 
         fun bind(card: Card) {
+            changeModeView(VIEW_CARD)
                 binding.lastCardNumber.text = card.cardView?.getLastNumberCard() ?: "не определена"
 
             val context = itemView.context
