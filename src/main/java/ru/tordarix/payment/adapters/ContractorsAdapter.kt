@@ -207,6 +207,8 @@ class ContractorsAdapter(private val context: Context, private val accountId: St
         // a click listener.
         if(data.payReceiver?.paySystems == null) {
             setDisabledPay()
+            view.setOnClickListener(null)
+            view.isClickable = false
         } else {
             // проверка состояния платежа и отображение в плиточке "оплачено"
             if (data.payDate != null) {
