@@ -38,7 +38,7 @@ data class DataQR (
             // The middle name is optional. Without both last and first names the result is "",
             // never null.
             if (!firstName.isNullOrEmpty() && !lastName.isNullOrEmpty()) {
-                "$lastName $firstName $middleName"
+                if (!middleName.isNullOrEmpty()) "$lastName $firstName $middleName" else "$lastName $firstName"
             } else ""
         }
 }
