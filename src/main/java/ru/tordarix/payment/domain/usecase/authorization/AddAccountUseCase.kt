@@ -53,7 +53,7 @@ class AddAccountUseCase(
 						accountId, false
 					)
 				}
-				// If the update returns an error, neither callback runs.
+				// If the update returns an error, onFailure runs.
 				if (!response.isError()) {
 					onSuccess()
 					AnalyticUtils.sendSuccessfulEasyAuth()
@@ -63,6 +63,8 @@ class AddAccountUseCase(
 						PreferencesUtils.getInstance(this@AddAccountUseCase.context),
 						""
 					)
+				} else {
+					onFailure(response.getMessage() ?: "")
 				}
 			}
 		}
