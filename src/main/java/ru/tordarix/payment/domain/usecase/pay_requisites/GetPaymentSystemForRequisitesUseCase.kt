@@ -25,6 +25,8 @@ class GetPaymentSystemForRequisitesUseCase(private val repository: PayRequisites
                 } else {
                     onFailure("Не удалось получить способы для оплаты!")
                 }
+            } else {
+                onFailure("Не удалось получить способы для оплаты!")
             }
         } else {
             onFailure(response.body()?.error?.message.toString())
