@@ -125,7 +125,7 @@ class RegisterPayByRequisites(
         if (preferences.currentAccountId != null && preferences.currentAccountId != "demo2") {
             preferences.currentAccountId!!
         } else {
-            preferences.deviceId!!
+            preferences.deviceId ?: ""
         }
 
     /**
