@@ -55,6 +55,10 @@ class BankChooseFragment : BottomSheetDialogFragment {
         val binding = FragmentBankChooseBinding.inflate(inflater, container, false)
         // Without a context, the sheet shows the empty layout and does not query any apps.
         context ?: return binding.root
+        if (!::mUri.isInitialized || !::onSelectBankApp.isInitialized) {
+            dialog?.dismiss()
+            return binding.root
+        }
 
         val apps = getBankApps()
 
@@ -78,12 +82,13 @@ class BankChooseFragment : BottomSheetDialogFragment {
     }
 
     private fun getBankApps(): List<String> {
-        val sbpBankApps = banksInfoRepository.getBanksPackages()
+        var sbpBankApps = banksInfoRepository.getBanksPackages()
         // An empty list causes one refill from SBP. A toast appears if the list is still empty
         // after that refill.
         if (sbpBankApps.isEmpty()) {
             banksInfoRepository.saveBanksInfoFromSBP()
-            if (banksInfoRepository.getBanksPackages().isEmpty()) {
+            sbpBankApps = banksInfoRepository.getBanksPackages()
+            if (sbpBankApps.isEmpty()) {
                 Toast.makeText(
                     requireContext(),
                     """Оплата через приложение банка временно недоступна. Попробуйте позже""",
