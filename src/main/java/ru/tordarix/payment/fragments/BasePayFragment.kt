@@ -89,7 +89,10 @@ open class BasePayFragment<VB : ViewBinding>(
 
         // Without a callback the button is hidden, so the error cannot be dismissed from here.
         if (onButtonClick == null) tryAgainButton?.visibility = View.GONE
-        else tryAgainButton?.setOnClickListener { onButtonClick() }
+        else {
+            tryAgainButton?.visibility = View.VISIBLE
+            tryAgainButton?.setOnClickListener { onButtonClick() }
+        }
     }
 
     protected fun hideErrorScreen() {
