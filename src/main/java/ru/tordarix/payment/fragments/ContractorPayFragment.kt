@@ -320,7 +320,7 @@ class ContractorPayFragment : BasePayFragment<FragmentContractorPayBinding>
             ).append(",")
         }
         // Drops the comma appended after the last object.
-        sb.setLength(sb.length - 1)
+        if (mDataList.isNotEmpty()) sb.setLength(sb.length - 1)
         sb.append("]}")
 
         return sb.toString()
