@@ -31,6 +31,9 @@ class PaymentMethodChooseFragment : BottomSheetDialogFragment() {
         lateinit var onSelectCard: ((Pair<Card, Int>) -> Unit)
         lateinit var onSelectPaymentMethod: ((Pair<PaymentMethods, Int>) -> Unit)
 
+        private fun callbacksReady(): Boolean =
+            ::onSelectCard.isInitialized && ::onSelectPaymentMethod.isInitialized
+
         fun newInstance(
             paymentMethods: List<PaymentMethodsItem>,
             selectedPaymentMethod: Int,
@@ -85,13 +88,13 @@ class PaymentMethodChooseFragment : BottomSheetDialogFragment() {
             cards,
             selectedPaymentMethod,
             { card ->
-                onSelectCard.invoke(card)
+                if (callbacksReady()) onSelectCard.invoke(card)
                 AnalyticUtils.sendPayEvent("Выбор добавленной карты", "")
                 // The sheet closes after every selection, once the callback has run.
                 dialog?.dismiss()
             },
             { paymentMethod ->
-                onSelectPaymentMethod.invoke(paymentMethod)
+                if (callbacksReady()) onSelectPaymentMethod.invoke(paymentMethod)
                 AnalyticUtils.sendPayEvent("Выбор способа оплаты ${paymentMethod.first.name}", "")
                 dialog?.dismiss()
             }
