@@ -123,6 +123,8 @@ class PayRequisitesFragmentViewModel(
     }
 
     fun onPayButtonClick() {
+        // Nothing is paid before the payment methods have loaded.
+        if (paySystem.paymentMethods.getOrNull(paymentMethodListPosition) == null) return
         // Rejects an empty sum or one below the minimum of the active method.
         sumValidation = sum.isEmpty() || sum.mapSumToDouble() < minSumPay.mapSumToDouble()
         if (!sumValidation) {
@@ -204,7 +206,7 @@ class PayRequisitesFragmentViewModel(
     private fun setCommission(sum: Double) {
         // Rules are ordered by their minimum amount, so the last one that fits is the highest
         // applicable threshold.
-        val sortSystem = paySystem.paymentMethods[paymentMethodListPosition]?.feeRules?.sortedBy {
+        val sortSystem = paySystem.paymentMethods.getOrNull(paymentMethodListPosition)?.feeRules?.sortedBy {
             it?.minimumAmount?.mapSumToDouble()
         }
         var fee = 0.0
@@ -212,12 +214,12 @@ class PayRequisitesFragmentViewModel(
             if (list.isNotEmpty()) {
                 // Fee percent of the highest rule whose minimum amount does not exceed the sum
                 fee =
-                    list.last { it?.minimumAmount?.toDouble() ?: 0.0 <= sum }?.fee?.mapSumToDouble()
+                    list.lastOrNull { it?.minimumAmount?.toDouble() ?: 0.0 <= sum }?.fee?.mapSumToDouble()
                         ?: 0.0
                 // The minimum comes from the first rule, in ascending order, that has allowToPay =
                 // Y.
                 minSumPay =
-                    list.first { it?.allowToPay == VariantConsent.Y }?.minimumAmount?.replaceDotOnComma()
+                    list.firstOrNull { it?.allowToPay == VariantConsent.Y }?.minimumAmount?.replaceDotOnComma()
                         ?: 10.0.mapSumToString()
             }
         }
