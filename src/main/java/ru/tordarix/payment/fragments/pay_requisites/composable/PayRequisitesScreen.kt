@@ -236,6 +236,7 @@ fun InformationText(qrData: QrData) {
     // order.
     Text(
         text = String.format(
+            "%s",
             stringResource(
                 R.string.contractor_bank,
                 qrData.bankAcc,
