@@ -52,7 +52,13 @@ class PayerFragment : Fragment() {
     }
 
     private fun initObserve() {
+        // A value already held when this instance registers was handled by a previous instance.
+        var skipStored = viewModel.showPayScreen.value != null
         viewModel.showPayScreen.observe(requireActivity() as LifecycleOwner) {
+            if (skipStored) {
+                skipStored = false
+                return@observe
+            }
             val preferencesUtils = PreferencesUtils.getInstance(activity)
             (activity as NavPayByRequisites).apply {
                 // Adding the pay screen to the back stack lets Back return here.
