@@ -71,9 +71,9 @@ class RecipientPayFragment : Fragment() {
 
     //region INITIAL
     private fun initObservers() {
-        // Observers are bound to the activity's lifecycle rather than the fragment's, so they
-        // remain registered while the activity lives.
-        viewModel.scanQrState.observe(requireActivity()) {
+        // Observers are bound to the fragment's lifecycle, so they are removed when the
+        // fragment is destroyed.
+        viewModel.scanQrState.observe(this) {
            when(it){
                is ScanQrState.Cancel -> {
                    Toast.makeText(activity, it.message, Toast.LENGTH_SHORT).show()
@@ -88,14 +88,14 @@ class RecipientPayFragment : Fragment() {
            }
         }
 
-        viewModel.error.observe(requireActivity()) {
+        viewModel.error.observe(this) {
             Toast.makeText(activity, it, Toast.LENGTH_SHORT).show()
             // Errors are logged under the same result as a cancelled scan, with the message as the
             // extra detail.
             sendAnalyticAction("Неудачное сканирование", it)
         }
         
-        viewModel.showPayer.observe(requireActivity()) {
+        viewModel.showPayer.observe(this) {
             (activity as PayRequisitesActivity).showFragmentAddStack(PayerFragment())
             sendAnalyticTransition(
                 "Переход к заполнению данных о плательщике",
@@ -103,7 +103,7 @@ class RecipientPayFragment : Fragment() {
             )
         }
 
-        viewModel.payRequisitesScreenState.observe(requireActivity()) {
+        viewModel.payRequisitesScreenState.observe(this) {
             when(it){
                 PayRequisitesScreenState.ShowPayerPayRequisitesScreen -> {
                     (requireActivity() as NavPayByRequisites).showFragment(PayerFragment())
