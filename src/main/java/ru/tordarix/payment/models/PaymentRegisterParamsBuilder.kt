@@ -24,62 +24,62 @@ internal class PaymentRegisterParamsBuilder {
     private var insurancePayParams : InsurancePayParams? = null
 
     fun setInn(inn: String): PaymentRegisterParamsBuilder {
-        this.inn = "\"inn\":\"" + inn + "\""
+        this.inn = "\"inn\":\"" + escapeJson(inn) + "\""
         return this
     }
 
     fun setKpp(kpp: String): PaymentRegisterParamsBuilder {
-        this.kpp = ",\"kpp\":\"" + kpp + "\""
+        this.kpp = ",\"kpp\":\"" + escapeJson(kpp) + "\""
         return this
     }
 
     fun setBankAcc(bankAcc: String): PaymentRegisterParamsBuilder {
-        this.bankAcc = ",\"bank_acc\":\"" + bankAcc + "\""
+        this.bankAcc = ",\"bank_acc\":\"" + escapeJson(bankAcc) + "\""
         return this
     }
 
     fun setPaymentAccountId(paymentAccountId: String): PaymentRegisterParamsBuilder {
-        this.paymentAccountId = ",\"payment_account_id\":\"" + paymentAccountId + "\""
+        this.paymentAccountId = ",\"payment_account_id\":\"" + escapeJson(paymentAccountId) + "\""
         return this
     }
 
     fun setPaymentSystemAlias(paymentSystemAlias: String): PaymentRegisterParamsBuilder {
-        this.paymentSystemAlias = ",\"payment_system_alias\":\"" + paymentSystemAlias + "\""
+        this.paymentSystemAlias = ",\"payment_system_alias\":\"" + escapeJson(paymentSystemAlias) + "\""
         return this
     }
 
     fun setAmount(amount: String): PaymentRegisterParamsBuilder {
-        this.amount = ",\"amount\":\"" + amount + "\""
+        this.amount = ",\"amount\":\"" + escapeJson(amount) + "\""
         return this
     }
 
     fun setTransactionId(transactionId: String): PaymentRegisterParamsBuilder {
-        this.transactionId = ",\"transaction_id\":\"" + transactionId + "\""
+        this.transactionId = ",\"transaction_id\":\"" + escapeJson(transactionId) + "\""
         return this
     }
 
     fun setAccountId(accountId: String): PaymentRegisterParamsBuilder {
-        this.accountId = ",\"account_id\":\"" + accountId + "\""
+        this.accountId = ",\"account_id\":\"" + escapeJson(accountId) + "\""
         return this
     }
 
     fun setAccountNumber(accountNumber: String): PaymentRegisterParamsBuilder {
-        this.accountNumber = ",\"account_number\":\"" + accountNumber + "\""
+        this.accountNumber = ",\"account_number\":\"" + escapeJson(accountNumber) + "\""
         return this
     }
 
     fun setDescription(description: String): PaymentRegisterParamsBuilder {
-        this.description = ",\"description\":\"" + description + "\""
+        this.description = ",\"description\":\"" + escapeJson(description) + "\""
         return this
     }
 
     fun setPaymentPurpose(paymentPurpose: String): PaymentRegisterParamsBuilder {
-        this.paymentPurpose = ",\"payment_purpose\":\"" + paymentPurpose + "\""
+        this.paymentPurpose = ",\"payment_purpose\":\"" + escapeJson(paymentPurpose) + "\""
         return this
     }
 
     fun setEmail(email: String): PaymentRegisterParamsBuilder {
-        this.email = ",\"email\":\"" + email + "\""
+        this.email = ",\"email\":\"" + escapeJson(email) + "\""
         return this
     }
 
@@ -89,12 +89,12 @@ internal class PaymentRegisterParamsBuilder {
     }
 
     fun setSaveCard(allowRecurrent: String): PaymentRegisterParamsBuilder {
-        this.saveCard = ",\"save_card\":\"" + allowRecurrent + "\""
+        this.saveCard = ",\"save_card\":\"" + escapeJson(allowRecurrent) + "\""
         return this
     }
 
     fun setPaymentMethod(paymentMethod: String): PaymentRegisterParamsBuilder {
-        this.paymentMethod = ",\"payment_method\":\"" + paymentMethod + "\""
+        this.paymentMethod = ",\"payment_method\":\"" + escapeJson(paymentMethod) + "\""
         return this
     }
 
@@ -144,11 +144,11 @@ internal class PaymentRegisterParamsBuilder {
     // Insurance block of the request, empty when no insurance is being paid
     private fun getInsurancePayParams(): String {
         val params = insurancePayParams ?: return ""
-        val firstName = params.insurancePaymentData.firstName
-        val middleName = params.insurancePaymentData.middleName
-        val lastName = params.insurancePaymentData.lastName
-        val email = params.insurancePaymentData.email
-        val address = params.insurancePaymentData.address
+        val firstName = escapeJson(params.insurancePaymentData.firstName)
+        val middleName = escapeJson(params.insurancePaymentData.middleName)
+        val lastName = escapeJson(params.insurancePaymentData.lastName)
+        val email = escapeJson(params.insurancePaymentData.email)
+        val address = escapeJson(params.insurancePaymentData.address)
         return ""","insurance": {
                             "first_name": "$firstName",
                             "middle_name": "$middleName",
@@ -157,5 +157,21 @@ internal class PaymentRegisterParamsBuilder {
                             "address": "$address",
                             "payout_sum": ${params.payoutSum}
                         }"""
+    }
+
+    // Makes a value safe to place inside a JSON string literal
+    private fun escapeJson(value: Any?): String {
+        val sb = StringBuilder()
+        for (c in value.toString()) {
+            when (c) {
+                '"' -> sb.append("\\\"")
+                '\\' -> sb.append("\\\\")
+                '\n' -> sb.append("\\n")
+                '\r' -> sb.append("\\r")
+                '\t' -> sb.append("\\t")
+                else -> if (c < ' ') sb.append(String.format("\\u%04x", c.code)) else sb.append(c)
+            }
+        }
+        return sb.toString()
     }
 }
