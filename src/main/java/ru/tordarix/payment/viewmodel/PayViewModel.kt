@@ -233,7 +233,7 @@ class PayViewModel(
 
     private fun getPaymentMethodCommission(paymentMethod: PaymentMethods): Double {
         // An empty fee gives 0.0 here. A comma fee such as "2,3" gives 2.3.
-        return paymentMethod.fee?.takeIf { it.isNotEmpty() }?.replace(",", ".")?.toDouble() ?: 0.0
+        return paymentMethod.fee?.takeIf { it.isNotEmpty() }?.replace(",", ".")?.toDoubleOrNull() ?: 0.0
     }
 
     fun removePayment(params: String) {
