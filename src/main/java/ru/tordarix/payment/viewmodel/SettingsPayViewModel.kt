@@ -58,7 +58,7 @@ class SettingsPayViewModel(
 		authentication.getToken(
 			onSuccess = {
 				val mToken = it
-				this.viewModelScope.launch {
+				this.viewModelScope.launch(coroutineExceptionHandler) {
 					val cards = this.async {
 						getCardsUseCase.execute(mToken, "")
 					}
