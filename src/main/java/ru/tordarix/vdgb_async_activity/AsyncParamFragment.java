@@ -87,6 +87,27 @@ public abstract class AsyncParamFragment
 	}
 
 	@Override
+	@CallSuper
+	public void onAttach(Activity activity)
+	{
+		super.onAttach(activity);
+		boolean wasDetached;
+		mLock.lock();
+		try {
+			wasDetached = mIsDetached;
+			mIsDetached = false;
+		}
+		finally {
+			mLock.unlock();
+		}
+
+		// A retained instance is not created again, so disposed work restarts on re-attach.
+		if (wasDetached && mHasBackgroundWork) {
+			startTask();
+		}
+	}
+
+	@Override
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
@@ -214,6 +235,7 @@ public abstract class AsyncParamFragment
 		// mContainer exists only if onCreateView took the pending-work branch.
 		mContainer.removeAllViews();
 		mContainer.addView(onCreateMainView(mInflater, mContainer, null, response));
+		mLastError = null;
 		
 		// Cleared so the next onCreateView builds the main view directly.
 		mHasBackgroundWork = false;
