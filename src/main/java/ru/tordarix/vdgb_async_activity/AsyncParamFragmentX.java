@@ -1,6 +1,7 @@
 package ru.tordarix.vdgb_async_activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -160,6 +161,7 @@ abstract public class AsyncParamFragmentX<Params, Progress, Result extends Respo
 
         mContainer.removeAllViews();
         mContainer.addView( onCreateMainView(mInflater, mContainer, null, result ) );
+        mLastError = null;
         // With the flag cleared, a later onCreateView goes straight to the three-argument
         // onCreateMainView, without the result.
         mHasBackgroundWork = false;
@@ -203,6 +205,22 @@ abstract public class AsyncParamFragmentX<Params, Progress, Result extends Respo
             }
         } finally {
             mLock.unlock();
+        }
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach( context );
+
+        mLock.lock();
+        boolean wasDetached = mIsDetached;
+        mIsDetached = false;
+        mLock.unlock();
+
+        // A retained instance comes back here after a configuration change; the task disposed in
+        // onDetach is started again.
+        if ( wasDetached && mHasBackgroundWork ) {
+            startTask();
         }
     }
 
