@@ -84,14 +84,16 @@ public class DoubleExts {
         for (int i = 1; i < minNumberDecimalDigits; i++) {
             nValue *= 10;
             if (isWhole(nValue))
-                return getFormatter("###,###.", i, sy)
+                return getFormatter("###,##0.", i, sy)
                         .format(value)
                         + getDecimalZeroNumber(minNumberDecimalDigits - i);
         }
 
-        // More decimals than the minimum: up to numberDecimalDigits, trailing zeros dropped: 1.25
-        // gives "1,25".
-        return getFormatter("###,###.", numberDecimalDigits, sy).format(value);
+        // More decimals than the minimum: up to numberDecimalDigits, trailing zeros beyond the
+        // minimum dropped: 1.25 gives "1,25".
+        DecimalFormat df = getFormatter("###,##0.", numberDecimalDigits, sy);
+        df.setMinimumFractionDigits(minNumberDecimalDigits);
+        return df.format(value);
     }
     public static String toString(double value, int numberDecimalDigits, Locale locale){
         if (numberDecimalDigits < 0 || numberDecimalDigits > sMaxDecimalDigits)
