@@ -84,14 +84,16 @@ public class FloatExts {
         for (int i = 1; i < minNumberDecimalDigits; i++) {
             nValue *= 10;
             if (isEqual(nValue, (float) Math.floor(nValue)))
-                return getFormatter("###,###.", i, sy)
+                return getFormatter("###,##0.", i, sy)
                         .format(value)
                         + getDecimalZeroNumber(minNumberDecimalDigits - i);
         }
 
-        // More decimals than the minimum: up to numberDecimalDigits, trailing zeros dropped: 1.25
-        // gives "1,25".
-        return getFormatter("###,###.", numberDecimalDigits, sy).format(value);
+        // More decimals than the minimum: up to numberDecimalDigits, trailing zeros beyond the
+        // minimum dropped: 1.25 gives "1,25".
+        DecimalFormat df = getFormatter("###,##0.", numberDecimalDigits, sy);
+        df.setMinimumFractionDigits(minNumberDecimalDigits);
+        return df.format(value);
     }
     public static String toString(float value, int numberDecimalDigits, Locale locale){
         if (numberDecimalDigits < 0 || numberDecimalDigits > 15)
@@ -114,25 +116,24 @@ public class FloatExts {
 
         // Whole values get exactly min decimals: 3.0, min 1 gives "3.0".
         if (isEqual(value, (float) Math.floor(value))){
-            return String.format(
+            return String.format(locale == null ? Locale.getDefault() : locale,
                     "%." + String.format(locale == null ? Locale.getDefault() : locale,
                             "%df",
                             minNumberDecimalDigits), value);
         }
 
         float nValue = value;
-        ++minNumberDecimalDigits;
         // The first step whose shifted copy is whole fixes the precision: 1.25, min 0, max 3 gives
         // "%.2f".
-        for (int i = minNumberDecimalDigits; i < numberDecimalDigits; i++) {
+        for (int i = 1; i < numberDecimalDigits; i++) {
             nValue *= 10;
             if (isEqual(nValue, (float) Math.floor(nValue)))
-                return String.format(
+                return String.format(locale == null ? Locale.getDefault() : locale,
                         "%." + String.format(locale == null ? Locale.getDefault() : locale,
                                 "%df",
-                                i), value);
+                                Math.max(i, minNumberDecimalDigits)), value);
         }
-        return String.format(
+        return String.format(locale == null ? Locale.getDefault() : locale,
                 "%." + String.format(locale == null ? Locale.getDefault() : locale,
                         "%df",
                         numberDecimalDigits), value);
