@@ -527,8 +527,8 @@ public class Reflection
             throw new MethodNotFoundException(String.format(Locale.getDefault(), "Error: method '%s' is not found", methodName));
     }
     //-----------------------------------------------------------------------------------
-    // Returns the first public method whose name contains methodName and whose
-    // parameter types have the same simple names as the argument classes.
+    // Returns the public method named exactly methodName, or else the first whose name contains
+    // methodName, whose parameter types have the same simple names as the argument classes.
     @SafeVarargs
     private final <T> String findMethod(Class<?> clazz, String methodName, T... args)
     {
@@ -540,16 +540,21 @@ public class Reflection
         {
             name = method.getName();
             // Names match by substring, so a requested "get" also accepts "getName" or "forget".
-            // The first hit in getMethods order wins, and that order is not sorted or fixed.
+            // An exact name wins; otherwise the first hit in getMethods order, which is not sorted or fixed.
             if (name.contains(methodName))
             {
                 classes = method.getParameterTypes();
                 if (classes.length != args.length)
                     continue;
-                // With no arguments, the first public no-parameter method whose name matches is
-                // taken.
+                // With no arguments, a public no-parameter method whose name matches is taken.
                 if (classes.length == 0)
-                    return name;
+                {
+                    if (name.equals(methodName))
+                        return name;
+                    if (result == null)
+                        result = name;
+                    continue;
+                }
                 boolean allTypesEquals = true;
                 for (int idx = 0; idx < classes.length; ++idx)
                 {
@@ -568,7 +573,12 @@ public class Reflection
                     }
                 }
                 if (allTypesEquals)
-                    return name;
+                {
+                    if (name.equals(methodName))
+                        return name;
+                    if (result == null)
+                        result = name;
+                }
             }
         }
         return result;
@@ -591,7 +601,13 @@ public class Reflection
                 if (classes.length != argsLen)
                     continue;
                 if (classes.length == 0)
-                    return name;
+                {
+                    if (name.equals(methodName))
+                        return name;
+                    if (result == null)
+                        result = name;
+                    continue;
+                }
                 boolean allTypesEquals = true;
                 for (Class<?> aClass : classes)
                 {
@@ -605,7 +621,12 @@ public class Reflection
                     }
                 }
                 if (allTypesEquals)
-                    return name;
+                {
+                    if (name.equals(methodName))
+                        return name;
+                    if (result == null)
+                        result = name;
+                }
             }
         }
         return result;
