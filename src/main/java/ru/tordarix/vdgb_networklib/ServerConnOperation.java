@@ -348,9 +348,8 @@ public class ServerConnOperation implements Parcelable {
             urlConnection.setRequestMethod("POST");
 
             dataOut = new DataOutputStream(urlConnection.getOutputStream());
-            // writeBytes sends only the low eight bits of each char, so only ASCII text reaches
-            // the server unchanged.
-            dataOut.writeBytes(postParams);
+            // The body is sent encoded as UTF-8.
+            dataOut.write(postParams.getBytes("UTF-8"));
             dataOut.flush();
             dataOut.close();
 
@@ -409,9 +408,10 @@ public class ServerConnOperation implements Parcelable {
             if (mIsHttps && !setTslOrSsl(conn)) return null;
 
             mStatus = conn.getResponseCode();
-            if (mStatus >= 400)
-                binaryData = stringFromInputStream(conn.getErrorStream()).getBytes();
-            else
+            if (mStatus >= 400) {
+                String errorBody = stringFromInputStream(conn.getErrorStream());
+                binaryData = errorBody == null ? null : errorBody.getBytes();
+            } else
                 binaryData = bytesFromInputStream(conn.getInputStream());
         } catch (IOException | IllegalStateException | IllegalArgumentException e) {
             VdgbLogger.w(TAG, "error: " + e.toString(), e);
@@ -446,9 +446,10 @@ public class ServerConnOperation implements Parcelable {
             dataOut.close();
 
             mStatus = urlConnection.getResponseCode();
-            if (mStatus >= 400)
-                binaryData = stringFromInputStream(urlConnection.getErrorStream()).getBytes();
-            else
+            if (mStatus >= 400) {
+                String errorBody = stringFromInputStream(urlConnection.getErrorStream());
+                binaryData = errorBody == null ? null : errorBody.getBytes();
+            } else
                 binaryData = bytesFromInputStream(urlConnection.getInputStream());
         } catch (IOException | IllegalStateException | IllegalArgumentException e) {
             VdgbLogger.w(TAG, "error: " + e.toString(), e);
@@ -779,6 +780,7 @@ public class ServerConnOperation implements Parcelable {
             is.close();
         } catch (IOException e) {
             VdgbLogger.w(TAG, "Error: " + e.toString(), e);
+            response = null;
         }
 
         return response;
