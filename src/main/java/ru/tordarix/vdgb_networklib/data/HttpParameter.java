@@ -55,8 +55,8 @@ public final class HttpParameter {
     }
 
     private void setValues(List<String> valList) {
-        // An empty list gives a one-element array whose element is null.
-        String[] vals = valList.toArray(new String[1]);
+        // An empty list gives an empty array.
+        String[] vals = valList.toArray(new String[0]);
         setValues(vals);
     }
 
