@@ -140,7 +140,7 @@ public abstract class RssXmlParser
 	 * fields after the first item are skipped by readRss and never stored.
 	 */
 	private RssItemBase startReadRss (XmlPullParser parser) throws XmlPullParserException, IOException {
-		int eventType = parser.getEventType();
+		int eventType = parser.next();
 		while (eventType != XmlPullParser.END_TAG)
 		{
 			String name = parser.getName();
@@ -165,13 +165,18 @@ public abstract class RssXmlParser
 							// The parser must be on the <item> START_TAG here, as readItemIn
 							// requires.
 							return readItemIn(parser);
-						default:
+						default: {
+							// A header tag that readRssCaptionEx leaves unread is skipped whole.
+							int depth = parser.getDepth();
 							readRssCaptionEx(parser, name);
+							if (parser.getEventType() == XmlPullParser.START_TAG && parser.getDepth() == depth)
+								skip(parser);
 							break;
+						}
 					}
 					break;
 			}
-			parser.next();
+			eventType = parser.next();
 		}
 		return null;
 	}
@@ -249,15 +254,18 @@ public abstract class RssXmlParser
 		} else switch (relType) {
 			case ATTR_ALTERNATE: {
 				String link = parser.getAttributeValue(null, ATTR_HREF);
+				readText(parser);
 				parser.require(XmlPullParser.END_TAG, ns, tagName);
 				return link;
 			}
 			case ATTR_SELF: {
 				String link = parser.getAttributeValue(null, ATTR_HREF);
+				readText(parser);
 				parser.require(XmlPullParser.END_TAG, ns, tagName);
 				return link;
 			}
 			default:
+				readText(parser);
 				parser.require(XmlPullParser.END_TAG, ns, tagName);
 				break;
 		}
@@ -289,13 +297,23 @@ public abstract class RssXmlParser
 		return result;
 	}
 	/**
-	 * Переход от открывающего тега к следующему событию
+	 * Пропуск тега вместе с вложенным содержимым (до его закрывающего тега)
 	 * */
 	protected final void skip(XmlPullParser parser) throws XmlPullParserException, IOException {
 		if (parser.getEventType() != XmlPullParser.START_TAG) {
 			// Guards the precondition. Calling this off a START_TAG is a programming error.
 			throw new IllegalStateException();
 		}
-		parser.next();
+		int depth = 1;
+		while (depth != 0) {
+			switch (parser.next()) {
+				case XmlPullParser.END_TAG:
+					depth--;
+					break;
+				case XmlPullParser.START_TAG:
+					depth++;
+					break;
+			}
+		}
 	}
 }
