@@ -254,7 +254,7 @@ public class SslTool {
     protected static boolean setCertificateValidationIn(X509Certificate[] certs)  {
 
         if(certs == null){
-            disableCertificateValidation();
+            VdgbLogger.w(TAG, "server certificates are not available");
             return false;
         }
 
