@@ -99,7 +99,7 @@ public class AppCompatDialogFragmentEx extends AppCompatDialogFragment {
 
     public static void showDialog(AppCompatActivity activity, ViewSetter viewSetter, String[] buttons, boolean isCancelable) {
         if (buttons == null)
-            internalShowDialog(activity, null, "", viewSetter, null, null, null, false, isCancelable);
+            internalShowDialog(activity, null, "", viewSetter, null, null, null, isCancelable);
         else
         {
             // A null array is handled like an empty one. Lengths map to buttons as follows: 1
@@ -108,16 +108,16 @@ public class AppCompatDialogFragmentEx extends AppCompatDialogFragment {
             switch (buttons.length)
             {
                 case 0:
-                    internalShowDialog(activity, null, "", viewSetter, null, null, null, false, isCancelable);
+                    internalShowDialog(activity, null, "", viewSetter, null, null, null, isCancelable);
                     break;
                 case 1:
-                    internalShowDialog(activity, null, "", viewSetter, null, buttons[0], null, false, isCancelable);
+                    internalShowDialog(activity, null, "", viewSetter, null, buttons[0], null, isCancelable);
                     break;
                 case 2:
-                    internalShowDialog(activity, null, "", viewSetter, buttons[0], null, buttons[1], false, isCancelable);
+                    internalShowDialog(activity, null, "", viewSetter, buttons[0], null, buttons[1], isCancelable);
                     break;
                 default:
-                    internalShowDialog(activity, null, "", viewSetter, buttons[0], buttons[1], buttons[2], false, isCancelable);
+                    internalShowDialog(activity, null, "", viewSetter, buttons[0], buttons[1], buttons[2], isCancelable);
             }
         }
     }
@@ -210,22 +210,22 @@ public class AppCompatDialogFragmentEx extends AppCompatDialogFragment {
 
     public static <T extends AppCompatDialogFragmentEx> void showDialog(AppCompatActivity activity, Class<T> dialogFragmentClass, String message, String[] buttons, boolean isCancelable) {
         if (buttons == null)
-            internalShowDialog(activity, dialogFragmentClass, message, null, null, null, null, null, true, isCancelable);
+            internalShowDialog(activity, dialogFragmentClass, message, null, null, null, null, null, true);
         else
         {
             switch (buttons.length)
             {
                 case 0:
-                    internalShowDialog(activity, dialogFragmentClass, message, null, null, null, null, null, true, isCancelable);
+                    internalShowDialog(activity, dialogFragmentClass, message, null, null, null, null, null, true);
                     break;
                 case 1:
-                    internalShowDialog(activity, dialogFragmentClass, message, null, null, null, buttons[0], null, false, isCancelable);
+                    internalShowDialog(activity, dialogFragmentClass, message, null, null, null, buttons[0], null, isCancelable);
                     break;
                 case 2:
-                    internalShowDialog(activity, dialogFragmentClass, message, null, null, buttons[0], null, buttons[1], false, isCancelable);
+                    internalShowDialog(activity, dialogFragmentClass, message, null, null, buttons[0], null, buttons[1], isCancelable);
                     break;
                 default:
-                    internalShowDialog(activity, dialogFragmentClass, message, null, null, buttons[0], buttons[1], buttons[2], false, isCancelable);
+                    internalShowDialog(activity, dialogFragmentClass, message, null, null, buttons[0], buttons[1], buttons[2], isCancelable);
             }
         }
     }
@@ -286,22 +286,22 @@ public class AppCompatDialogFragmentEx extends AppCompatDialogFragment {
 
     public static <T extends AppCompatDialogFragmentEx> void showDialog(AppCompatActivity activity, Class<T> dialogFragmentClass, ViewSetter viewSetter, String[] buttons, boolean isCancelable) {
         if (buttons == null)
-            internalShowDialog(activity, dialogFragmentClass, null, "", viewSetter, null, null, null, false, isCancelable);
+            internalShowDialog(activity, dialogFragmentClass, null, "", viewSetter, null, null, null, isCancelable);
         else
         {
             switch (buttons.length)
             {
                 case 0:
-                    internalShowDialog(activity, dialogFragmentClass, null, "", viewSetter, null, null, null, false, isCancelable);
+                    internalShowDialog(activity, dialogFragmentClass, null, "", viewSetter, null, null, null, isCancelable);
                     break;
                 case 1:
-                    internalShowDialog(activity, dialogFragmentClass, null, "", viewSetter, null, buttons[0], null, false, isCancelable);
+                    internalShowDialog(activity, dialogFragmentClass, null, "", viewSetter, null, buttons[0], null, isCancelable);
                     break;
                 case 2:
-                    internalShowDialog(activity, dialogFragmentClass, null, "", viewSetter, buttons[0], null, buttons[1], false, isCancelable);
+                    internalShowDialog(activity, dialogFragmentClass, null, "", viewSetter, buttons[0], null, buttons[1], isCancelable);
                     break;
                 default:
-                    internalShowDialog(activity, dialogFragmentClass, null, "", viewSetter, buttons[0], buttons[1], buttons[2], false, isCancelable);
+                    internalShowDialog(activity, dialogFragmentClass, null, "", viewSetter, buttons[0], buttons[1], buttons[2], isCancelable);
             }
         }
     }
