@@ -168,8 +168,8 @@ public class AppCompatWebDialogFragmentEx extends AppCompatDialogFragmentEx {
                 });
 
                 if (!contentIsUrl) {
-                    // The charset in the MIME type makes WebView read the text as UTF-8.
-                    webView.loadData(content, "text/html; charset=utf-8", null);
+                    // The encoding argument makes WebView read the text as UTF-8.
+                    webView.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
                 } else if (null == postData) {
                     webView.loadUrl(content);
                 } else {
@@ -338,7 +338,7 @@ public class AppCompatWebDialogFragmentEx extends AppCompatDialogFragmentEx {
                 });
 
                 if (!contentIsUrl) {
-                    webView.loadData(content, "text/html; charset=utf-8", null);
+                    webView.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
                 } else if (null == postData) {
                     webView.loadUrl(content);
                 } else {
