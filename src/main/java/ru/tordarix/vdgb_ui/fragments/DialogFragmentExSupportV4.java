@@ -157,17 +157,17 @@ public class DialogFragmentExSupportV4 extends DialogFragment {
         // order, and the rest are ignored. A null or empty array gives no buttons, and the empty
         // title falls back to sDefaultTitle.
         if (buttons == null) {
-            return internalShowDialog(activity, null, "", viewSetter, null, null, null, false, cancelable);
+            return internalShowDialog(activity, null, "", viewSetter, null, null, null, cancelable, false);
         } else {
             switch (buttons.length) {
                 case 0:
-                    return internalShowDialog(activity, null, "", viewSetter, null, null, null, false, cancelable);
+                    return internalShowDialog(activity, null, "", viewSetter, null, null, null, cancelable, false);
                 case 1:
-                    return internalShowDialog(activity, null, "", viewSetter, null, buttons[0], null, false, cancelable);
+                    return internalShowDialog(activity, null, "", viewSetter, null, buttons[0], null, cancelable, false);
                 case 2:
-                    return internalShowDialog(activity, null, "", viewSetter, buttons[0], null, buttons[1], false, cancelable);
+                    return internalShowDialog(activity, null, "", viewSetter, buttons[0], null, buttons[1], cancelable, false);
                 default:
-                    return internalShowDialog(activity, null, "", viewSetter, buttons[0], buttons[1], buttons[2], false, cancelable);
+                    return internalShowDialog(activity, null, "", viewSetter, buttons[0], buttons[1], buttons[2], cancelable, false);
             }
         }
     }
@@ -433,17 +433,17 @@ public class DialogFragmentExSupportV4 extends DialogFragment {
         // Labels are placed as in the ViewSetter array overload: one goes to neutral, two go to
         // positive and negative, and three or more fill all three slots.
         if (buttons == null) {
-            return internalShowDialog(activity, cls, message, null, null, null, null, null, true, cancelable);
+            return internalShowDialog(activity, cls, message, null, null, null, null, null, true, false);
         } else {
             switch (buttons.length) {
                 case 0:
-                    return internalShowDialog(activity, cls, message, null, null, null, null, null, true, cancelable);
+                    return internalShowDialog(activity, cls, message, null, null, null, null, null, true, false);
                 case 1:
-                    return internalShowDialog(activity, cls, message, null, null, null, buttons[0], null, false, cancelable);
+                    return internalShowDialog(activity, cls, message, null, null, null, buttons[0], null, cancelable, false);
                 case 2:
-                    return internalShowDialog(activity, cls, message, null, null, buttons[0], null, buttons[1], false, cancelable);
+                    return internalShowDialog(activity, cls, message, null, null, buttons[0], null, buttons[1], cancelable, false);
                 default:
-                    return internalShowDialog(activity, cls, message, null, null, buttons[0], buttons[1], buttons[2], false, cancelable);
+                    return internalShowDialog(activity, cls, message, null, null, buttons[0], buttons[1], buttons[2], cancelable, false);
             }
         }
     }
@@ -632,17 +632,17 @@ public class DialogFragmentExSupportV4 extends DialogFragment {
         // Labels are placed as in the other length-switched overloads; a null or empty array adds
         // no buttons.
         if (buttons == null) {
-            return internalShowDialog(activity, cls, null, "", viewSetter, null, null, null, false, cancelable);
+            return internalShowDialog(activity, cls, null, "", viewSetter, null, null, null, cancelable, false);
         } else {
             switch (buttons.length) {
                 case 0:
-                    return internalShowDialog(activity, cls, null, "", viewSetter, null, null, null, false, cancelable);
+                    return internalShowDialog(activity, cls, null, "", viewSetter, null, null, null, cancelable, false);
                 case 1:
-                    return internalShowDialog(activity, cls, null, "", viewSetter, null, buttons[0], null, false, cancelable);
+                    return internalShowDialog(activity, cls, null, "", viewSetter, null, buttons[0], null, cancelable, false);
                 case 2:
-                    return internalShowDialog(activity, cls, null, "", viewSetter, buttons[0], null, buttons[1], false, cancelable);
+                    return internalShowDialog(activity, cls, null, "", viewSetter, buttons[0], null, buttons[1], cancelable, false);
                 default:
-                    return internalShowDialog(activity, cls, null, "", viewSetter, buttons[0], buttons[1], buttons[2], false, cancelable);
+                    return internalShowDialog(activity, cls, null, "", viewSetter, buttons[0], buttons[1], buttons[2], cancelable, false);
             }
         }
     }
