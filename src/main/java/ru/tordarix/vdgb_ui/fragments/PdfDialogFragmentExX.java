@@ -366,11 +366,11 @@ public class PdfDialogFragmentExX extends DialogFragmentExSupportV4 {
      */
     private static void loadPdf(PDFView pdfView, PDFView.Configurator configurator, ProgressBar progressBar,
                                 boolean isAnnotationRendering) {
-        // Pages scroll vertically without swipe paging, and double-tap zoom is on. The document
+        // Pages scroll vertically by swiping, and double-tap zoom is on. The document
         // opens at page 0, the first page, with no gap between pages. No password is supplied, so
         // only documents that open without one will load.
         configurator
-                .enableSwipe(false)
+                .enableSwipe(true)
                 .swipeHorizontal(false)
                 .enableDoubletap(true)
                 .defaultPage(0)
