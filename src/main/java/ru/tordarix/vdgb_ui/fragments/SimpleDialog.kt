@@ -100,7 +100,7 @@ open class SimpleDialog : DialogFragment() {
 			}
 		}.create()
 		// One flag governs both back-key cancelling and cancelling by a touch outside the dialog.
-		dialog.setCancelable(if (arguments == null) false else arguments.getBoolean(ARG_CANCELABLE, false))
+		isCancelable = if (arguments == null) false else arguments.getBoolean(ARG_CANCELABLE, false)
 		dialog.setCanceledOnTouchOutside(if (arguments == null) false else arguments.getBoolean(ARG_CANCELABLE, false))
 
         return dialog
