@@ -125,6 +125,7 @@ open class SimpleDialogX : DialogFragment() {
 		}.create()
 		// cancelable drives both back-key and outside-touch cancelling.
 		dialog.setCancelable(if (arguments == null) false else arguments!!.getBoolean(ARG_CANCELABLE, false))
+		isCancelable = if (arguments == null) false else arguments!!.getBoolean(ARG_CANCELABLE, false)
 		dialog.setCanceledOnTouchOutside(if (arguments == null) false else arguments!!.getBoolean(ARG_CANCELABLE, false))
 
 		return dialog
