@@ -226,10 +226,10 @@ public class WebDialogFragmentEx extends DialogFragmentEx {
                         return false;
                     }
                 });
-                // With isUrl false, url holds markup. It is passed without base64 encoding, so '%'
-                // and '#' in it are read as URL syntax.
+                // With isUrl false, url holds markup. It is loaded as content with no base URL, so
+                // '%' and '#' in it stay as plain text.
                 if ( !isUrl ) {
-                    webView.loadData(url, "text/html; charset=utf-8", null);
+                    webView.loadDataWithBaseURL(null, url, "text/html", "utf-8", null);
                 } else {
                     // postData picks the request method: null means a GET through loadUrl, and
                     // non-null means a POST with that body. postData is ignored when isUrl is
@@ -504,7 +504,7 @@ public class WebDialogFragmentEx extends DialogFragmentEx {
                 // url is markup unless isUrl is true. postData then selects GET or POST, as in the
                 // overload without clazz.
                 if ( !isUrl ) {
-                    webView.loadData(url, "text/html; charset=utf-8", null);
+                    webView.loadDataWithBaseURL(null, url, "text/html", "utf-8", null);
                 } else {
                     if ( postData == null ) {
                         webView.loadUrl(url);
