@@ -134,7 +134,7 @@ public class WebDialogFragmentExX extends DialogFragmentExSupportV4 {
                                 }
                             });
                             if (!isContentUrl)
-                                webView.loadData(contentInfo, "text/html; charset=utf-8", null);
+                                webView.loadDataWithBaseURL(null, contentInfo, "text/html", "utf-8", null);
                             else {
                                 if (postData == null) webView.loadUrl(contentInfo);
                                 else webView.postUrl(contentInfo, postData);
@@ -240,7 +240,7 @@ public class WebDialogFragmentExX extends DialogFragmentExSupportV4 {
                             // Same content rules as the variant without a fragment class: HTML
                             // unless isContentUrl, and POST only when postData is non-null.
                             if (!isContentUrl)
-                                webView.loadData(contentInfo, "text/html; charset=utf-8", null);
+                                webView.loadDataWithBaseURL(null, contentInfo, "text/html", "utf-8", null);
                             else {
                                 if (postData == null) webView.loadUrl(contentInfo);
                                 else webView.postUrl(contentInfo, postData);
