@@ -27,6 +27,8 @@ public class SquareLayout extends FrameLayout {
         int height = MeasureSpec.getSize(heightMeasureSpec);
         if (width > height)
             width = height;
+        int squareSpec = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
+        super.onMeasure(squareSpec, squareSpec);
         setMeasuredDimension(width, width);
     }
 }
