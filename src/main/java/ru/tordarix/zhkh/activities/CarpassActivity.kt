@@ -571,10 +571,10 @@ class CarpassActivity : AuxiliaryBaseActivity() {
             val response = try {
                     r.executeRequest(body)
                 }
-                catch (ex: EOFException) { return@launch }
-                catch (ex: ConnectException) { return@launch }
-                catch (ex: HttpException) { return@launch }
-                catch (ex: Throwable) {return@launch}
+                catch (ex: EOFException) { onSendCarpassFailed(); return@launch }
+                catch (ex: ConnectException) { onSendCarpassFailed(); return@launch }
+                catch (ex: HttpException) { onSendCarpassFailed(); return@launch }
+                catch (ex: Throwable) { onSendCarpassFailed(); return@launch }
 
             println(response)
             // The result handler touches the UI, so it runs on the main thread.
@@ -583,6 +583,11 @@ class CarpassActivity : AuxiliaryBaseActivity() {
             }
             AnalyticUtils.sendCarpassEvent("Отправка новой заявки на пропуск")
         }
+    }
+
+    private suspend fun onSendCarpassFailed() = withContext(Dispatchers.Main) {
+        binding.saveButton.isEnabled = true
+        Toast.makeText(this@CarpassActivity, "Не удалось отправить заявку", Toast.LENGTH_LONG).show()
     }
 
     private fun setDateTimeListeners() {
