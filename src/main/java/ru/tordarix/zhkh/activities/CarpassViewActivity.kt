@@ -249,17 +249,17 @@ class CarpassViewActivity : AuxiliaryBaseActivity() {
                         "del",
                         arrayListOf()
                     )
-                    // сетевые ошибки молча прерывают удаление
+                    // сетевые ошибки прерывают удаление с сообщением об ошибке
                     val response = try {
                         carpassApi.executeRequest(carpassBody)
                     } catch (e: EOFException) {
-                        return@launch
+                        showDeleteError(); return@launch
                     } catch (e: ConnectException) {
-                        return@launch
+                        showDeleteError(); return@launch
                     } catch (e: HttpException) {
-                        return@launch
+                        showDeleteError(); return@launch
                     } catch (e: Throwable) {
-                        return@launch
+                        showDeleteError(); return@launch
                     }
                     // Views, toasts and finish() must run on the main thread.
                     withContext(Dispatchers.Main) {
@@ -295,6 +295,11 @@ class CarpassViewActivity : AuxiliaryBaseActivity() {
         }
         builder.setNegativeButton("Нет") { dialogInterface, _ -> dialogInterface.dismiss() }
         builder.create().show()
+    }
+
+    private suspend fun showDeleteError() = withContext(Dispatchers.Main) {
+        binding.progressBar.visibility = View.GONE
+        Toast.makeText(this@CarpassViewActivity, "Ошибка при удалении заявки", Toast.LENGTH_LONG).show()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
