@@ -406,8 +406,8 @@ class CounterTabActivity: AuxiliaryBaseActivity(), CounterReadingsFragment.OnSen
 
     private fun canSend() : Boolean {
         val curTime = System.currentTimeMillis()
-        // The check date is required here, and a counter without one fails.
-        val checkDate = mCounter?.checkDate!!.timeInMillis
+        // A counter without a check date (none, or 0 as stored) is not limited by it.
+        val checkDate = mCounter?.checkDate?.timeInMillis?.takeIf { it > 0L } ?: Long.MAX_VALUE
 
         val databaseOperation = DBOperations(this)
         val counterTransferPeriodData = databaseOperation.getCountersTransferPeriod(mAccount?.id)
@@ -420,9 +420,14 @@ class CounterTabActivity: AuxiliaryBaseActivity(), CounterReadingsFragment.OnSen
         if (startPeriod > 0 && finishPeriod > 0) {
             val date = Date(System.currentTimeMillis())
             val day: Int = date.getDayOfMonth()
-            // Accepted only when startPeriod ≤ today's day of month ≤ finishPeriod. A zero in
-            // either bound leaves every day accepted.
-            acceptedPeriod = !(startPeriod > day || day > finishPeriod)
+            // Accepted when startPeriod ≤ today's day of month ≤ finishPeriod, or, for a window
+            // wrapping past month end, when the day is not between the bounds. A zero in either
+            // bound leaves every day accepted.
+            acceptedPeriod = if (startPeriod <= finishPeriod) {
+                !(startPeriod > day || day > finishPeriod)
+            } else {
+                !(day < startPeriod && day > finishPeriod)
+            }
         }
 
         // Sending is also refused once the counter's check date is reached.
