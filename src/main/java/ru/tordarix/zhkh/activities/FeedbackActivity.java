@@ -49,11 +49,15 @@ public class FeedbackActivity extends AuxiliaryBaseActivity implements FeedbackF
         
         setTitle(getString(R.string.label_leave_new_claim_title));
         // Optional subject and message extras prefill the form for the current account.
-        mFeedbackFragment = FeedbackFragment.newInstance(PreferencesUtils.getInstance(this).getCurrentAccountId(), subject, message);
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();  
-        fragmentTransaction.replace(R.id.fragment_container_feedback, mFeedbackFragment);
-        fragmentTransaction.commit();
+        mFeedbackFragment = (FeedbackFragment) fragmentManager.findFragmentById(R.id.fragment_container_feedback);
+        if (mFeedbackFragment == null)
+        {
+            mFeedbackFragment = FeedbackFragment.newInstance(PreferencesUtils.getInstance(this).getCurrentAccountId(), subject, message);
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();  
+            fragmentTransaction.replace(R.id.fragment_container_feedback, mFeedbackFragment);
+            fragmentTransaction.commit();
+        }
         // The listener goes on the instance right away. commit is asynchronous, so the fragment is
         // not yet attached at this point.
         mFeedbackFragment.setMailSendingResult(this);
