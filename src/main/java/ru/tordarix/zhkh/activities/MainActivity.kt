@@ -483,7 +483,7 @@ class MainActivity : BaseActivity() {
                 if (accountId == preferencesUtils.currentAccountId) {
                     val nextAccountId = DBOperations(this).allAccounts
                         .firstOrNull { it.id != accountId }?.id ?: ""
-                    preferencesUtils.currentAccountId = nextAccountId
+                    if (nextAccountId.isEmpty()) preferencesUtils.currentAccountId = nextAccountId
                     mIsStrange = nextAccountId.isEmpty()
                     if (nextAccountId.isNotEmpty()) changeAccount(nextAccountId, false)
                 }
