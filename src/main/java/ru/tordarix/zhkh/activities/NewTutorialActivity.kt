@@ -217,6 +217,7 @@ class NewTutorialActivity : AppCompatActivity() {
         })
 
         binding.googleButton.authLayout.setOnClickListener {
+            authorizationChoice = 1
             choiceGoogleAccount()
         }
 
