@@ -96,7 +96,7 @@ class PaidServicesActivity : AuxiliaryBaseActivity(), UpdateFooterWorkList {
         val backIntent = Intent()
         // The current list, including changes returned by child screens, goes back to the caller
         // as paid_services with RESULT_OK.
-        backIntent.putExtra("paid_services", mServices as ArrayList<WorksItem>)
+        backIntent.putExtra("paid_services", mServices)
         setResult(Activity.RESULT_OK, backIntent)
         updateFooter()
         super.onBackPressed()
