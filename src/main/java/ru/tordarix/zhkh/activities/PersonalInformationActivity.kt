@@ -41,7 +41,9 @@ class PersonalInformationActivity : AuxiliaryBaseActivity() {
     private lateinit var countriesCodeSelector: Spinner
     private lateinit var spinnerAdapter: CountriesSpinnerAdapter
 
-    private val mAccountId: String
+    // Read once on first use, after the base context is attached, so the account id stays
+    // fixed for this screen.
+    private val mAccountId: String by lazy { PreferencesUtils.getInstance(this).currentAccountId }
     private var personalInformUtils = PersonalInformUtils()
 
     private lateinit var countryCode: String
@@ -64,12 +66,6 @@ class PersonalInformationActivity : AuxiliaryBaseActivity() {
         "+ 998"  // Узбекистан
     )
 
-
-    init {
-        // Read once when the activity is constructed, before onCreate, so the account id stays
-        // fixed for this screen.
-        mAccountId = PreferencesUtils.getInstance(this).currentAccountId
-    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
