@@ -55,6 +55,8 @@ class SettingsActivity : AuxiliaryBaseActivity() {
         // The switch flips before authentication runs, so the stored preference changes only after
         // handleResult gets Success.
         binding.mSwitch.setOnCheckedChangeListener { _, isChecked ->
+            // A reset back to the stored state is not a user request and starts no authentication.
+            if (isChecked == settings.appProtectionEnabled()) return@setOnCheckedChangeListener
             AnalyticUtils.sendPasscodeLoginEvent(if (isChecked) "включение код-пароля" else "выключение код-пароля")
             val message = if (isChecked) "Включение код-пароля" else "Отключение код-пароля"
             BiometricUtils.authenticate(this, message, true) { result ->
