@@ -431,6 +431,7 @@ class TicketActivity : AuxiliaryBaseActivity(), AddFileMenuFragment.ItemClickLis
 			)
 
 			// A work order is built only when the cart holds works.
+			mTicketOrder.clear()
 			if (Cart.isNotEmpty()) {
 				mTicketWorks = TicketsWorks(
 					"", Cart.getTotalSumWorks(), Cart.getTotalAmount(),
@@ -600,6 +601,10 @@ class TicketActivity : AuxiliaryBaseActivity(), AddFileMenuFragment.ItemClickLis
 				apiService.createTicket(ticketBody)
 			} catch (ex: Exception) {
 				ex.printStackTrace()
+				withContext(Dispatchers.Main) {
+					binding.progressBar.visibility = View.GONE
+					binding.sendButton.isEnabled = true
+				}
 				return@launch
 			}
 			withContext(Dispatchers.Main) {
@@ -886,6 +891,7 @@ class TicketActivity : AuxiliaryBaseActivity(), AddFileMenuFragment.ItemClickLis
 		itemBinding.remove.setOnClickListener {
 			val u = (it.tag as? Uri) ?: return@setOnClickListener
 			mFileUriSet.remove(u)
+			filename?.let { n -> mFileNames.remove(n) }
 			val count = binding.attachmentLayout.childCount
 			for (i in 0 until count) {
 				val c = binding.attachmentLayout.getChildAt(i)
