@@ -183,14 +183,17 @@ class TicketsChatActivity : AuxiliaryBaseActivity() {
     private fun showOldMessages() {
         val pr = binding.progressBarTop
         pr.visibility = View.VISIBLE
-        mMessages = DBOperations(this).getTicketMessages(ticketId) as ArrayList<TicketMessage>
+        val loaded = DBOperations(this).getTicketMessages(ticketId) as ArrayList<TicketMessage>
         pr.visibility = View.GONE
-        ticketsChatAdapter?.setMessages(mMessages)
-        // If the database returned no more rows than before, the range is empty and nothing is
-        // inserted.
-        binding.recycleView.adapter?.notifyItemRangeInserted(
-            0, mMessages.size - oldMessagesCount
-        )
+        // If the database returned no more rows than before, the current list is kept and
+        // nothing is inserted.
+        if (loaded.size > oldMessagesCount) {
+            mMessages = loaded
+            ticketsChatAdapter?.setMessages(mMessages)
+            binding.recycleView.adapter?.notifyItemRangeInserted(
+                0, mMessages.size - oldMessagesCount
+            )
+        }
     }
 
     private fun addNewMessage(inputMessage: String) {
@@ -210,13 +213,14 @@ class TicketsChatActivity : AuxiliaryBaseActivity() {
     }
 
     private fun sendNewMessage() {
-        chatViewModel.sendMessage(newMessage)
+        val message = newMessage
+        chatViewModel.sendMessage(message)
             ?.observe(this) { newTicketMessage ->
             when (newTicketMessage.status) {
                 Resource.Status.SUCCESS -> {
                     // Only a message the server accepted is written to the database; on error it
                     // stays on screen but is not stored.
-                    DBOperations(this).saveTicketMessages(listOf(newMessage))
+                    DBOperations(this).saveTicketMessages(listOf(message))
                     AnalyticUtils.sendTicketChatEvent("Отправка сообщения пользователем")
                 }
                 Resource.Status.ERROR -> Toast.makeText(
