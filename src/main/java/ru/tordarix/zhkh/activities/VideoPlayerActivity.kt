@@ -101,7 +101,7 @@ class VideoPlayerActivity : AuxiliaryBaseActivity() {
         // Release here pairs with creation in onResume. Each cycle builds a fresh player.
         if (Util.SDK_INT <= 23) {
             mPlayerView.onPause()
-            mPlayer.release()
+            if (::mPlayer.isInitialized) mPlayer.release()
         }
     }
 
@@ -109,7 +109,7 @@ class VideoPlayerActivity : AuxiliaryBaseActivity() {
         super.onStop()
         if (Util.SDK_INT > 23) {
             mPlayerView.onPause()
-            mPlayer.release()
+            if (::mPlayer.isInitialized) mPlayer.release()
         }
     }
 
@@ -118,7 +118,7 @@ class VideoPlayerActivity : AuxiliaryBaseActivity() {
      * onStop.
      */
     private fun initializePlayer() {
-        val videoUri = Uri.parse(intent.getStringExtra(VIDEOPLAYER_EXTRA_URI))
+        val videoUri = intent.getStringExtra(VIDEOPLAYER_EXTRA_URI)?.let { Uri.parse(it) }
             ?: return
         // Carries RTP over the RTSP TCP connection instead of UDP.
         val mediaSource: MediaSource = RtspMediaSource.Factory()
