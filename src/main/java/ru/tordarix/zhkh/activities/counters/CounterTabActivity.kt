@@ -332,8 +332,9 @@ class CounterTabActivity : AuxiliaryBaseActivity(), CounterReadingsFragment.OnSe
 
     private fun canSend(): Boolean {
         val currentTimeMillis = System.currentTimeMillis()
-        // The counter must have a check date; sending is allowed only before it.
-        val mCounterCheckDate = mCounter?.checkDate!!.timeInMillis
+        // Sending is allowed only before the check date; a counter without one (none, or 0 as
+        // stored) is not limited by it.
+        val mCounterCheckDate = mCounter?.checkDate?.timeInMillis?.takeIf { it > 0L } ?: Long.MAX_VALUE
         val canSend = currentTimeMillis < mCounterCheckDate
         val dbOperations = DBOperations(this)
         val countersTransferPeriodData = dbOperations.getCountersTransferPeriod(mAccount?.id)
@@ -345,7 +346,8 @@ class CounterTabActivity : AuxiliaryBaseActivity(), CounterReadingsFragment.OnSe
             val currentDate = Date(System.currentTimeMillis())
             val currentDateDay = currentDate.dayOfMonth
             // Both bounds are inclusive.
-            canSendByDate = currentDateDay in startPeriod..finishPeriod
+            canSendByDate = if (startPeriod <= finishPeriod) currentDateDay in startPeriod..finishPeriod
+            else currentDateDay >= startPeriod || currentDateDay <= finishPeriod
         }
         return canSend && canSendByDate
     }
