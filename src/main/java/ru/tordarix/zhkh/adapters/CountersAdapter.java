@@ -83,6 +83,7 @@ public class CountersAdapter extends RecyclerView.Adapter<CountersAdapter.ViewHo
         if (counter.getCheckDate().getTimeInMillis() == 0L) {
             viewHolder.mCheckDate.setVisibility(View.GONE);
         } else {
+            viewHolder.mCheckDate.setVisibility(View.VISIBLE);
             viewHolder.mCheckDate.setText(viewHolder.itemView.getContext().getString(
                     R.string.counters_counter_check_date,
                     dateFormat.format(new Date(
@@ -95,6 +96,9 @@ public class CountersAdapter extends RecyclerView.Adapter<CountersAdapter.ViewHo
         // The cases fall through. With 3 tariffs the third, second and first readings are all
         // filled, and with 2 only the second and first. Sizes above 3 match no case and fill
         // nothing.
+        viewHolder.mReadings.setVisibility(View.VISIBLE);
+        viewHolder.mSecondReadingBox.setVisibility(View.GONE);
+        viewHolder.mThirdReadingBox.setVisibility(View.GONE);
         switch (tariffs.size()) {
             case 3:
                 Tariff tariff = tariffs.get(2);
@@ -131,6 +135,9 @@ public class CountersAdapter extends RecyclerView.Adapter<CountersAdapter.ViewHo
             viewHolder.mColoredLine.setBackgroundColor(
                     ContextCompat.getColor(viewHolder.itemView.getContext(), R.color.light_red));
             viewHolder.mColoredLine.setVisibility(View.VISIBLE);
+        } else {
+            viewHolder.mCheckDateAlert.setVisibility(View.GONE);
+            viewHolder.mColoredLine.setVisibility(View.GONE);
         }
     }
 
