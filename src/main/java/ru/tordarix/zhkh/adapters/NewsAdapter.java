@@ -59,12 +59,15 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
 
         viewHolder.mDate.setText(news.getDate().getFullDate(true, ".", false));
 
-        // The image is loaded only when isImage() is true. Otherwise the ImageView is not changed
+        // The image is loaded only when isImage() is true. Otherwise the ImageView is cleared
         // here.
         if (news.isImage()) {
             Glide.with(viewHolder.mImage.getContext())
                     .load(news.getImageUrl())
                     .into(viewHolder.mImage);
+        } else {
+            Glide.with(viewHolder.mImage.getContext()).clear(viewHolder.mImage);
+            viewHolder.mImage.setImageDrawable(null);
         }
 
         viewHolder.mContainer.setOnClickListener(v -> NewsActivity.startActivity(viewHolder.itemView.getContext(), news,
