@@ -102,6 +102,8 @@ public abstract class SearchableAdapter<I, VH extends RecyclerView.ViewHolder>
 
     class AsyncFilterer extends AsyncTask<Void, Void, Void> {
 
+        private List<I> mResult;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -115,11 +117,11 @@ public abstract class SearchableAdapter<I, VH extends RecyclerView.ViewHolder>
                 return null;
             }
 
-            mCurrentList = new ArrayList<>();
+            List<I> list = new ArrayList<>();
             // A null or empty filter shows every item. Otherwise, items whose searchable string is
             // null are always left out.
             if (mFilter == null || mFilter.equals("")) {
-                mCurrentList.addAll(mFullItemList);
+                list.addAll(mFullItemList);
             } else {
                 for (I item : mFullItemList) {
                     String searchableString = getSearchableStringInLowerCase(item);
@@ -127,17 +129,22 @@ public abstract class SearchableAdapter<I, VH extends RecyclerView.ViewHolder>
                         continue;
                     }
                     if (searchableString.contains(mFilter)) {
-                        mCurrentList.add(item);
+                        list.add(item);
                     }
                 }
             }
 
+            mResult = list;
             return null;
         }
 
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+
+            if (mResult != null) {
+                mCurrentList = mResult;
+            }
 
             // afterFilter runs on the UI thread before the list is redrawn.
             afterFilter();
