@@ -36,8 +36,7 @@ public class TariffAdapter extends RecyclerView.Adapter<TariffAdapter.ViewHolder
     private Counter mCounter;
 
     /**
-     * Each afterTextChanged looks its watcher up by the position kept in the EditText tag, so a
-     * list index is expected to equal that row's adapter position.
+     * Every watcher created on bind is kept here; each row holder also keeps its current watcher.
      */
     private List<TextWatcher> mTextWatchers = new ArrayList<>();
 
@@ -101,13 +100,17 @@ public class TariffAdapter extends RecyclerView.Adapter<TariffAdapter.ViewHolder
             holder.mTariffSentValue.setVisibility(View.GONE);
         }
 
+        if (holder.mTextWatcher != null) {
+            holder.mCurrentValue.getEditText().removeTextChangedListener(holder.mTextWatcher);
+        }
+
         // A null just-entered count shows an empty field instead of 0.
         holder.mCurrentValue.getEditText().setText(tariff.getJustEnteredCount() == null ? "" : tariff.getJustEnteredCount().stringValue(3, 6));
 
         EditText et = holder.mCurrentValue.getEditText();
         TextInputLayout textInputLayout = holder.mCurrentValue;
 
-        // The watcher reads this tag to find its own entry in mTextWatchers.
+        // The row's position is kept in the tag.
         et.setTag(position);
 
         final TextWatcher textWatcher = new TextWatcher() {
@@ -130,7 +133,7 @@ public class TariffAdapter extends RecyclerView.Adapter<TariffAdapter.ViewHolder
 
                 // Detached while the text is rewritten below, so that setText does not call back
                 // into this method. It is attached again at the end.
-                et.removeTextChangedListener(mTextWatchers.get((int) et.getTag()));
+                et.removeTextChangedListener(this);
 
                 // Both separators are accepted: "12.5" becomes "12,5", with the cursor kept at the
                 // end.
@@ -175,11 +178,12 @@ public class TariffAdapter extends RecyclerView.Adapter<TariffAdapter.ViewHolder
 
                 // Every edit stores a value, so clearing the field stores 0, not null.
                 tariff.setJustEnteredCount(value);
-                et.addTextChangedListener(mTextWatchers.get((int) et.getTag()));
+                et.addTextChangedListener(this);
             }
         };
 
         et.addTextChangedListener(textWatcher);
+        holder.mTextWatcher = textWatcher;
         mTextWatchers.add(textWatcher);
     }
 
@@ -221,6 +225,7 @@ public class TariffAdapter extends RecyclerView.Adapter<TariffAdapter.ViewHolder
         TextView mLastValueUnit;
         TextView mPriceUnit;
         LinearLayout mCurrentTariff;
+        TextWatcher mTextWatcher;
 
 
         ViewHolder(View itemView) {
