@@ -270,6 +270,7 @@ public class JsonGenerator {
             mHaveCounter = true;
 
             for (int i = 0; i < mPrices.length; i++) {
+                mCounts[i] = area[i];
                 mSums[i] = mCounts[i] * mPrices[i];
             }
 
