@@ -154,6 +154,8 @@ public class NewsData extends BaseStrIdObject {
         dest.writeString(mId);
         dest.writeString(mNewsDate);
         dest.writeString(mMobileUrl);
+        dest.writeString(mContent);
+        dest.writeString(mLink);
     }
 
     private NewsData(Parcel in){
@@ -169,6 +171,8 @@ public class NewsData extends BaseStrIdObject {
         mId = in.readString();
         mNewsDate = in.readString();
         mMobileUrl = in.readString();
+        mContent = in.readString();
+        mLink = in.readString();
     }
 
     public static final Parcelable.Creator<NewsData> CREATOR = new Parcelable.Creator<NewsData>() {
