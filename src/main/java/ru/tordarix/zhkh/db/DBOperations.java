@@ -9,6 +9,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.util.Pair;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -4585,7 +4586,7 @@ public class DBOperations {
 
 
     private void savePayment(SQLiteDatabase db, PaymentData responsePaymentData, int status) {
-        String sqlInsertPayment = String.format("INSERT INTO %s (%s, %s, %s, %s, %s, %s, %s, %s, %s) VALUES ('%s', %s, '%s', '%s', '%s', '%s', '%s', '%s', %s)",
+        String sqlInsertPayment = String.format("INSERT INTO %s (%s, %s, %s, %s, %s, %s, %s, %s, %s) VALUES ('%s', %s, '%s', '%s', '%s', '%s', '%s', ?, %s)",
                 "payment_history",
                 "payment_id",
                 "status", "order_id",
@@ -4593,8 +4594,8 @@ public class DBOperations {
                 "date",
                 responsePaymentData.getTransactionId(), status, responsePaymentData.getOperationId(), responsePaymentData.getMntId(),
                 responsePaymentData.getCategoryId(), responsePaymentData.getProviderId(), responsePaymentData.getAmount(),
-                responsePaymentData.getDescription(), responsePaymentData.getDate());
-        db.execSQL(sqlInsertPayment);
+                responsePaymentData.getDate());
+        db.execSQL(sqlInsertPayment, asText(responsePaymentData.getDescription()));
     }
 
     private void saveCarpassSetting(SQLiteDatabase db, String id, JSONObject jsonObject) {
@@ -4621,11 +4622,12 @@ public class DBOperations {
     private void saveCarpass(SQLiteDatabase db, String accountId, CarpassData carpassData) {
         try {
             String sql = String.format("INSERT OR REPLACE INTO %s (%s, %s, %s, %s, %s, %s, %s, %s, %s, %s, %s, %s, %s, %s, %s, %s, %s, %s) " +
-                            "VALUES ('%s', '%s', '%s', '%s', '%s', '%s', '%s', '%s', '%s', '%s', '%s', '%s', '%s', '%s', '%s', '%s', '%s', '%s');",
+                            "VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?);",
                     "carpass_table",
                     "account_id", "carpass_number_pass", "carpass_date_create", "carpass_visitor_type", "carpass_visitor_special_type", "visitor_name", "applicant_name",
                     "carpass_car_number", "carpass_car_region", "carpass_status", "carpass_phone", "carpass_comment", "carpass_car_info",
-                    "carpass_date_expected", "carpass_date_in", "carpass_time", "carpass_date_cancel", "carpass_comment_cancel",
+                    "carpass_date_expected", "carpass_date_in", "carpass_time", "carpass_date_cancel", "carpass_comment_cancel");
+            db.execSQL(sql, asText(
                     accountId, carpassData.getNumberPass(),
                     carpassData.getDateCreate() != null ? carpassData.getDateCreate().getTimeInMillis() : null,
                     carpassData.getVisitorType() != null ? carpassData.getVisitorType().ordinal() : 0,
@@ -4637,8 +4639,7 @@ public class DBOperations {
                     carpassData.getDateIn() != null ? carpassData.getDateIn().getTimeInMillis() : null,
                     carpassData.getTime(),
                     carpassData.getDateCancel() != null ? carpassData.getDateCancel().getTimeInMillis() : null,
-                    carpassData.getCommentCancel());
-            db.execSQL(sql);
+                    carpassData.getCommentCancel()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -4684,27 +4685,31 @@ public class DBOperations {
         String sqlSaveInfo;
 
         try {
-            if (personalInformationData.getId() == 0)
+            Object[] args;
+            if (personalInformationData.getId() == 0) {
                 sqlSaveInfo = String.format(
-                        "INSERT OR REPLACE INTO %s (%s, %s, %s, %s, %s, %s) VALUES ('%s', '%s', '%s', '%s', '%s', '%s')",
+                        "INSERT OR REPLACE INTO %s (%s, %s, %s, %s, %s, %s) VALUES (?, ?, ?, ?, ?, ?)",
                         "personal_info_table",
                         "name", "phone", "email",
-                        "concent", "consent_date", "contacts_information_id",
+                        "concent", "consent_date", "contacts_information_id");
+                args = asText(
                         personalInformationData.getName(), personalInformationData.getPhone(),
                         personalInformationData.getEmail(), personalInformationData.getConsent() ? 1 : 0,
                         personalInformationData.getConsent_date(), personalInformationData.getContacts_information_id());
-            else
+            } else {
                 sqlSaveInfo = String.format(
-                        "INSERT OR REPLACE INTO %s (%s, %s, %s, %s, %s, %s, %s) VALUES ('%s', '%s', '%s', '%s', '%s', '%s', '%s')",
+                        "INSERT OR REPLACE INTO %s (%s, %s, %s, %s, %s, %s, %s) VALUES (?, ?, ?, ?, ?, ?, ?)",
                         "personal_info_table",
                         "id",
                         "name", "phone", "email",
-                        "concent", "consent_date", "contacts_information_id",
+                        "concent", "consent_date", "contacts_information_id");
+                args = asText(
                         personalInformationData.getId(),
                         personalInformationData.getName(), personalInformationData.getPhone(),
                         personalInformationData.getEmail(), personalInformationData.getConsent() ? 1 : 0,
                         personalInformationData.getConsent_date(), personalInformationData.getContacts_information_id());
-            db.execSQL(sqlSaveInfo);
+            }
+            db.execSQL(sqlSaveInfo, args);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -4783,15 +4788,15 @@ public class DBOperations {
         for (int i = 0; i < accounts.size(); i++) {
 
             if (getPushDataNotificationByDate(db, accounts.get(i), String.valueOf(push.get("date"))) == null) {
-                sqlNotification = String.format("INSERT OR REPLACE INTO %s (%s, %s, %s, %s, %s, %s, %s) VALUES ('%s', '%s', '%s', '%s', '%s', '%s', '%s');",
+                sqlNotification = String.format("INSERT OR REPLACE INTO %s (%s, %s, %s, %s, %s, %s, %s) VALUES (?, ?, ?, ?, ?, ?, ?);",
                         "push_table",
                         "account_id", "date_push", "title_push",
-                        "title_message", "message", "watched_push", "info_type",
-                        accounts.get(i), push.get("date"), push.get("title_push"), push.get("title_message"), push.get("message"),
-                        false, push.get("info_type")
+                        "title_message", "message", "watched_push", "info_type"
                 );
 
-                db.execSQL(sqlNotification);
+                db.execSQL(sqlNotification, asText(
+                        accounts.get(i), push.get("date"), push.get("title_push"), push.get("title_message"), push.get("message"),
+                        false, push.get("info_type")));
             }
 
         }
@@ -4834,18 +4839,19 @@ public class DBOperations {
         if (ticketData.getFiles() == null || ticketData.getFiles().equals("") || ticketData.getFiles().equals("null")) {
             tickets_files = String.format("(SELECT %s FROM %s WHERE %s = '%s' AND %s = '%s')", "files", "tickets_table", "account_id", id, "number", ticketData.getNumber());
         } else
-            tickets_files = String.format("'%s'", ticketData.getFiles());
+            tickets_files = "?";
 
         try {
             saveTickets = String.format(
                     "INSERT OR REPLACE INTO %s (%s, %s, %s, %s, %s, %s, %s, %s, %s, %s, %s, %s, %s, %s, %s, %s, %s, %s, %s, %s, %s, %s) " +
-                            "VALUES ('%s', '%s', '%s', '%s', (%s), '%s', '%s', '%s', '%s', '%s', '%s', '%s', '%s', '%s', '%s', '%s', '%s', '%s', '%s', '%s', '%s', %s);",
+                            "VALUES (?, ?, ?, ?, (?), ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, %s);",
                     "tickets_table",
                     "account_id", "created_at", "number", "inner_number",
                     "priority", "status", "title", "text", "fullname", "workaddr",
                     "phone", "email", "workstart", "workend",
                     "dispatcher", "completed_at", "closed_at", "responsible", "file_names", "file_changed",
-                    "isPaidOrder", "files",
+                    "isPaidOrder", "files", tickets_files);
+            Object[] ticketArgs = asText(
                     id,
                     ticketData.getCreatedAt() != null ? ticketData.getCreatedAt().getTimeInMillis() : null,
                     ticketData.getNumber(),
@@ -4857,8 +4863,14 @@ public class DBOperations {
                     ticketData.getCompletedAt() != null ? ticketData.getCompletedAt().getTimeInMillis() : null,
                     ticketData.getClosedAt() != null ? ticketData.getClosedAt().getTimeInMillis() : null,
                     ticketData.getResponsible(), ticketData.getFileNames(), ticketData.getFileChanged() ? 1 : 0,
-                    ticketData.isPaidOrder() ? 1 : 0, tickets_files);
-            db.execSQL(saveTickets);
+                    ticketData.isPaidOrder() ? 1 : 0);
+            // priority is not stored as quoted text, so a missing one stays NULL
+            ticketArgs[4] = ticketData.getPriority();
+            if (tickets_files.equals("?")) {
+                ticketArgs = Arrays.copyOf(ticketArgs, ticketArgs.length + 1);
+                ticketArgs[ticketArgs.length - 1] = ticketData.getFiles();
+            }
+            db.execSQL(saveTickets, ticketArgs);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -4930,9 +4942,9 @@ public class DBOperations {
     }
 
     private void saveTicketAttachedFiles(SQLiteDatabase db, String number, String files) {
-        String saveTicketFiles = String.format("UPDATE %s SET %s = '%s', %s = '%s' WHERE %s = '%s'",
-                "tickets_table", "files", files, "file_changed", 0, "number", number);
-        db.execSQL(saveTicketFiles);
+        String saveTicketFiles = String.format("UPDATE %s SET %s = ?, %s = '%s' WHERE %s = '%s'",
+                "tickets_table", "files", "file_changed", 0, "number", number);
+        db.execSQL(saveTicketFiles, asText(files));
     }
 
     private void savePrintedDocSettings(SQLiteDatabase db, String id, String printInvoice) {
@@ -4949,11 +4961,12 @@ public class DBOperations {
 
     private void savePayHistory(SQLiteDatabase db, String id, PayHistory payHistory) {
         String sqlPayHistory = String.format(
-                "INSERT OR REPLACE INTO %s (%s, %s, %s, %s, %s, %s, %s, %s, %s, %s, %s, %s) VALUES('%s', '%s', '%s', '%s', '%s', '%s', '%s', '%s', '%s', '%s', '%s', '%s')",
+                "INSERT OR REPLACE INTO %s (%s, %s, %s, %s, %s, %s, %s, %s, %s, %s, %s, %s) VALUES(?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
                 "pay_history_table",
                 "transaction_id", "account_id", "operation_id", "amount",
                 "status", "start_date", "finish_date", "payment_account_id", "payment_purpose",
-                "description", "payment_system", "url",
+                "description", "payment_system", "url");
+        db.execSQL(sqlPayHistory, asText(
                 payHistory.getTransactionId(),
                 id,
                 payHistory.getOperationId(),
@@ -4965,8 +4978,16 @@ public class DBOperations {
                 payHistory.getInvoiceName(),
                 payHistory.getDescription(),
                 payHistory.getPaymentSystem(),
-                payHistory.getUrl());
-        db.execSQL(sqlPayHistory);
+                payHistory.getUrl()));
+    }
+
+    // Each value is bound as its text form, a null becoming "null", as in the stored rows.
+    private static Object[] asText(Object... values) {
+        Object[] text = new Object[values.length];
+        for (int i = 0; i < values.length; i++) {
+            text[i] = String.valueOf(values[i]);
+        }
+        return text;
     }
 
     private List<String> saveWorksInOrderList(SQLiteDatabase db, List<TicketOrder> ticketOrdersList) {
