@@ -36,7 +36,6 @@ class GetCounterHistoryFromServiceUseCase(
             if (response.body()?.success == true) {
                 // проверяем непустой список
                 if (response.body()?.data.isNullOrEmpty()) {
-                    onFailure()
                     //прекращаем выполнение цикла
                     list = emptyList()
                 } else {
@@ -56,6 +55,7 @@ class GetCounterHistoryFromServiceUseCase(
             } else {
                 // если нет - сообщаем об ошибке
                 onFailure()
+                return
             }
             page++
             // если полученный list - пустой
