@@ -57,6 +57,9 @@ class CounterDialogFragment : DialogFragment(), DatePickerDialog.OnDateSetListen
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = FragmentCounterDialogBinding.inflate(inflater, container, false)
+        mMessage = arguments?.getString("message") ?: mMessage
+        mTopic = arguments?.getString("topic") ?: mTopic
+        mInn = arguments?.getString("inn") ?: mInn
 
         // Changes the process-wide default locale, so the month name printed by setDate is in
         // Russian.
@@ -247,6 +250,11 @@ class CounterDialogFragment : DialogFragment(), DatePickerDialog.OnDateSetListen
             dialogFragment.mMessage = message
             dialogFragment.mTopic = topic
             dialogFragment.mInn = inn
+            dialogFragment.arguments = Bundle().apply {
+                putString("message", message)
+                putString("topic", topic)
+                putString("inn", inn)
+            }
             // The tag must stay equal to the one looked up in setNotification.
             dialogFragment.show(activity.supportFragmentManager, "CounterDialogFragment")
         }
