@@ -188,20 +188,22 @@ public class DialogFragmentExImpl extends DialogFragmentExSupportV4
             Spanned spannedHtml = Html.fromHtml(msg);
             builder.setMessage(spannedHtml);
         }else if(msg.contains(PRN)){
-            String[] arr = msg.split(PRN);
+            String[] arr = msg.split(PRN, -1);
             String title = arr[0];
             String body = arr[1];
             builder.setTitle(title);
             builder.setMessage(body);
         }else {
-            // With no CRLF, the title comes from the first account stored for this INN, prefixed
-            // by its organization name on a separate line when one exists.
+            // With no CRLF, the title comes from the first account stored for this INN, if any,
+            // prefixed by its organization name on a separate line when one exists.
             DBOperations db = new DBOperations(activity);
             List<String> accountIds = db.getAccountIdByOrgInn(inn);
-            Account account = db.getAccount(accountIds.get(0));
-            Organization org = db.getOrganization(account.getId());
-            if(org==null){ builder.setTitle(account.getNameOrId()); }
-            else{ builder.setTitle(String.format("%s\r\n%s", org.getName(), account.getNameOrId())); }
+            if(!accountIds.isEmpty()) {
+                Account account = db.getAccount(accountIds.get(0));
+                Organization org = db.getOrganization(account.getId());
+                if(org==null){ builder.setTitle(account.getNameOrId()); }
+                else{ builder.setTitle(String.format("%s\r\n%s", org.getName(), account.getNameOrId())); }
+            }
             builder.setMessage(msg);
         }
 
@@ -507,7 +509,7 @@ public class DialogFragmentExImpl extends DialogFragmentExSupportV4
     }
 
     /**
-     * The activity must be a MainActivity for the cast below. A topic with no accounts, or no
+     * The activity must be a FragmentActivity for the cast below. A topic with no accounts, or no
      * stored push for that timestamp, shows nothing.
      */
     public static void showInformationPushDialog(Activity activity, FcmData data){
@@ -529,7 +531,7 @@ public class DialogFragmentExImpl extends DialogFragmentExSupportV4
                 Bundle args = new Bundle();
                 args.putParcelable("pushData", pushData);
                 args.putIntegerArrayList("idsPush", idsPush);
-                FragmentManager fm = ((MainActivity)activity).getSupportFragmentManager();
+                FragmentManager fm = ((FragmentActivity)activity).getSupportFragmentManager();
                 PushDialogFragment pushDialogFragment = PushDialogFragment.Companion.getNewInstance(args);
                 pushDialogFragment.show(fm, "PushFragment");
             }
@@ -580,7 +582,7 @@ public class DialogFragmentExImpl extends DialogFragmentExSupportV4
         Organization org = db.getOrganization(currentAccount.getId());
 
         // The call button appears only when the phone differs from this fixed literal.
-        if (!org.getPhone().equals("\u043d\u0435 \u043e\u043f\u0440\u0435\u0434\u0435\u043b\u0435\u043d")) {
+        if (org != null && !org.getPhone().equals("\u043d\u0435 \u043e\u043f\u0440\u0435\u0434\u0435\u043b\u0435\u043d")) {
             builder.setPositiveButton(activity.getString(R.string.dialog_button_call), (dialog, id) -> {
                 String phoneNumber = org.getPhone();
                 Intent callIntent = new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel",
@@ -602,7 +604,7 @@ public class DialogFragmentExImpl extends DialogFragmentExSupportV4
                 activity.startActivityForResult(intent, 1);
             });
         }else {
-            if (!org.getEmail().equals("\u043d\u0435 \u043e\u043f\u0440\u0435\u0434\u0435\u043b\u0435\u043d")) {
+            if (org != null && !org.getEmail().equals("\u043d\u0435 \u043e\u043f\u0440\u0435\u0434\u0435\u043b\u0435\u043d")) {
                 builder.setNeutralButton(activity.getString(R.string.dialog_button_message), (dialog, id) ->
                 {
                     Uri mailUri = Uri.fromParts("mailto", org.getEmail(), null);
