@@ -3,6 +3,7 @@ package ru.tordarix.zhkh.fragments;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.DialogFragment;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -255,7 +256,10 @@ public class FeedbackDialogFragment extends DialogFragment {
                 final Intent intent = new Intent(Intent.ACTION_VIEW, uri1);
                 // Lets the viewing app read a content URI that this app was granted.
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException ignored) {
+                }
             }
         });
         // Only a newly inflated row is added here. A reused row is already a child of the layout.
@@ -346,17 +350,23 @@ public class FeedbackDialogFragment extends DialogFragment {
         // The shown name is the provider's display name, read from the first row of the query.
         Cursor cursor = getActivity().getContentResolver().query(uri, null, null, null, null);
 
-        int nameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
-
-        cursor.moveToFirst();
-        String text = cursor.getString(nameIndex);
-        cursor.close();
+        String text = "";
+        if (cursor != null) {
+            int nameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
+            if (nameIndex >= 0 && cursor.moveToFirst() && cursor.getString(nameIndex) != null) {
+                text = cursor.getString(nameIndex);
+            }
+            cursor.close();
+        }
         fileName.setText(text);
         final ImageView imageView = row.findViewById(idImageView);
         // The URI is kept in the tag. A null tag makes the click do nothing.
         imageView.setTag(uri);
         if (isImage) {
-            imageView.setImageURI(uri);
+            Glide.with(imageView.getContext())
+                    .load(uri)
+                    .override(maxImageWidth, maxImageWidth)
+                    .into(imageView);
             imageView.invalidate();
             row.invalidate();
         } else {
