@@ -94,6 +94,7 @@ public class FeedbackFragment extends BaseFragment {
     private static final Integer PHONE_NUMBER_REQUEST_CODE = 100;
     private static final String ARG_MESSAGE_SUBJECT = "subject";
     private static final String ARG_MESSAGE_BODY = "message";
+    private static final String STATE_PHOTO_URI = "temporary_photo_uri";
 
     private TextInputLayout mSubjectSpinnerView;
     private TextInputLayout subjectTextInputLayout;
@@ -150,6 +151,9 @@ public class FeedbackFragment extends BaseFragment {
     @Override
     protected View onCreateMainView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mainView = inflater.inflate(R.layout.fragment_feedback, container, false);
+
+        if (savedInstanceState != null)
+            temporaryPhotoUri = savedInstanceState.getParcelable(STATE_PHOTO_URI);
 
         Activity activity = getActivity();
 
@@ -767,7 +771,7 @@ public class FeedbackFragment extends BaseFragment {
 
         // Only the name changed while the number is the same, so the record is updated and the
         // mail sent without asking.
-        if (phone.equals(mPersonalInformation.getPhone()) && !name.equals(mPersonalInformation.getName())) {
+        if ((countryCode + phone).equals(mPersonalInformation.getPhone()) && !name.equals(mPersonalInformation.getName())) {
             mPersonalInformation.setName(name);
             personalInformUtils.updatePersonalInformation(mPersonalInformation, getContext(), mAccountId);
             personalInformUtils.sendChangePersonalInfoEvent(mPersonalInformation, "Раздел обратной связи", getContext());
@@ -1078,6 +1082,12 @@ public class FeedbackFragment extends BaseFragment {
                 phoneNumberEditText.setText(credential.getId());
             }
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable(STATE_PHOTO_URI, temporaryPhotoUri);
     }
 
     @Override
