@@ -213,7 +213,7 @@ class NewsListFragment : Fragment() {
                         ServerOperations.getInstance(context)
                             .loginIntoAccount(PreferencesUtils.getInstance(context).currentAccountId)
                         refreshToken = true
-                        getNewsCompanyFromSite()
+                        totalCount = getNewsCompanyFromSite()
                     } else {
                         VdgbLogger.d(TAG, response.body()!!.error!!.message)
                     }
