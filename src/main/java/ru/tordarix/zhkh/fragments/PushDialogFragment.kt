@@ -82,7 +82,7 @@ class PushDialogFragment : DialogFragment() {
     private fun arbitraryPushInit() {
         binding.laterDialogButton.visibility = View.GONE
         // datePush is read as whole seconds since the epoch.
-        binding.dateDialogPush.text = convertDate(pushData?.datePush.toString())
+        binding.dateDialogPush.text = pushData?.datePush?.toLongOrNull()?.let { convertDate(it.toString()) } ?: ""
         binding.okDialogPushButton.setOnClickListener {
             watchedUpdate()
             dismiss()
