@@ -66,6 +66,8 @@ class CounterHistoryFragment : Fragment() {
         viewModel.counterHistories.observe(viewLifecycleOwner){
             // adapter is created in onCreateView, so it is already set by the time this runs.
             adapter?.setCounterHistories(it)
+            binding.rootLayout.visibility = View.VISIBLE
+            binding.counterHistoryEmpty.visibility = View.GONE
             binding.progressBar.visibility = View.GONE
         }
     }
