@@ -76,7 +76,7 @@ class CounterReadingsFragment : Fragment() {
             binding.sendButton.visibility = View.GONE
         }
         // дата поверки прошла - показания не принимаются
-        if (mCounter?.checkDate?.timeInMillis != 0L) {
+        if (mCounter?.checkDate != null && mCounter?.checkDate?.timeInMillis != 0L) {
             if (System.currentTimeMillis() > mCounter?.checkDate!!.timeInMillis) {
                 binding.period.text = getString(R.string.error_pass_check_date)
                 binding.period.visibility = View.VISIBLE
