@@ -120,11 +120,11 @@ class SettingsFragment : Fragment() {
     }
 
     private fun initObservers() {
-        // These observers use the activity as lifecycle owner, because the view lifecycle does not
-        // exist yet in onCreate. They stay active while the activity is started, not just while
+        // These observers use the fragment as lifecycle owner, because the view lifecycle does not
+        // exist yet in onCreate. They stay active while the fragment is started, not just while
         // this view exists.
         viewModel.biometricState
-            .observe(requireActivity()) {
+            .observe(this) {
                 when (it) {
                     is BiometricAction.DeviceNotSecured -> {
                         Toast.makeText(
@@ -159,19 +159,19 @@ class SettingsFragment : Fragment() {
             }
 
         viewModel.emailClient
-            .observe(requireActivity()) {
+            .observe(this) {
                 setEmailClient(it)
             }
 
         viewModel.dialogPrintedInvoice
-            .observe(requireActivity()) {
+            .observe(this) {
                 // The value is a string resource id.
                 val message = getString(it)
                 showDialogMessage(message)
             }
 
         viewModel.exitApp
-            .observe(requireActivity()) {
+            .observe(this) {
                 ZhkhDialog.Builder(requireActivity())
                     .setTitle("Выход")
                     .setMessage("Вы действительно желаете выйти?")
@@ -185,7 +185,7 @@ class SettingsFragment : Fragment() {
             }
 
         viewModel.editUserProfile
-            .observe(requireActivity()) { field ->
+            .observe(this) { field ->
                 val direction = SettingsFragmentDirections.actionSettingsFragmentToEditUserProfileFragment(field)
                 with (findNavController()) {
                     // Navigation only starts from settingsFragment. Otherwise a repeated event, or
@@ -198,12 +198,12 @@ class SettingsFragment : Fragment() {
             }
 
         viewModel.showUserProfile
-            .observe(requireActivity()) {
+            .observe(this) {
                 fragmentNavigate(it)
             }
 
         viewModel.showControlPersonalNumber
-            .observe(requireActivity()) {
+            .observe(this) {
                 with (findNavController()) {
                     if (currentDestination?.id == R.id.settingsFragment) {
                         // Popping up to the graph itself, inclusive, clears the whole back stack,
