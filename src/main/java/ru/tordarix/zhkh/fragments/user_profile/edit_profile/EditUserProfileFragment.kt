@@ -24,8 +24,8 @@ class EditUserProfileFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        // Runs every time the view is recreated, e.g. on returning from the back stack, while the
-        // view model itself survives.
+        // Runs every time the view is recreated, e.g. after rotation; the view model fills its
+        // fields only the first time, so it keeps the user's unsaved input.
         viewModel.init(args.typeUserField)
         activity?.setTitle(getString(R.string.edit_user_profile_title))
 

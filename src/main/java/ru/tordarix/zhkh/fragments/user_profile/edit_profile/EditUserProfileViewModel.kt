@@ -53,6 +53,8 @@ class EditUserProfileViewModel(
 
     private var personalInformation = PersonalInformationData()
 
+    private var initialized = false
+
     private val _save = MutableLiveData<Unit>()
     val save: LiveData<Unit> = _save
 
@@ -67,6 +69,8 @@ class EditUserProfileViewModel(
     }
 
     fun init(typeField: TypeUserField) {
+        if (initialized) return
+        initialized = true
         this.typeField = typeField
         personalInformation = getPersonalInformationUseCase.execute()
         when (typeField) {
