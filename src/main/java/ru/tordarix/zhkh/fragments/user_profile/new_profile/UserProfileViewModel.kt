@@ -177,9 +177,12 @@ class UserProfileViewModel(
                 viewModelScope.launch(coroutineExceptionHandler) {
                     // The data is rebuilt when the token arrives, so the uploaded record carries
                     // the field values and timestamp of that moment, not of the click. If execute
-                    // throws, the handler logs it and the next line does not run.
-                    savePersonalInformationUseCase.execute(getPersonalInformationData(), token)
-                    _saveUserScreen.value = if (personalInformationData.consent) "Y" else "N"
+                    // throws, the result is still emitted and the handler logs the error.
+                    try {
+                        savePersonalInformationUseCase.execute(getPersonalInformationData(), token)
+                    } finally {
+                        _saveUserScreen.value = if (personalInformationData.consent) "Y" else "N"
+                    }
                 }
             }, { error ->
                 VdgbLogger.d("", error.message)
