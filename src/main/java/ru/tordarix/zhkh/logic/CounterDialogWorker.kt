@@ -46,7 +46,7 @@ class CounterDialogWorker(context: Context, workerParams: WorkerParameters) : Wo
         // FLAG_IMMUTABLE keeps the extras from being changed by other apps.
         val pIntent = PendingIntent.getActivity(
             con, 100, intent,
-            PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
+            PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
         var messageBuilder: NotificationCompat.Builder
         // From API 26 a notification posted without a channel is not shown, so the channel id is
