@@ -45,7 +45,7 @@ class PayHistoryUpdate(
             onSuccess = { token ->
                 CoroutineScope(Dispatchers.IO).launch {
                     try {
-                        val response = ApiFactory.payApi.getPayHistory(token, requestParameter)
+                        val response = ApiFactory.payApi.getPayHistory(token, requestParameterFor(accountId))
                         if (response.isSuccessful) {
                             val body = response.body()
                             if (body != null) {
@@ -57,7 +57,7 @@ class PayHistoryUpdate(
                                             // only prints that error. An empty list leaves the
                                             // database untouched.
                                             if (payHistory.response!!.isNotEmpty()) {
-                                                savePayHistories(payHistory.response)
+                                                DBOperations(context).savePayHistories(accountId, payHistory.response)
                                             }
                                             onUpdated()
                                         }
@@ -77,9 +77,11 @@ class PayHistoryUpdate(
     }
 
     private val requestParameter
-        get() = """
+        get() = requestParameterFor(mAccountId)
+
+    private fun requestParameterFor(accountId: String) = """
                 {
-                    "account_id":"${mAccountId}"
+                    "account_id":"${accountId}"
                 }
             """
 
