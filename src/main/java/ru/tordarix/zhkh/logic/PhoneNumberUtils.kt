@@ -28,7 +28,7 @@ object PhoneNumberUtils {
         var res = phone.replace("[^\\d^]".toRegex(), "")
         if (res != "") {
             res = if (res[0] != '7') {
-                res.substring(3, res.length)
+                res.substring(minOf(3, res.length), res.length)
             } else {
                 res.substring(1, res.length)
             }
