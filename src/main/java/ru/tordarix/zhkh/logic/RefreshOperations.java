@@ -77,7 +77,7 @@ public class RefreshOperations {
                     response = refreshInvoiceInfo(from);
                     if (response.isError() && response.getError() != RefreshOperations.ERROR_UPDATE_OTHER_ACCOUNT && isShowErrorDialog)
                         ErrorHandler.getInstance().dialogError(mContext, response);
-                    break;
+                    return response;
                 case "invoice_data":
                     response = refreshInvoiceInfo(from);
                     break;
@@ -147,6 +147,7 @@ public class RefreshOperations {
             final Response response = refreshInvoiceInfoIfNeeded();
             if (asyncResponse != null)
                 asyncResponse.onResult(response);
+            handlerThread.quitSafely();
             }, 250);
     }
 
@@ -215,9 +216,11 @@ public class RefreshOperations {
                 if (ticketSettings != null)
                     dbOperations.saveTicketsSetting(accountId, ticketSettings);
 
-                JSONObject newsSettings = settingsJson.getJSONObject("news_settings");
-                VdgbLogger.d(TAG, "refreshInvoiceInfoByAccount newsMode = " + newsSettings.optInt("news_mode", -1));
-                dbOperations.saveNewsSetting(accountId, newsSettings);
+                JSONObject newsSettings = settingsJson.optJSONObject("news_settings");
+                if (newsSettings != null) {
+                    VdgbLogger.d(TAG, "refreshInvoiceInfoByAccount newsMode = " + newsSettings.optInt("news_mode", -1));
+                    dbOperations.saveNewsSetting(accountId, newsSettings);
+                }
 
                 JSONObject insuranceJson = settingsJson.optJSONObject("insurance");
                 if (insuranceJson != null) {
@@ -286,6 +289,7 @@ public class RefreshOperations {
             final Response response = refreshLoginIntoAccountOnAccountChange();
             if (asyncResponse != null)
                 asyncResponse.onResult(response);
+            handlerThread.quitSafely();
             }, 250);
     }
 
