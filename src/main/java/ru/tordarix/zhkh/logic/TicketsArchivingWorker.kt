@@ -49,9 +49,10 @@ class TicketsArchivingWorker(ctx: Context, params: WorkerParameters) :
             // URIs list
             val uriList = ticketURIs?.split(",")
             // Flat contents into zip archive
-            val stream = ZipOutputStream(BufferedOutputStream(FileOutputStream(opGZipFile, true)))
+            val stream = ZipOutputStream(BufferedOutputStream(FileOutputStream(opGZipFile, false)))
 
             stream.use { zipOutputStream ->
+                val usedNames = mutableSetOf<String>()
                 uriList?.forEach {
                     val inputUri = Uri.parse(it)
                     val inputStream = getBufferedInputStream(resolver, inputUri)
@@ -60,13 +61,18 @@ class TicketsArchivingWorker(ctx: Context, params: WorkerParameters) :
                     val cursor: Cursor? = resolver.query(inputUri, null, null, null, null)
                     val nameIndex = cursor?.getColumnIndex(OpenableColumns.DISPLAY_NAME)
                     cursor?.moveToFirst()
-                    // The entry name is the first row's DISPLAY_NAME. If the query returns no
+                    // The entry name is based on the first row's DISPLAY_NAME. If the query returns no
                     // cursor, the name is null, ZipEntry throws, and the whole archive fails.
                     val displayName: String? = nameIndex?.let { cursor?.getString(it) }
                     cursor?.close()
 
                     // Copy bytes from file to output stream
-                    zipOutputStream.putNextEntry(ZipEntry(displayName))
+                    var entryName = displayName
+                    var copy = 1
+                    while (entryName != null && !usedNames.add(entryName)) {
+                        entryName = "${copy++}_$displayName"
+                    }
+                    zipOutputStream.putNextEntry(ZipEntry(entryName))
                     // The next putNextEntry closes this entry, and use closes the last one
                     // together with the stream.
                     inputStream.copyTo(zipOutputStream, 1024)
