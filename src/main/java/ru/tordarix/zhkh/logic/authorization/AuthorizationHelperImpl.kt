@@ -135,11 +135,12 @@ class AuthorizationHelperImpl(private val activity :Activity) : AuthorizationHel
                         "ERROR_AUTHORIZATION mAccountName = $accountName"
                     )
                     response = Response.newInstance(12)
+                } else {
+                    response = FirstLoadTask.loadData(activity, accountName, account, true)
                 }
-                response = FirstLoadTask.loadData(activity, accountName, account, true)
             }
             coroutineUI.launch {
-                if (!isDestroyed) startFirstLoadTask(response, progressDialog)
+                if (!activity.isDestroyed) startFirstLoadTask(response, progressDialog)
             }
         }
     }
@@ -157,7 +158,7 @@ class AuthorizationHelperImpl(private val activity :Activity) : AuthorizationHel
                 response = FirstLoadTask.loadData(activity, "", userId, false)
             }
             coroutineUI.launch {
-                if (!isDestroyed) startFirstLoadTask(response, progressDialog)
+                if (!activity.isDestroyed) startFirstLoadTask(response, progressDialog)
             }
         }
     }
