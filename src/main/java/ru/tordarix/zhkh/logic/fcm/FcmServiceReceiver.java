@@ -376,7 +376,7 @@ public class FcmServiceReceiver extends FirebaseMessagingService {
                     String org = messageEvent.getTopic();
                     // Strips the 14-character prefix tested here. The rest is the key passed to
                     // getAccountIdByOrgInn.
-                    if (org.startsWith("ru.rarus.zhkh_")) {
+                    if (org != null && org.startsWith("ru.rarus.zhkh_")) {
                         org = org.substring(14);
                     }
                     // Nothing is left to look up, so this returns without sending an event and
@@ -522,7 +522,7 @@ public class FcmServiceReceiver extends FirebaseMessagingService {
         } else {
             intent = new Intent(context, SplashActivity.class);
             if (messageEvent != null) {
-                intent.putExtra(FROM, messageEvent.getFrom());
+                intent.putExtra(TOPIC, messageEvent.getFrom());
                 intent.putExtra(UPDATE_TYPE, messageEvent.getUpdateType());
                 intent.putExtra(TS, messageEvent.getTs());
                 intent.putExtra(MESSAGE, messageEvent.getMessage().getMessage());
