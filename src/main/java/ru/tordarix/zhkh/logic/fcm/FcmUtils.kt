@@ -92,20 +92,29 @@ object FcmUtils {
         // With nothing saved, no unsubscribe calls are made and preferences are left as they are.
         if (savedTopics.isNotEmpty()) {
             val topicsList= kotlin.collections.ArrayList<String>()
-            // Same names as subscribeToTopic builds, except the _all topic.
-            topicsList += "${packegeName}_${inn}"
-            topicsList += "${PREFIX}${inn}"
+            val dbOperations = ru.tordarix.zhkh.db.DBOperations(context)
+            val otherOrgAccounts = dbOperations.allAccounts.filter {
+                it.id != accountId && dbOperations.getOrganization(it.id)?.inn == inn
+            }
+            // Same names as subscribeToTopic builds, except the _all topic and topics another
+            // account still uses.
+            if (otherOrgAccounts.isEmpty()) {
+                topicsList += "${packegeName}_${inn}"
+                topicsList += "${PREFIX}${inn}"
+            }
             topicsList += "${PREFIX_ID}${accountId}" // Accounts
 
             val kpp = organization?.kpp
+            val kppShared = otherOrgAccounts.any { dbOperations.getOrganization(it.id)?.kpp == kpp }
+            val sameHouse = otherOrgAccounts.filter { it.houseId == account?.houseId }
             if (account?.houseId?.isNotEmpty() == true) {
-                topicsList += "${PREFIX}${inn}_${account?.houseId}"
-                if (kpp?.isNullOrEmpty() == false) {
+                if (sameHouse.isEmpty()) topicsList += "${PREFIX}${inn}_${account?.houseId}"
+                if (kpp?.isNullOrEmpty() == false && sameHouse.none { dbOperations.getOrganization(it.id)?.kpp == kpp }) {
                     topicsList += "${PREFIX}${inn}_${kpp}_${account?.houseId}"
                 }
             }
 
-            if (kpp?.isNullOrEmpty() == false) {
+            if (kpp?.isNullOrEmpty() == false && !kppShared) {
                 topicsList += "${PREFIX}${inn}_${kpp}"
             }
 
