@@ -45,7 +45,7 @@ public class SslToolEx extends SslTool {
 
             @Override
             public void onPostExecute(int statusTask) {
-                test("https://service.example", 443);
+                test("service.example", 443);
             }
         }).startTask();
     }
