@@ -62,9 +62,10 @@ class ChatViewModel(
      * success, and error(message, false) otherwise.
      */
     fun sendMessage(newMessage: TicketMessage): MutableLiveData<Resource<Boolean>>? {
-        sendMessageResponse = MutableLiveData()
-        uploadMessage(newMessage)
-        return sendMessageResponse
+        val result = MutableLiveData<Resource<Boolean>>()
+        sendMessageResponse = result
+        uploadMessage(newMessage, result)
+        return result
     }
 
     // Loads messages page by page until an empty page arrives; every page is stored
@@ -84,11 +85,11 @@ class ChatViewModel(
                 )
             )
         viewModelScope.launch {
+            try {
             val response =
                 withContext(Dispatchers.IO) {
                     ApiFactory.messagesApi.getMessages(body)
                 }
-            try {
                 if (response.isSuccessful) {
                     if ((response.body() as TicketMessageResponse?)?.success == true) {
                         // A successful response with null data publishes nothing.
@@ -122,7 +123,8 @@ class ChatViewModel(
         }
     }
 
-    private fun uploadMessage(newMessage: TicketMessage) {
+    // The answer goes to this send's own LiveData, even when another send has started since.
+    private fun uploadMessage(newMessage: TicketMessage, result: MutableLiveData<Resource<Boolean>>) {
         val messagesData = TicketMessageDataBody(listOf(newMessage))
 
         CoroutineScope(Dispatchers.IO).launch {
@@ -135,7 +137,8 @@ class ChatViewModel(
                     )
             } catch (e: Exception) {
                 e.printStackTrace()
-                // If the request throws, the LiveData never receives a value.
+                // If the request throws, the LiveData receives an error value.
+                result.postValue(Resource.error(e.toString(), false))
                 return@launch
             }
             // LiveData.value may only be set on the main thread, hence the switch from IO.
@@ -143,13 +146,13 @@ class ChatViewModel(
                 try {
                     if (response.isSuccessful) {
                         if (response.body()?.success == true) {
-                            sendMessageResponse?.value = Resource.success(true)
+                            result.value = Resource.success(true)
                         } else {
-                            sendMessageResponse?.value =
+                            result.value =
                                 Resource.error(response.message(), false)
                         }
                     } else {
-                        sendMessageResponse?.value =
+                        result.value =
                             Resource.error(response.message(), false)
                     }
                 } catch (e: Exception) {
