@@ -83,6 +83,7 @@ class CalculationsRepositoryImpl(
             }
         }
 
+        typesCalculationList.subList(1, typesCalculationList.size).clear()
         typesCalculationList.addAll(tempList)
         return typesCalculationList
     }
