@@ -19,7 +19,7 @@ class InvoiceRepositoryImpl(
     private var invoiceList: List<Invoice> = mutableListOf<Invoice>()
 
     /**
-     * Built only while empty, in first-seen order; later getInvoice calls do not rebuild them.
+     * Rebuilt by every getInvoice call that finds invoices, in first-seen order.
      */
     private val invoiceTypes = mutableListOf<String>()
 
@@ -121,6 +121,7 @@ class InvoiceRepositoryImpl(
     }
 
     private fun setInvoiceTypes() {
+        invoiceTypes.clear()
         if (invoiceTypes.isEmpty()) {
             // The map keys remove duplicate names while keeping first-seen order; only the keys
             // are used.
@@ -138,6 +139,7 @@ class InvoiceRepositoryImpl(
     }
 
     private fun setInvoicePeriods() {
+        invoicePeriods.clear()
         if (invoicePeriods.isEmpty()) {
             val tmpHashMap = LinkedHashMap<Long?, MutableList<Invoice>>()
             invoiceList.forEach {
