@@ -315,7 +315,7 @@ class CarpassFragment : BaseFragment() {
                     operations.saveCarpassSetting(accountId, carpassSettings)
                     mCarpassSettings = operations.getCarpassSetting(accountId)
                 }
-            }
+            } else return loginResponse
         } else { // Иначе загрузка сохраненого
             mCarpassSettings = DBOperations(c).getCarpassSetting(accountId)
         }
@@ -332,17 +332,21 @@ class CarpassFragment : BaseFragment() {
             val body = CarpassBody(serverOperations.getAccessKey(), "", numberPass, "del", ArrayList())
             val response = try {
                 mCarpassApi.executeRequest(body)
-            } catch (_: EOFException) {
+            } catch (e: EOFException) {
+                onDeleteFailed(e)
                 return@launch
-            } catch (_: ConnectException) {
+            } catch (e: ConnectException) {
+                onDeleteFailed(e)
                 return@launch
-            } catch (_: HttpException) {
+            } catch (e: HttpException) {
+                onDeleteFailed(e)
                 return@launch
-            } catch (_: Throwable) {
+            } catch (e: Throwable) {
+                onDeleteFailed(e)
                 return@launch
             }
             withContext(Dispatchers.Main) {
-                binding.progressBar.visibility = View.GONE
+                _binding?.progressBar?.visibility = View.GONE
                 try {
                     if (response.isSuccessful) {
                         val x = response.body()
@@ -365,6 +369,11 @@ class CarpassFragment : BaseFragment() {
                 }
             }
         }
+    }
+
+    private suspend fun onDeleteFailed(e: Throwable) = withContext(Dispatchers.Main) {
+        _binding?.progressBar?.visibility = View.GONE
+        context?.let { Toast.makeText(it, e.localizedMessage, Toast.LENGTH_LONG).show() }
     }
 
     /**
