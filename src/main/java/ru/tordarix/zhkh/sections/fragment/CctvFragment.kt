@@ -141,8 +141,8 @@ class CctvFragment: BaseFragment() {
         if (PreferencesUtils.getInstance(context).needUpdateCctvSettings()) {
             val serverOperations = ServerOperations.getInstance(context)
 
-            // If login fails, nothing is fetched and mCctvIsActive keeps its previous value, yet
-            // the result is still OK.
+            // If login fails, nothing is fetched and mCctvIsActive is read from the stored
+            // settings, and the result is still OK.
             if (!serverOperations.loginIntoAccount(accountId).isError) {
                 val dBOperations = DBOperations(context)
                 val updateInfo = dBOperations.getUpdateInfo(accountId)
@@ -165,6 +165,8 @@ class CctvFragment: BaseFragment() {
                         dBOperations.saveCctv(accountId, cctvs)
                     }
                 }
+            } else {
+                mCctvIsActive = DBOperations(context).cctvIsActive(accountId)
             }
         } else {
             val dBOperations = DBOperations(context)
@@ -218,7 +220,7 @@ class CctvFragment: BaseFragment() {
         mAllCctvs = dBOperations.getCctvs(mAccountId)
         mDisplayCctvs.addAll(mAllCctvs)
 
-        mCameraList.adapter?.notifyItemChanged(changedPosition)
+        mCameraList.adapter?.notifyDataSetChanged()
     }
 
     private class CctvListAdapter(
