@@ -210,7 +210,7 @@ public class FeedbackHistoryFragment extends BaseFragment {
                     for (int i = 0; i < jArr.length(); i++) {
                         JSONObject item = jArr.getJSONObject(i);
                         String img_id = item.optString("img_id", "");
-                        int img_res = isNullOrEmpty(img_id) ? 0 : imageResIds.get(img_id);
+                        int img_res = isNullOrEmpty(img_id) || !imageResIds.containsKey(img_id) ? 0 : imageResIds.get(img_id);
 
                         MailMessageHistoryItem m = new MailMessageHistoryItem(
                                 i,
