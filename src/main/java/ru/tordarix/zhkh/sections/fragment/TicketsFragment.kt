@@ -45,7 +45,7 @@ class TicketsFragment() : BaseFragment() {
     var mTicketSettings = TicketSettings(false, null, false)
     lateinit var mTicketsList: List<TicketData>
     lateinit var mTicketsPaidStatusMap: HashMap<String, PaidStatuses>
-    lateinit var mWorkList: List<WorksItem>
+    var mWorkList: List<WorksItem> = ArrayList()
     /**
      * The positions of these entries are the indexes 0, 1 and 2 handled in handleStatusSelection.
      */
@@ -370,12 +370,31 @@ class TicketsFragment() : BaseFragment() {
                                 }
                                 op.saveOrdersList(mResponse.body()?.additionalData?.orders)
                                 // The result lists ticket ids whose order refers to works not
-                                // found locally. They get a second save after updateWorks. Tickets
+                                // found locally. They get a second save once the works are loaded. Tickets
                                 // still unmatched after that are turned into free tickets.
                                 val ticketsIdWithNotFoundWorks = op.saveWorksInOrderList(mResponse.body()?.additionalData?.orders)
                                 if (!ticketsIdWithNotFoundWorks.isNullOrEmpty()) {
-                                    updateWorks(context)
-                                    val ticketIdWithNotFoundWorks = op.saveWorksInOrderList(mResponse.body()?.additionalData?.orders)
+                                    var worksLoaded = false
+                                    try {
+                                        val worksResponse = withContext(Dispatchers.IO) {
+                                            ApiFactory.worksApi(context).getAllWorks(
+                                                ServerOperations.getInstance(context).accessKey,
+                                                mTicketSettings.participant!!
+                                            )
+                                        }
+                                        if (worksResponse.isSuccessful && worksResponse.body()?.success == true) {
+                                            worksResponse.body()?.data?.let { data ->
+                                                op.savePaidServices(data, accountId)
+                                                mWorkList = getActiveWorks(op.getWorks(accountId))
+                                                worksLoaded = true
+                                            }
+                                        }
+                                    } catch (e: Exception) {
+                                        e.printStackTrace()
+                                    }
+                                    // Without the works list the orders can't be checked, and the
+                                    // tickets stay as they are.
+                                    val ticketIdWithNotFoundWorks = if (worksLoaded) op.saveWorksInOrderList(mResponse.body()?.additionalData?.orders) else null
                                     if (!ticketIdWithNotFoundWorks.isNullOrEmpty()) {
                                         AnalyticUtils.sendPaidServicesEvent(
                                             "Не найдены работы для ранее оформленной платной заявки",
