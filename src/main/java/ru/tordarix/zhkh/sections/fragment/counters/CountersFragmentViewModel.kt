@@ -29,7 +29,9 @@ class CountersFragmentViewModel(
     // On a failed load, fall back to the counters cached in the database
     private val coroutineExceptionHandler =
         CoroutineExceptionHandler { _, exception ->
-            getCountersFromDb()
+            if (!getCountersFromDb()) {
+                _error.value = exception.message
+            }
         }
 
     fun getCountersFromService(){
