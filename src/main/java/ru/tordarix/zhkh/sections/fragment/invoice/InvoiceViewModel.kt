@@ -181,7 +181,7 @@ class InvoiceViewModel(
      * */
     private fun setPenalties(penaltiesSum: Sum?) {
         // Only an exact 0.0 counts as no penalties.
-        if (penaltiesSum?.doubleValue() != 0.0){
+        if ((penaltiesSum?.doubleValue() ?: 0.0) != 0.0){
             val sum = penaltiesSum?.stringValue(2,2)
             resultInvoiceState.value = InvoiceState.SetPenalties(sum.toString())
         } else
