@@ -83,8 +83,8 @@ class MainPageFragment(private val flat: Flat? = null) : Fragment() {
                         R.drawable.pictogram_flat
                     )
                 )
-                binding.flatInvoiceButton.setVisibility(mapToViewVisible(visiblePay))
-                binding.payFlatButton.setVisibility(mapToViewVisible(visibleInvoice))
+                binding.flatInvoiceButton.setVisibility(mapToViewVisible(visibleInvoice))
+                binding.payFlatButton.setVisibility(mapToViewVisible(visiblePay))
 
                 binding.flatInvoiceButton.setOnClickListener {
                     AnalyticUtils.sendEntranceToSection("Квитанции", "из главной")
