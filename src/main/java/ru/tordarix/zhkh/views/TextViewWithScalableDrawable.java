@@ -96,8 +96,10 @@ public class TextViewWithScalableDrawable extends AppCompatTextView {
             bounds.right = bounds.left + Math.round(newWidth);
             bounds.bottom = bounds.top + Math.round(newHeight);
 
-            // The original is replaced by a recoloured copy that takes over the new bounds.
-            Drawable tintedDrawable = colorDrawable(drawable, mDrawableTint);
+            // When a tint is set, the original is replaced by a recoloured copy that takes over
+            // the new bounds; otherwise the original keeps its colours and takes the new bounds.
+            Drawable tintedDrawable = (mDrawableTint != 0)
+                    ? colorDrawable(drawable, mDrawableTint) : drawable;
             tintedDrawable.setBounds(bounds);
 
             drawables[index] = tintedDrawable;
