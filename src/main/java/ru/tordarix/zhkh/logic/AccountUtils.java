@@ -241,7 +241,7 @@ public class AccountUtils {
             // если запись в таблице есть, обновляем её, но только если значение с сервера не "";
             // иначе добавляем запись, только если значение с сервера равно "N"
             if (Q.findPrintedDocSettings(accountId) && !printInvoice.isEmpty()) {
-                Q.setPrintedDocSettings(accountId, printInvoice);
+                Q.setPrintedDocSettings(printInvoice, accountId);
             } else if (printInvoice.equals("N")) {
                 Q.savePrintedDocSettings(accountId, printInvoice);
             }
