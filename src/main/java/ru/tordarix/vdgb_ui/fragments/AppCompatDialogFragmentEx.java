@@ -572,6 +572,8 @@ public class AppCompatDialogFragmentEx extends AppCompatDialogFragment {
 
         if (!title.isEmpty()) builder.setTitle(title);
         builder.setCancelable(isCancelable);
+        // The fragment sets its own flag on the dialog when it is shown, so it gets the same one.
+        setCancelable(isCancelable);
 
         // The BUTTONS list is used only when no positive, neutral or negative text is set. Only
         // the String[] internal helpers store BUTTONS, and they never set those texts, so their

@@ -1049,6 +1049,8 @@ public class DialogFragmentEx extends DialogFragment {
             builder.setTitle(title);
         }
         builder.setCancelable(cancelable);
+        // The fragment sets its own flag on the dialog when it is shown, so it gets the same one.
+        setCancelable(cancelable);
         // Subclass hook. It runs after content, title and cancelable are set but before buttons
         // and items, so a non-empty button or item from the arguments replaces the same slot set
         // by the hook.

@@ -1157,6 +1157,8 @@ public class DialogFragmentExSupportV4 extends DialogFragment {
             dlgBuilder.setTitle(title);
         }
         dlgBuilder.setCancelable(cancelable);
+        // The fragment sets its own flag on the dialog when it is shown, so it gets the same one.
+        setCancelable(cancelable);
         // onBuilder runs after the view or message, the title and the cancelable flag are set, but
         // before any buttons or list items are added. A button a subclass sets here is replaced if
         // the same slot is filled below. Whatever builder it returns is the one that gets the
