@@ -148,7 +148,7 @@ class EasyAuthorizationFragment : Fragment(){
                 it.param.toString()
             )
             inputLayout.errorResetListener()
-            inputLayout.mapDotToComma()
+            if (it.typeField != TypeFields.STRING.value) inputLayout.mapDotToComma()
 
 
             // An unknown typeField keeps the view's default input type.
