@@ -35,6 +35,11 @@ class BankChooseFragment() : BottomSheetDialogFragment() {
                               savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
         val binding = FragmentBankChooseBinding.inflate(inflater, container, false)
+        // A sheet restored without its uri and callback closes.
+        if (!::mUri.isInitialized || !::onSelectBankApp.isInitialized) {
+            dialog?.dismiss()
+            return binding.root
+        }
         // Without a context no list is built, and the bare layout is returned.
         if (context != null) {
             val bankApps = getBankApps()
