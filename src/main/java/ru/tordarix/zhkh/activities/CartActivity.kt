@@ -78,7 +78,7 @@ class CartActivity : AppCompatActivity(), UpdateFooterWorkList {
                 it.putExtra("service_name", "Платные услуги")
                 // The parent is the literal string "null", not an absent extra.
                 it.putExtra("service_parent", "null")
-                it.putParcelableArrayListExtra("paid_services", mWorkList as ArrayList<WorksItem>)
+                it.putParcelableArrayListExtra("paid_services", mWorkList as ArrayList<WorksItem>?)
                 actionPaidServices?.launch(it)
             }
         }
