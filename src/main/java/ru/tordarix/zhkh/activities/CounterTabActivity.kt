@@ -29,6 +29,7 @@ import ru.tordarix.zhkh.adapters.CounterTabAdapter
 import ru.tordarix.zhkh.adapters.TariffAdapter
 import ru.tordarix.zhkh.data.Account
 import ru.tordarix.zhkh.data.CounterTransferPeriodData
+import ru.tordarix.zhkh.data.Organization
 import ru.tordarix.zhkh.data.counters.Counter
 import ru.tordarix.zhkh.data.counters.Tariff
 import ru.tordarix.zhkh.databinding.ActivityCounterTabsBinding
@@ -122,7 +123,8 @@ class CounterTabActivity: AuxiliaryBaseActivity(), CounterReadingsFragment.OnSen
 
                     builder.setMessage(getCheckDateMessage(checkDate.timeInMillis))
 
-                    val organization = dbOperations.getOrganization(mAccount?.id)
+                    // Without a stored organization, phone and e-mail read as unknown.
+                    val organization = dbOperations.getOrganization(mAccount?.id) ?: Organization()
                     // "не определен" marks a missing phone. The call button is added only when a
                     // real number exists.
                     if (organization.phone != "не определен") {

@@ -66,9 +66,9 @@ class CounterDialogFragment : DialogFragment(), DatePickerDialog.OnDateSetListen
         Locale.setDefault(Locale("ru"))
         val dbOperations = DBOperations(activity as Context?)
         val accountIds = dbOperations.getAccountIdByOrgInn(mInn)
-        // Takes the first account for the INN, so at least one account must match mInn.
-        val accountId = accountIds[0] as String
-        mPeriodData = dbOperations.getCountersTransferPeriod(accountId)
+        // Takes the first account for the INN; with none, there is no transfer period.
+        val accountId = accountIds.firstOrNull() as String?
+        mPeriodData = accountId?.let { dbOperations.getCountersTransferPeriod(it) }
 
         //Присвоим календарю текущее время плюс один час
         mCalendar = Calendar.getInstance()

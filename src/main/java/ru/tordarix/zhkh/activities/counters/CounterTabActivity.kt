@@ -81,7 +81,8 @@ class CounterTabActivity : AuxiliaryBaseActivity(), CounterReadingsFragment.OnSe
             val builder = AlertDialog.Builder(this)
             val dbOperations = DBOperations(applicationContext)
             builder.setMessage(getCheckDateMessage(checkDate.timeInMillis))
-            val organization: Organization = dbOperations.getOrganization(mAccount?.id)
+            // Without a stored organization, phone and e-mail read as unknown.
+            val organization: Organization = dbOperations.getOrganization(mAccount?.id) ?: Organization()
             // Fields equal to the placeholder string mean the value is unknown, so no button is
             // offered for them.
             if (organization.phone != "не определен") {
