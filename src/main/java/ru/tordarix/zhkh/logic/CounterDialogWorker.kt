@@ -37,7 +37,7 @@ class CounterDialogWorker(context: Context, workerParams: WorkerParameters) : Wo
         }
 
         val intent = Intent(con, SplashActivity::class.java)
-        intent.putExtra("from", topic)
+        intent.putExtra("topic", topic)
         intent.putExtra("update", "app")
         intent.putExtra("message", message)
         intent.putExtra("infoType", infoType)

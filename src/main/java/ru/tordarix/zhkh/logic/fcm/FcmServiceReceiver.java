@@ -532,10 +532,10 @@ public class FcmServiceReceiver extends FirebaseMessagingService {
             }
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // FLAG_IMMUTABLE is required for PendingIntents from Android 12, and FLAG_ONE_SHOT lets
-        // this one be used once.
+        // FLAG_IMMUTABLE is required for PendingIntents from Android 12, FLAG_ONE_SHOT lets this
+        // one be used once, and FLAG_UPDATE_CURRENT gives it this push's extras.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 100 /* Request code */, intent,
-                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         final String channelId;
         NotificationCompat.Builder notificationBuilder;
