@@ -96,19 +96,18 @@ class LoginGroupFragment : Fragment() {
     }
 
     private fun initObservers() {
-        // Observers are owned by the activity, not by this fragment, so they stay active while the
-        // activity is started, even after this fragment is replaced.
-        viewModel.accessCodeAuthorization.observe(requireActivity()) {
+        // Observers are owned by this fragment, so they go with it when it is destroyed.
+        viewModel.accessCodeAuthorization.observe(this) {
             AnalyticUtils.sendSelectCodeAuth()
             showCodeAuthorization()
         }
 
-        viewModel.accessPersonalAccAuthorization.observe(requireActivity()) {
+        viewModel.accessPersonalAccAuthorization.observe(this) {
             AnalyticUtils.sendSelectEasyAuth()
             showPersonalAccAuthorization()
         }
 
-        viewModel.scanQrState.observe(requireActivity()) { state ->
+        viewModel.scanQrState.observe(this) { state ->
             when (state) {
                 is ScanQrState.Start -> {
                     barcodeLauncher.launch(state.options)
@@ -144,7 +143,7 @@ class LoginGroupFragment : Fragment() {
             }
         }
 
-        viewModel.qrActionState.observe(requireActivity()) { state ->
+        viewModel.qrActionState.observe(this) { state ->
             when (state) {
                 is QrActionState.Login -> {
                     val loginActivity = (activity as LoginActivity?)
@@ -175,16 +174,16 @@ class LoginGroupFragment : Fragment() {
         }
 
         // Opens the main screen. This fragment leaves the host activity running.
-        viewModel.startFullLk.observe(requireActivity()) {
+        viewModel.startFullLk.observe(this) {
             MainActivity.startActivity(requireActivity())
         }
 
-        viewModel.startStrangleLk.observe(requireActivity()) {
+        viewModel.startStrangleLk.observe(this) {
             (activity as LoginActivity)
                 .showStrangeLK("Пропуск выбора режима для входа")
         }
 
-        viewModel.error.observe(requireActivity()) { error ->
+        viewModel.error.observe(this) { error ->
             Toast.makeText(activity, error, Toast.LENGTH_SHORT).show()
         }
 

@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.LifecycleOwner
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -54,7 +53,7 @@ class PayerFragment : Fragment() {
     private fun initObserve() {
         // A value already held when this instance registers was handled by a previous instance.
         var skipStored = viewModel.showPayScreen.value != null
-        viewModel.showPayScreen.observe(requireActivity() as LifecycleOwner) {
+        viewModel.showPayScreen.observe(this) {
             if (skipStored) {
                 skipStored = false
                 return@observe

@@ -102,13 +102,12 @@ class MainFragment(): BaseFragment(), OnChartValueSelectedListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // These observers use the activity as lifecycle owner, so they stay active after this
-        // fragment's view is destroyed and until the activity is destroyed. Each new instance of
-        // this fragment adds another pair.
-        viewModel.startFirstInsurance.observe(requireActivity()) {
+        // These observers use the fragment as lifecycle owner, because the view lifecycle does not
+        // exist yet in onCreate; they go with this fragment.
+        viewModel.startFirstInsurance.observe(this) {
             goToSection(requireActivity(), R.id.section_main)
         }
-        viewModel.startInsurance.observe(requireActivity()) {
+        viewModel.startInsurance.observe(this) {
             goToSection(requireActivity(), R.id.section_main)
         }
 
