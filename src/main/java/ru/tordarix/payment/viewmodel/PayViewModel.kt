@@ -57,7 +57,8 @@ class PayViewModel(
         if (cardsList.isEmpty()) {
             Authentication.getToken(onSuccess = {
                 viewModelScope.launch {
-                    val response = getCardUseCase.execute(it, "")
+                    // A request that fails, e.g. without a network, counts as no cards.
+                    val response = try { getCardUseCase.execute(it, "") } catch (e: Exception) { null }
                     if (!response.isNullOrEmpty()) {
                         getPayedCards(cardParams, response, paymentMethods)
                         // The cache is filled after matching. Matching reads its own argument, so
