@@ -36,11 +36,12 @@ fun String.isValidEmail(): Boolean {
 }
 
 /**
- * Puts a backslash before each double quote, so a"b becomes a\"b; other characters are left
- * unchanged.
+ * Escapes the text for a JSON string: a backslash before each backslash and double quote, so a"b
+ * becomes a\"b, and line breaks and tabs as \n, \r and \t.
  */
 fun String.shielding(): String {
-    return replace("\"", "\\\"")
+    return replace("\\", "\\\\").replace("\"", "\\\"")
+        .replace("\n", "\\n").replace("\r", "\\r").replace("\t", "\\t")
 }
 
 /**
