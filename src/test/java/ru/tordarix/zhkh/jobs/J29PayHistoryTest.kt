@@ -8,6 +8,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 import ru.tordarix.payment.activities.PayDetailsActivity
 import ru.tordarix.payment.activities.ReceiptViewActivity
 import ru.tordarix.payment.fragments.ContractorPayHistoryFragment
@@ -18,7 +19,8 @@ import ru.tordarix.zhkh.activities.MainActivity
 
 /**
  * J29: the payment section's history tab lists the server's payments of the account; a paid
- * payment's details open, and its receipt PDF is downloaded and opens in the receipt viewer.
+ * payment's details open, and its receipt PDF is downloaded, opens in the receipt viewer and is
+ * saved to Downloads.
  */
 @RunWith(RobolectricTestRunner::class)
 class J29PayHistoryTest {
@@ -48,5 +50,10 @@ class J29PayHistoryTest {
             receipt != null
         })
         assertEquals(1, PayHost.pdfPages(receipt!!.findViewById(R.id.pdfView)))
+
+        // From Android 10 on the receipt goes to Downloads without asking for a permission.
+        receipt!!.findViewById<View>(R.id.button_download).performClick()
+        AppHost.idle()
+        assertEquals("Файл сохранён в папку \"Загрузки\"", ShadowToast.getTextOfLatestToast())
     }
 }
