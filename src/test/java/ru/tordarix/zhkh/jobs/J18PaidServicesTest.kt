@@ -25,10 +25,12 @@ import ru.tordarix.zhkh.db.DBOperations
 
 /**
  * J18: from the tickets section, two works of the paid-services catalogue go into the cart and
- * are ordered as a ticket: the tickets server holds the ticket with that order.
+ * are ordered as a ticket: the tickets server holds the ticket with that order, and the app stores
+ * the ticket.
  */
 @RunWith(RobolectricTestRunner::class)
 class J18PaidServicesTest {
+    private val TEXT = "Заказ платных работ в квартиру, подъезд со стороны ул. Д'Арк"
 
     @Test
     fun cartOrderedAsTicket() {
@@ -55,7 +57,7 @@ class J18PaidServicesTest {
         val ticket = AppHost.follow(cart)!!.get() as TicketActivity
         AppHost.idle(500)
 
-        ticket.findViewById<EditText>(R.id.ticket_text).setText("Заказ платных работ в квартиру")
+        ticket.findViewById<EditText>(R.id.ticket_text).setText(TEXT)
         ticket.findViewById<EditText>(R.id.ticket_full_name).setText("Иванова Анна")
         ticket.findViewById<EditText>(R.id.edit_phone).setText("9161234567")
         ticket.findViewById<EditText>(R.id.ticket_email).setText("anna@example.com")
@@ -69,6 +71,8 @@ class J18PaidServicesTest {
         assertTrue(AppHost.waitUntil(30) { LocalServer.server.orderedWorks(StubServer.ACCESS_CODE).isNotEmpty() })
         assertEquals(listOf("Замена смесителя", "Вывоз строительного мусора").sorted(),
             LocalServer.server.orderedWorks(StubServer.ACCESS_CODE).sorted())
+        // The sent ticket is stored in the app as well, apostrophe and all.
+        assertTrue(AppHost.waitUntil(10) { DBOperations(main).getTickets(StubServer.ACCESS_CODE).any { it.text == TEXT } })
     }
 
     private fun row(activity: Activity, name: String): View {
