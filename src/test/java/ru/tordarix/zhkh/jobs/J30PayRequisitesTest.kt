@@ -40,6 +40,8 @@ class J30PayRequisitesTest {
         assertTrue(AppHost.waitUntil(20) { AppHost.texts(byHand).contains("Назначение платежа") })
         assertTrue(AppHost.typeText("Назначение платежа", "Оплата за детский сад"))
         PayHost.typeInto(byHand, PayHost.composeField(byHand) { it.isEmpty() }!!, "1020,30")
+        // The 1 % fee, 10.203, is shown with both decimals.
+        assertTrue(AppHost.texts(byHand).toString(), AppHost.waitUntil { AppHost.texts(byHand).any { it.contains("10,20") } })
         val paid = PayHost.payRequisites(byHand)
         assertNotNull(paid)
         assertTrue(AppHost.texts(byHand).toString(), AppHost.texts(byHand).any { it.startsWith("1 020,30") })
