@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.textfield.MaterialAutoCompleteTextView;
 import com.google.android.material.textfield.TextInputLayout;
-import com.mobile_apps.charting_lib.charting.charting.charts.LineChart;
+import com.github.mikephil.charting.charts.LineChart;
 
 import ru.tordarix.zhkh.R;
 

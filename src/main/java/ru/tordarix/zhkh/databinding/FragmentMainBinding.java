@@ -21,7 +21,7 @@ import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
-import com.mobile_apps.charting_lib.charting.charting.charts.PieChart;
+import com.github.mikephil.charting.charts.PieChart;
 
 import ru.tordarix.zhkh.R;
 

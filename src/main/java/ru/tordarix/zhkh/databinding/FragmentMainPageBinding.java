@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.mobile_apps.charting_lib.charting.charting.charts.PieChart;
+import com.github.mikephil.charting.charts.PieChart;
 
 import ru.tordarix.zhkh.R;
 

@@ -1,6 +1,6 @@
 package ru.tordarix.zhkh.domain.models
 
-import com.mobile_apps.charting_lib.charting.charting.data.PieEntry
+import com.github.mikephil.charting.data.PieEntry
 
 import java.util.ArrayList
 

@@ -1,7 +1,7 @@
 package ru.tordarix.zhkh.domain.usecase.calculations
 
-import com.mobile_apps.charting_lib.charting.charting.data.Entry
-import com.mobile_apps.charting_lib.charting.charting.utils.EntryXComparator
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.utils.EntryXComparator
 import ru.tordarix.zhkh.domain.models.Calculations
 import ru.tordarix.zhkh.logic.MethodsForWorkWithDate
 import java.util.Collections

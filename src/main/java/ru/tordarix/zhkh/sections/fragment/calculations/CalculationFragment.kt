@@ -13,8 +13,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.textfield.MaterialAutoCompleteTextView
 import com.google.android.material.textfield.TextInputLayout
-import com.mobile_apps.charting_lib.charting.charting.components.XAxis
-import com.mobile_apps.charting_lib.charting.charting.data.LineData
+import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.data.LineData
 import ru.tordarix.zhkh.R
 import ru.tordarix.zhkh.activities.MainActivity
 import ru.tordarix.zhkh.adapters.calculations.CalculationsAdapter

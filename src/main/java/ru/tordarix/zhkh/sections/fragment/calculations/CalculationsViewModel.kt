@@ -7,9 +7,9 @@ import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.mobile_apps.charting_lib.charting.charting.components.YAxis
-import com.mobile_apps.charting_lib.charting.charting.data.LineData
-import com.mobile_apps.charting_lib.charting.charting.data.LineDataSet
+import com.github.mikephil.charting.components.YAxis
+import com.github.mikephil.charting.data.LineData
+import com.github.mikephil.charting.data.LineDataSet
 import ru.tordarix.zhkh.domain.models.Calculations
 import ru.tordarix.zhkh.domain.usecase.account.GetAccountUseCase
 import ru.tordarix.zhkh.domain.usecase.calculations.GetCalculationsTypeSelectorUseCase

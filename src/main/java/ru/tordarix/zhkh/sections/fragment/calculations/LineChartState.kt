@@ -1,6 +1,6 @@
 package ru.tordarix.zhkh.sections.fragment.calculations
 
-import com.mobile_apps.charting_lib.charting.charting.data.LineData
+import com.github.mikephil.charting.data.LineData
 
 /**
  * Hidden and Gone are separate states; only the success state carries line data.

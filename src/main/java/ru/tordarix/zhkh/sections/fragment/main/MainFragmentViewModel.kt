@@ -9,7 +9,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.mobile_apps.charting_lib.charting.charting.data.PieEntry
+import com.github.mikephil.charting.data.PieEntry
 import com.yandex.varioqub.config.Varioqub
 import java.time.LocalDate
 import java.time.ZoneId

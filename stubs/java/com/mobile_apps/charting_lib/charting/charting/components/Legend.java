@@ -1,8 +1,0 @@
-// Stand-in for the chart library com.mobile_apps.charting_lib (an MPAndroidChart 3.1-shaped
-// API in its own package): it is not served by Maven Central. Written from the app's call sites;
-// only the members the app uses.
-package com.mobile_apps.charting_lib.charting.charting.components;
-
-/** The chart's legend; the app only switches it off (it draws its own legend). */
-public class Legend extends ComponentBase {
-}
