@@ -19,10 +19,11 @@ import ru.tordarix.zhkh.activities.pdf_viewer.PdfViewerViewModel
 object Di {
 
     /**
-     * Declarations come from DataModule1, which gets this module as its receiver.
+     * Declarations come from CommonDataModule and the section modules, each of which gets this
+     * module as its receiver.
      */
     val dataModule = module {
-        DataModule1(this)
+        CommonDataModule(this)
         SettingsDataModule(this)
         MainDataModule(this)
         LoginDataModule(this)

@@ -40,7 +40,7 @@ import ru.tordarix.zhkh.service.PayApi
  * Being a Function1<Module, Unit>, this object can be passed wherever a Module.() -> Unit
  * declaration block is expected, and it runs once for each module it is applied to.
  */
-internal object DataModule1 : Function1<Module, Unit> {
+internal object CommonDataModule : Function1<Module, Unit> {
   // Registers singletons first, then factories; each *Definition builds its bean.
   override fun invoke(module: Module) {
     // Singleton in the root scope with no qualifier: Koin builds it once, on first request, and
