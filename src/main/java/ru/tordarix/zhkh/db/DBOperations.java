@@ -676,11 +676,11 @@ public class DBOperations {
         }
     }
 
-    public void setPrintedDocSettings(String accountId, String printedDocSettings) {
+    public void setPrintedDocSettings(String printInvoice, String accountId) {
         final SQLiteDatabase db = mHelper.getWritableDatabase();
         db.beginTransaction();
         try {
-            setPrintedDocSettings(db, accountId, printedDocSettings);
+            setPrintedDocSettings(db, printInvoice, accountId);
             db.setTransactionSuccessful();
         } catch (final Exception e) {
             VdgbLogger.e(TAG, "setPrintedDocSettings transaction error: " + e, e);
@@ -1064,10 +1064,10 @@ public class DBOperations {
         return cctvs;
     }
 
-    public List<String> getAccountIdsByTopicParams(String orgName, String orgInn, String orgKpp) {
+    public List<String> getAccountIdsByTopicParams(String inn, String kpp, String houseId) {
         SQLiteDatabase db = mHelper.getReadableDatabase();
 
-        List<String> accountIds = getAccountIdsByTopicParams(db, orgName, orgInn, orgKpp);
+        List<String> accountIds = getAccountIdsByTopicParams(db, inn, kpp, houseId);
 
         db.close();
         return accountIds;
@@ -1350,11 +1350,11 @@ public class DBOperations {
         return carpassDataList;
     }
 
-    public CarpassData getCarpass(String carpassId, String accountId) {
+    public CarpassData getCarpass(String accountId, String carpassNumber) {
         // Despite the name, this holds a single CarpassData. It stays null when the read fails.
         CarpassData carpassDataList = null;
         try (SQLiteDatabase db = mHelper.getReadableDatabase()) {
-            carpassDataList = getCarpass(db, carpassId, accountId);
+            carpassDataList = getCarpass(db, accountId, carpassNumber);
         } catch (Exception e) {
             VdgbLogger.e("DBOperations", "getCarpassList db read error: " + e,e);
         }
@@ -1441,13 +1441,13 @@ public class DBOperations {
         return data;
     }
 
-    public List<Provider> getProviders(String categoryID, String regionID) {
+    public List<Provider> getProviders(String regionID, String categoryID) {
         if (mContext == null) return null;
 
         List<Provider> data = new ArrayList<>();
 
         try (SQLiteDatabase db = mHelper.getReadableDatabase()) {
-            data =  getProviders(db, categoryID, regionID);
+            data =  getProviders(db, regionID, categoryID);
 
         } catch (Exception e) {
             VdgbLogger.e("DBOperations", "getProviders db read error: " + e,e);
