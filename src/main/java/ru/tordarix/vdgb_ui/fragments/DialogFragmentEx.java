@@ -96,8 +96,8 @@ public class DialogFragmentEx extends DialogFragment {
     @Nullable
     @Deprecated
     public static DialogFragmentEx showDialog(@NonNull Activity activity, @Nullable ViewSetter viewSetter,
-                                              @Nullable String message) {
-        return internalShowDialog(activity, null, message, viewSetter, null, null, null,
+                                              @Nullable String title) {
+        return internalShowDialog(activity, null, title, viewSetter, null, null, null,
                 false);
     }
 
@@ -112,27 +112,25 @@ public class DialogFragmentEx extends DialogFragment {
     @Nullable
     @Deprecated
     public static DialogFragmentEx showDialog(@NonNull Activity activity, @Nullable ViewSetter viewSetter,
-                                              @Nullable String message, boolean cancelable) {
-        return internalShowDialog(activity, null, message, viewSetter, null, null, null,
+                                              @Nullable String title, boolean cancelable) {
+        return internalShowDialog(activity, null, title, viewSetter, null, null, null,
                 cancelable);
     }
 
     @Nullable
     @Deprecated
     public static DialogFragmentEx showDialog(@NonNull Activity activity, @Nullable ViewSetter viewSetter,
-                                              @Nullable String message, @Nullable String title,
-                                              @Nullable String positiveButton) {
-        String alterMessage = null;
-        return internalShowDialog(activity, null, alterMessage, viewSetter, message, title, positiveButton,
+                                              @Nullable String positiveButton, @Nullable String neutralButton,
+                                              @Nullable String negativeButton) {
+        return internalShowDialog(activity, null, null, viewSetter, positiveButton, neutralButton, negativeButton,
                 false);
     }
 
     @Nullable
     @Deprecated
     public static DialogFragmentEx showDialog(@NonNull Activity activity, @Nullable ViewSetter viewSetter,
-                                              @Nullable String message, @Nullable String title) {
-        String alterPositiveButton = null;
-        return internalShowDialog(activity, null, message, viewSetter, alterPositiveButton, title, null,
+                                              @Nullable String title, @Nullable String neutralButton) {
+        return internalShowDialog(activity, null, title, viewSetter, null, neutralButton, null,
                 false);
     }
 
