@@ -64,7 +64,7 @@ class CounterDialogFragment : DialogFragment(), DatePickerDialog.OnDateSetListen
         // Changes the process-wide default locale, so the month name printed by setDate is in
         // Russian.
         Locale.setDefault(Locale("ru"))
-        val dbOperations = DBOperations(activity as Context?)
+        val dbOperations = DBOperations(activity)
         val accountIds = dbOperations.getAccountIdByOrgInn(mInn)
         // Takes the first account for the INN; with none, there is no transfer period.
         val accountId = accountIds.firstOrNull() as String?

@@ -1,6 +1,5 @@
 package ru.tordarix.zhkh.fragments
 
-import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -34,7 +33,7 @@ class CounterHistoryFragment : Fragment() {
         mCounter = arguments?.getParcelable("counter")
 
         // Получим историю подачи показаний
-        mCounterHistories = DBOperations(activity as Context?).getCounterHistory(mCounter)
+        mCounterHistories = DBOperations(activity).getCounterHistory(mCounter)
 
         // Если истории нет, то выведем сообщение об этом
         if (mCounterHistories.isEmpty()) {

@@ -91,21 +91,21 @@ class ChatViewModel(
                     ApiFactory.messagesApi.getMessages(body)
                 }
                 if (response.isSuccessful) {
-                    if ((response.body() as TicketMessageResponse?)?.success == true) {
+                    if (response.body()?.success == true) {
                         // A successful response with null data publishes nothing.
-                        if ((response.body() as TicketMessageResponse?)?.data != null) {
-                            if ((response.body() as TicketMessageResponse?)?.data?.messages?.isNotEmpty() == true) {
+                        if (response.body()?.data != null) {
+                            if (response.body()?.data?.messages?.isNotEmpty() == true) {
                                 db.saveTicketMessages(
-                                    (response.body() as TicketMessageResponse?)?.data?.messages!!
+                                    response.body()?.data?.messages!!
                                 )
                                 if (firstPack) {
-                                    messages?.value = Resource.success((response.body() as TicketMessageResponse?)?.data?.messages)
+                                    messages?.value = Resource.success(response.body()?.data?.messages)
                                 }
                                 firstPack = false
                                 // The server's requestId is the cursor for the next page. Each
                                 // recursive call launches its own coroutine, and paging stops when
                                 // a page comes back empty.
-                                loadData((response.body() as TicketMessageResponse?)?.data?.requestId)
+                                loadData(response.body()?.data?.requestId)
                             } else {
                                 messages?.value = Resource.success(arrayListOf())
                             }
