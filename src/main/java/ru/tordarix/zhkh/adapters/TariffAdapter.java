@@ -17,8 +17,6 @@ import com.google.common.base.CharMatcher;
 
 import java.util.Objects;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import ru.tordarix.vdgb_baseobjects.Sum;
 import ru.tordarix.vdgb_baseobjects.VdgbLogger;
@@ -34,11 +32,6 @@ public class TariffAdapter extends RecyclerView.Adapter<TariffAdapter.ViewHolder
     private static final String TAG = "TarifAdapter";
 
     private Counter mCounter;
-
-    /**
-     * Every watcher created on bind is kept here; each row holder also keeps its current watcher.
-     */
-    private List<TextWatcher> mTextWatchers = new ArrayList<>();
 
     public TariffAdapter(Counter counter) {
         mCounter = counter;
@@ -109,9 +102,6 @@ public class TariffAdapter extends RecyclerView.Adapter<TariffAdapter.ViewHolder
 
         EditText et = holder.mCurrentValue.getEditText();
         TextInputLayout textInputLayout = holder.mCurrentValue;
-
-        // The row's position is kept in the tag.
-        et.setTag(position);
 
         final TextWatcher textWatcher = new TextWatcher() {
             @Override
@@ -184,7 +174,6 @@ public class TariffAdapter extends RecyclerView.Adapter<TariffAdapter.ViewHolder
 
         et.addTextChangedListener(textWatcher);
         holder.mTextWatcher = textWatcher;
-        mTextWatchers.add(textWatcher);
     }
 
     @Override
