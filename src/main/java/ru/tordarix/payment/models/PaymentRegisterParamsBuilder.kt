@@ -1,6 +1,7 @@
 package ru.tordarix.payment.models
 
 import ru.tordarix.zhkh.data.insurance.InsurancePayParams
+import ru.tordarix.zhkh.logic.shielding
 
 internal class PaymentRegisterParamsBuilder {
     private var inn: String = ""
@@ -160,18 +161,5 @@ internal class PaymentRegisterParamsBuilder {
     }
 
     // Makes a value safe to place inside a JSON string literal
-    private fun escapeJson(value: Any?): String {
-        val sb = StringBuilder()
-        for (c in value.toString()) {
-            when (c) {
-                '"' -> sb.append("\\\"")
-                '\\' -> sb.append("\\\\")
-                '\n' -> sb.append("\\n")
-                '\r' -> sb.append("\\r")
-                '\t' -> sb.append("\\t")
-                else -> if (c < ' ') sb.append(String.format("\\u%04x", c.code)) else sb.append(c)
-            }
-        }
-        return sb.toString()
-    }
+    private fun escapeJson(value: Any?): String = value.toString().shielding()
 }

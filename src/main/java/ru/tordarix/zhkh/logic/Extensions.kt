@@ -37,11 +37,21 @@ fun String.isValidEmail(): Boolean {
 
 /**
  * Escapes the text for a JSON string: a backslash before each backslash and double quote, so a"b
- * becomes a\"b, and line breaks and tabs as \n, \r and \t.
+ * becomes a\"b, line breaks and tabs as \n, \r and \t, and other control characters as \u00XX.
  */
 fun String.shielding(): String {
-    return replace("\\", "\\\\").replace("\"", "\\\"")
-        .replace("\n", "\\n").replace("\r", "\\r").replace("\t", "\\t")
+    val sb = StringBuilder()
+    for (c in this) {
+        when (c) {
+            '"' -> sb.append("\\\"")
+            '\\' -> sb.append("\\\\")
+            '\n' -> sb.append("\\n")
+            '\r' -> sb.append("\\r")
+            '\t' -> sb.append("\\t")
+            else -> if (c < ' ') sb.append(String.format("\\u%04x", c.code)) else sb.append(c)
+        }
+    }
+    return sb.toString()
 }
 
 /**
