@@ -276,7 +276,8 @@ class MainPayActivity : PayCompatActivity() {
             }
             mAmountView?.let {
                 // An amount that is missing or is not a number, such as a lone separator, stops here.
-                if (it.editText?.text.toString().toDoubleOrNull() == null) {
+                val sumQuery = it.editText?.text.toString().toDoubleOrNull()
+                if (sumQuery == null) {
                     it.error = "Укажите сумму платежа!"
                     if (checkErrors) {
                         checkErrors = false
@@ -285,7 +286,6 @@ class MainPayActivity : PayCompatActivity() {
                     return
                 }
 
-                val sumQuery = it.editText?.text?.toString()?.toDoubleOrNull() ?: 0.0
                 // Without a provider limit the maximum is 15000
                 val max = mCurrentProvider?.maxAmount ?: 15000
                 // An amount above the maximum stops here without a new error. The message for it
