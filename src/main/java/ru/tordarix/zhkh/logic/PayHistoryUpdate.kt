@@ -76,9 +76,6 @@ class PayHistoryUpdate(
         )
     }
 
-    private val requestParameter
-        get() = requestParameterFor(mAccountId)
-
     private fun requestParameterFor(accountId: String) = """
                 {
                     "account_id":"${accountId}"
