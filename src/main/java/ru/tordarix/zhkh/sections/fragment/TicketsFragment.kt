@@ -374,33 +374,17 @@ class TicketsFragment() : BaseFragment() {
                                 // still unmatched after that are turned into free tickets.
                                 val ticketsIdWithNotFoundWorks = op.saveWorksInOrderList(mResponse.body()?.additionalData?.orders)
                                 if (!ticketsIdWithNotFoundWorks.isNullOrEmpty()) {
-                                    var worksLoaded = false
-                                    try {
-                                        val worksResponse = withContext(Dispatchers.IO) {
-                                            ApiFactory.worksApi(context).getAllWorks(
-                                                ServerOperations.getInstance(context).accessKey,
-                                                mTicketSettings.participant!!
-                                            )
-                                        }
-                                        if (worksResponse.isSuccessful && worksResponse.body()?.success == true) {
-                                            worksResponse.body()?.data?.let { data ->
-                                                op.savePaidServices(data, accountId)
-                                                mWorkList = getActiveWorks(op.getWorks(accountId))
-                                                worksLoaded = true
-                                            }
-                                        }
-                                    } catch (e: Exception) {
-                                        e.printStackTrace()
-                                    }
                                     // Without the works list the orders can't be checked, and the
                                     // tickets stay as they are.
-                                    val ticketIdWithNotFoundWorks = if (worksLoaded) op.saveWorksInOrderList(mResponse.body()?.additionalData?.orders) else null
-                                    if (!ticketIdWithNotFoundWorks.isNullOrEmpty()) {
-                                        AnalyticUtils.sendPaidServicesEvent(
-                                            "Не найдены работы для ранее оформленной платной заявки",
-                                            "",
-                                        )
-                                        makeOrderFree(context, ticketIdWithNotFoundWorks)
+                                    updateWorks(context) {
+                                        val ticketIdWithNotFoundWorks = op.saveWorksInOrderList(mResponse.body()?.additionalData?.orders)
+                                        if (!ticketIdWithNotFoundWorks.isNullOrEmpty()) {
+                                            AnalyticUtils.sendPaidServicesEvent(
+                                                "Не найдены работы для ранее оформленной платной заявки",
+                                                "",
+                                            )
+                                            makeOrderFree(context, ticketIdWithNotFoundWorks)
+                                        }
                                     }
                                 }
                                 mTicketsPaidStatusMap = getPaidStatusMap()
@@ -483,7 +467,8 @@ class TicketsFragment() : BaseFragment() {
         }
     }
 
-    fun updateWorks(context: Context) {
+    /** onLoaded runs on the main thread once the works from the server are stored. */
+    fun updateWorks(context: Context, onLoaded: () -> Unit = {}) {
         if (mTicketSettings.participant == null) return
 
         // Settings and the active works are reloaded from the database first, so the paid services
@@ -504,6 +489,7 @@ class TicketsFragment() : BaseFragment() {
                                 mResponse.body()?.data?.let { data ->
                                     DBOperations(context).savePaidServices(data, accountId)
                                     mWorkList = getActiveWorks(DBOperations(context).getWorks(accountId))
+                                    onLoaded()
                                 }
                             } else {
                                 mResponse.body()?.let {
