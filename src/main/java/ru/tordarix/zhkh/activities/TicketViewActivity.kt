@@ -19,6 +19,7 @@ import java.io.InputStream
 import java.util.zip.ZipEntry
 import java.util.zip.ZipInputStream
 
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -80,7 +81,7 @@ class TicketViewActivity : AuxiliaryBaseActivity() {
             // when there is no works record.
             val notPayed = mTicketWorks?.let { it.order_sum - it.payed!! }
             binding.worksTotalAmount.text = getString(R.string.ticket_total_works_amount, mTicketWorks?.works_amount,
-                TicketActivity().smartEndingWordService(mTicketWorks?.works_amount!!)
+                TicketActivity().smartEndingWordService(mTicketWorks?.works_amount ?: 0)
             )
             binding.worksTotalSum.text = getString(R.string.ticket_total_works_sum, notPayed)
         } else {
@@ -396,6 +397,10 @@ class TicketViewActivity : AuxiliaryBaseActivity() {
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    withContext(Dispatchers.Main) {
+                        binding.progressBar.visibility = View.GONE
+                        Toast.makeText(this@TicketViewActivity, "Ошибка при попытке изменения заявки", Toast.LENGTH_LONG).show()
+                    }
                 }
             }
         } else {
@@ -421,8 +426,8 @@ class TicketViewActivity : AuxiliaryBaseActivity() {
     private fun downloadAttachedFiles() {
         if (mTicketData == null || mTicketData?.number == null) return
         // The request and unzipping run on IO. Views are only touched after switching to Main,
-        // since attachFiles inflates layouts.
-        CoroutineScope(Dispatchers.IO).launch {
+        // since attachFiles inflates layouts. A failed download leaves the files out.
+        CoroutineScope(Dispatchers.IO).launch(CoroutineExceptionHandler { _, e -> e.printStackTrace() }) {
             val response =
                 ApiFactory.ticketsApi(applicationContext).downloadData(
                     token = ServerOperations.getInstance(this@TicketViewActivity).accessKey,

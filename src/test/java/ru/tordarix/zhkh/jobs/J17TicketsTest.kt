@@ -2,23 +2,27 @@ package ru.tordarix.zhkh.jobs
 
 import android.app.AlertDialog
 import android.content.DialogInterface
+import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import ru.tordarix.stubs.server.StubServer
 import ru.tordarix.zhkh.AppHost
 import ru.tordarix.zhkh.LocalServer
 import ru.tordarix.zhkh.R
 import ru.tordarix.zhkh.activities.MainActivity
 import ru.tordarix.zhkh.activities.TicketViewActivity
+import java.net.ServerSocket
 
 /**
  * J17: the tickets section lists the tickets server's tickets; a completed one opens with the
@@ -53,8 +57,18 @@ class J17TicketsTest {
         shadowOf(main).receiveResult(accepted.first, shadowOf(view).resultCode, shadowOf(view).resultIntent)
         assertTrue(AppHost.waitUntil(30) { !AppHost.texts(main).contains(LIGHTING) })
 
-        // A ticket in work is cancelled after confirming: the server holds status 7.
+        // A ticket in work is cancelled after confirming: the server holds status 7. The first
+        // try finds the tickets server unreachable: the progress ends and the user is told.
         val cancelled = open(main, LEAK).second
+        val preferences = main.getSharedPreferences("settings", Context.MODE_PRIVATE)
+        val ticketUrl = preferences.getString("ticket_url", null)
+        val closed = ServerSocket(0).use { it.localPort }
+        preferences.edit().putString("ticket_url", "http://127.0.0.1:$closed/").commit()
+        cancelled.findViewById<View>(R.id.cancel_ticket_button).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(AppHost.waitUntil(30) { !cancelled.findViewById<View>(R.id.progress_bar).isShown })
+        assertEquals("Ошибка при попытке изменения заявки", ShadowToast.getTextOfLatestToast())
+        preferences.edit().putString("ticket_url", ticketUrl).commit()
         cancelled.findViewById<View>(R.id.cancel_ticket_button).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue(AppHost.waitUntil(30) { LocalServer.server.ticketStatuses(StubServer.ACCESS_CODE)["Ремонт сантехники"] == "7" })
