@@ -43,6 +43,8 @@ class J29PayHistoryTest {
         AppHost.idle()
         val details = AppHost.follow(main)!!.get() as PayDetailsActivity
         println("DETAILS: " + AppHost.texts(details))
+        // The receiver has a payment account: its bank details are shown.
+        assertTrue(AppHost.texts(details).toString(), AppHost.texts(details).any { it.startsWith("Р/с ") })
         details.findViewById<View>(R.id.receipt).performClick()
         var receipt: ReceiptViewActivity? = null
         assertTrue(AppHost.waitUntil(30) {
