@@ -62,6 +62,18 @@ class J22PaymentTemplatesTest {
         settings = accountNumbers(main)
         assertEquals(1, AppHost.texts(settings).count { it == "Садик" })
 
+        // Update it by a new QR that names another bank account: the same template takes it.
+        view = open(settings, "Открыть шаблон") as PaymentTemplateViewActivity
+        assertTrue(AppHost.clickText(view, "QR"))
+        val update = AppHost.follow(view)!!.get() as PayRequisitesActivity
+        shadowOf(update).receiveResult(shadowOf(update).nextStartedActivity, Activity.RESULT_OK, android.content.Intent()
+            .putExtra(com.google.zxing.client.android.Intents.Scan.RESULT, J30PayRequisitesTest.QR.replace("0900000001234", "0900000005678")))
+        assertTrue(AppHost.waitUntil(30) { AppHost.texts(update).contains("К оплате") })
+        assertNotNull(PayHost.payRequisites(update))
+        settings = accountNumbers(main)
+        assertEquals(1, AppHost.texts(settings).count { it == "Открыть шаблон" })
+        assertTrue(AppHost.texts(settings).contains("Садик"))
+
         // Delete it from its own screen ("Да" is the dialog's negative button).
         view = open(settings, "Открыть шаблон") as PaymentTemplateViewActivity
         assertTrue(AppHost.clickText(view, "Удалить"))

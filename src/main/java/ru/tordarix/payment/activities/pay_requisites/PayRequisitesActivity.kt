@@ -18,6 +18,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.tordarix.monetapay.activities.PayCompatActivity
 import ru.tordarix.payment.activities.PaymentTemplateViewActivity
 import ru.tordarix.payment.domain.models.PaymentTemplate
+import ru.tordarix.payment.domain.usecase.payment_templates.DeletePaymentTemplateUseCase
 import ru.tordarix.payment.domain.usecase.payment_templates.GetPaymentTemplatesUseCase
 import ru.tordarix.payment.domain.usecase.payment_templates.SavePaymentTemplateUseCase
 import ru.tordarix.payment.domain.usecase.payment_templates.UpdatePaymentTemplateUseCase
@@ -41,6 +42,7 @@ class PayRequisitesActivity : PayCompatActivity(), PayProcessFragment.OnPayDeleg
     private val getPaymentTemplatesUseCase: GetPaymentTemplatesUseCase by inject()
     private val savePaymentTemplateUseCase: SavePaymentTemplateUseCase by inject()
     private val updatePaymentTemplateUseCase: UpdatePaymentTemplateUseCase by inject()
+    private val deletePaymentTemplateUseCase: DeletePaymentTemplateUseCase by inject()
 
     override fun getScreenName() = "\u041e\u043f\u043b\u0430\u0442\u0430_\u043f\u043e_\u0440\u0435\u043a\u0432\u0438\u0437\u0438\u0442\u0430\u043c"
 
@@ -186,7 +188,11 @@ class PayRequisitesActivity : PayCompatActivity(), PayProcessFragment.OnPayDeleg
      */
     private fun keepPaymentTemplate() {
         val qrData = viewModel.getQrData() ?: return
-        val stored = getPaymentTemplatesUseCase.getTemplate(qrData.bankAcc)
+        // A template update keeps to the template it was started for, even when the new QR
+        // names another bank account.
+        val updated = intent.getStringExtra(PaymentTemplateViewActivity.TEMPLATE_EDIT_ID)
+            .takeIf { intent.getBooleanExtra(UPDATE_TEMPLATE, false) }
+        val stored = getPaymentTemplatesUseCase.getTemplate(updated ?: qrData.bankAcc)
         val template = PaymentTemplate(
             templateName = stored?.templateName ?: qrData.name,
             inn = qrData.inn,
@@ -202,6 +208,10 @@ class PayRequisitesActivity : PayCompatActivity(), PayProcessFragment.OnPayDeleg
             organizationName = qrData.name
         )
         if (stored == null) {
+            savePaymentTemplateUseCase.execute(template)
+        } else if (stored.bankAcc != template.bankAcc) {
+            // Templates are kept under their bank account, so the updated one moves to the new one.
+            deletePaymentTemplateUseCase.deletePaymentTemplate(stored.bankAcc)
             savePaymentTemplateUseCase.execute(template)
         } else {
             updatePaymentTemplateUseCase.execute(template)
