@@ -45,8 +45,19 @@ object AppHost {
     fun start(intent: Intent): ActivityController<out Activity> {
         val cls = Class.forName(intent.component!!.className) as Class<Activity>
         val controller = Robolectric.buildActivity(cls, intent).setup()
+        controllers[controller.get()] = controller
         idle()
         return controller
+    }
+
+    private val controllers = java.util.WeakHashMap<Activity, ActivityController<out Activity>>()
+
+    /** [activity] rebuilt as on a rotation (its state saved, a new instance restored from it); the new one. */
+    fun recreate(activity: Activity): Activity {
+        val controller = controllers.getValue(activity).recreate()
+        controllers[controller.get()] = controller
+        idle(1000)
+        return controller.get()
     }
 
     /** The activity that [from] started last, started in its turn; null when it started none. */

@@ -30,9 +30,18 @@ class J30PayRequisitesTest {
     fun scannedQrIsPaidByRequisites() {
         // Without an account: app mode's "pay for services", region, «Оплата по реквизитам», typed by hand.
         val appMode = AppHost.throughTutorial()
-        val byHand = PayHost.next(PayHost.openCategories(appMode), "Оплата по реквизитам") as PayRequisitesActivity
+        var byHand = PayHost.next(PayHost.openCategories(appMode), "Оплата по реквизитам") as PayRequisitesActivity
         assertTrue(AppHost.waitUntil { AppHost.texts(byHand).contains("Получатель") })
         for ((field, value) in RECIPIENT) assertTrue(field, AppHost.typeText(field, value))
+        AppHost.clickText(byHand, "Продолжить")
+        assertTrue(AppHost.waitUntil { AppHost.texts(byHand).contains("ФИО") })
+        // The device turns on the payer step, which stays; back leads to the recipient step, which
+        // stays too, and on to the payer step again.
+        byHand = AppHost.recreate(byHand) as PayRequisitesActivity
+        assertTrue(AppHost.texts(byHand).contains("ФИО"))
+        byHand.onBackPressedDispatcher.onBackPressed()
+        AppHost.idle(1000)
+        assertTrue(AppHost.texts(byHand).toString(), AppHost.texts(byHand).contains("Получатель") && !AppHost.texts(byHand).contains("ФИО"))
         AppHost.clickText(byHand, "Продолжить")
         assertTrue(AppHost.waitUntil { AppHost.texts(byHand).contains("ФИО") })
         for ((field, value) in PAYER) assertTrue(field, AppHost.typeText(field, value))

@@ -61,7 +61,8 @@ class PayRequisitesActivity : PayCompatActivity(), PayProcessFragment.OnPayDeleg
         }
 
         val recipientPayFragment = RecipientPayFragment()
-        showFragment(recipientPayFragment)
+        // A rebuilt screen gets its steps back from the saved state.
+        if (savedInstanceState == null) showFragment(recipientPayFragment)
         // The scan is started once, through the recipient screen's own button action, so its
         // result goes the same way as a scan the user starts there.
         if (savedInstanceState == null && (isUpdateTemplate || intent.getBooleanExtra(QR_SCAN, false))) {

@@ -96,6 +96,7 @@ class RecipientPayFragment : Fragment() {
         }
         
         viewModel.showPayer.observe(this) {
+            it ?: return@observe
             (activity as PayRequisitesActivity).showFragmentAddStack(PayerFragment())
             sendAnalyticTransition(
                 "Переход к заполнению данных о плательщике",

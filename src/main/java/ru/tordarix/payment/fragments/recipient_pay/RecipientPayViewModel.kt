@@ -49,8 +49,8 @@ class RecipientPayViewModel(
     private val _error = MutableLiveData<String>()
     val error: LiveData<String> = _error
 
-    private val _showPayer = MutableLiveData<Unit>()
-    val showPayer: LiveData<Unit> = _showPayer
+    private val _showPayer = MutableLiveData<Unit?>()
+    val showPayer: LiveData<Unit?> = _showPayer
 
     private val _payRequisitesScreenState = MutableLiveData<PayRequisitesScreenState>()
     val payRequisitesScreenState: LiveData<PayRequisitesScreenState> = _payRequisitesScreenState
@@ -175,6 +175,8 @@ class RecipientPayViewModel(
             qrDataSource.setRecipientQrData(recipientData)
             result = "${recipientData.name} / ${recipientData.inn}"
             _showPayer.value = Unit
+            // Taken once: the screen rebuilt after a rotation does not open the payer step again.
+            _showPayer.value = null
             qrContent = "Удачное заполнение данных о плательщике"
         }
         else {
