@@ -29,6 +29,7 @@ import ru.tordarix.zhkh.activities.pdf_viewer.PdfViewer
 import ru.tordarix.zhkh.databinding.FragmentPaymentProcessBinding
 import ru.tordarix.zhkh.data.BanksInfoRepositoryImpl
 import ru.tordarix.zhkh.logic.BanksInfoRepository
+import ru.tordarix.zhkh.sections.fragment.parcelable
 
 /**
  * Окно, в котором происходит обработка запроса на оплату
@@ -49,6 +50,11 @@ class PayProcessFragment() : BottomSheetDialogFragment() {
     constructor(data: PayOptions, url: String) : this() {
         mPayOptions = data
         payUrl = url
+        // Kept in the arguments as well, so a sheet the system rebuilds loads the same payment.
+        arguments = Bundle().apply {
+            putParcelable("payOptions", data)
+            putString("payUrl", url)
+        }
     }
 
     override fun getTheme(): Int {
@@ -58,6 +64,8 @@ class PayProcessFragment() : BottomSheetDialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         isCancelable = false
+        payUrl = arguments?.getString("payUrl")
+        mPayOptions = arguments?.parcelable("payOptions")
     }
 
     override fun onStart() {

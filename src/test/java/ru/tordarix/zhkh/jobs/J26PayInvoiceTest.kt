@@ -38,10 +38,13 @@ class J26PayInvoiceTest {
         val pay = PayHost.openMainInvoice(main)!!
         println("PAY: " + AppHost.texts(pay))
 
-        // The saved card comes first; the person picks the card on the payment page instead.
-        val success = PayHost.passPaymentPage(paymentPage(pay, "Банковская карта"))
+        // The saved card comes first; the person picks the card on the payment page instead. The
+        // device turns on the payment page: the rebuilt page goes on with the same payment.
+        paymentPage(pay, "Банковская карта")
+        val turned = AppHost.recreate(pay) as PayActivity
+        val success = PayHost.passPaymentPage(PayHost.paymentWebView(turned)!!)
 
-        val completed = AppHost.follow(pay)!!.get()
+        val completed = AppHost.follow(turned)!!.get()
         assertTrue(completed is PayCompletedActivity)
         AppHost.idle(2000)
         println("COMPLETED: " + AppHost.texts(completed))
