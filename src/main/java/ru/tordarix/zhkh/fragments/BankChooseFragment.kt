@@ -37,7 +37,7 @@ class BankChooseFragment() : BottomSheetDialogFragment() {
         val binding = FragmentBankChooseBinding.inflate(inflater, container, false)
         // A sheet restored without its uri and callback closes.
         if (!::mUri.isInitialized || !::onSelectBankApp.isInitialized) {
-            dialog?.dismiss()
+            dismiss()
             return binding.root
         }
         // Without a context no list is built, and the bare layout is returned.

@@ -41,7 +41,7 @@ class SelectEmailAppDialog : DialogFragment {
 
     /**
      * The fragment system needs this; only the two-argument constructor sets mActivity and the
-     * callback.
+     * callback, so a dialog the fragment system rebuilds closes.
      */
     constructor() {}
     constructor(activity: FragmentActivity, callback: (String) -> Unit) : this() {
@@ -57,6 +57,11 @@ class SelectEmailAppDialog : DialogFragment {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        // A dialog the system restores has no activity or callback set, so it closes.
+        if (savedInstanceState != null) {
+            dismiss()
+            return null
+        }
         // sets the title of the dialog
         dialog?.setTitle("Отправить с помощью...")
         val binding = ru.tordarix.zhkh.databinding.SelectEmailAppDialogBinding.inflate(inflater, container, false)

@@ -19,6 +19,8 @@ import com.google.android.material.textfield.MaterialAutoCompleteTextView
 import com.google.android.material.textfield.TextInputLayout
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -81,16 +83,7 @@ class J13FeedbackTest {
         AppHost.idle(1000)
         println("FEEDBACK: " + AppHost.texts(feedback))
 
-        feedback.findViewById<EditText>(R.id.name_edit_text).setText("Анна Петрова")
-        feedback.findViewById<EditText>(R.id.edit_phone).setText("9161234567")
-        val topic = feedback.findViewById<LinearLayout>(R.id.layout_data).let { data ->
-            (0 until data.childCount).map { data.getChildAt(it) }.filterIsInstance<TextInputLayout>()
-                .first { it.editText is MaterialAutoCompleteTextView }.editText as AutoCompleteTextView
-        }
-        val lift = (0 until topic.adapter.count).first { topic.adapter.getItem(it) == "Лифт" }
-        topic.setText("Лифт", false)
-        topic.onItemClickListener.onItemClick(null, topic, lift, lift.toLong())
-        feedback.findViewById<CheckBox>(R.id.mConsentCheckBox).isChecked = true
+        fill(feedback)
         val send = feedback.findViewById<View>(R.id.button_send)
         send.performClick()
         AppHost.idle()
@@ -143,5 +136,32 @@ class J13FeedbackTest {
         val history = AppHost.follow(main)!!.get() as FeedbackHistoryActivity
         assertTrue(AppHost.waitUntil(30) { AppHost.texts(history).contains("Лифт, 1000142") })
         println("HISTORY: " + AppHost.texts(history))
+
+        // Once more, and the device turns while the e-mail app dialog is open: the rebuilt screen
+        // drops the dialog, whose callback belongs to the old screen.
+        main.findViewById<View>(R.id.layout_write_us).performClick()
+        val again = AppHost.follow(main)!!.get() as FeedbackActivity
+        AppHost.idle(1000)
+        fill(again)
+        again.findViewById<EditText>(R.id.message).setText("Не работает домофон")
+        again.findViewById<View>(R.id.button_send).performClick()
+        AppHost.idle()
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(R.id.positive_button)?.performClick()
+        AppHost.idle()
+        assertNotNull(again.supportFragmentManager.findFragmentByTag("seap"))
+        assertNull((AppHost.recreate(again) as FeedbackActivity).supportFragmentManager.findFragmentByTag("seap"))
+    }
+
+    private fun fill(feedback: FeedbackActivity) {
+        feedback.findViewById<EditText>(R.id.name_edit_text).setText("Анна Петрова")
+        feedback.findViewById<EditText>(R.id.edit_phone).setText("9161234567")
+        val topic = feedback.findViewById<LinearLayout>(R.id.layout_data).let { data ->
+            (0 until data.childCount).map { data.getChildAt(it) }.filterIsInstance<TextInputLayout>()
+                .first { it.editText is MaterialAutoCompleteTextView }.editText as AutoCompleteTextView
+        }
+        val lift = (0 until topic.adapter.count).first { topic.adapter.getItem(it) == "Лифт" }
+        topic.setText("Лифт", false)
+        topic.onItemClickListener.onItemClick(null, topic, lift, lift.toLong())
+        feedback.findViewById<CheckBox>(R.id.mConsentCheckBox).isChecked = true
     }
 }

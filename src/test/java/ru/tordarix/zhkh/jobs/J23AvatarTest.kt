@@ -12,6 +12,8 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.tordarix.zhkh.AppHost
 import ru.tordarix.zhkh.activities.MainActivity
+import ru.tordarix.zhkh.activities.SettingsActivity
 import ru.tordarix.zhkh.logic.PreferencesUtils
 import java.io.File
 
@@ -56,6 +59,14 @@ class J23AvatarTest {
 
         tile(settings, -1)
         assertEquals(preferences.defaultUserAvatar, preferences.userAvatar.toString())
+
+        // The device turns with the sheet open: the rebuilt screen drops the sheet, whose callbacks
+        // belong to the old screen.
+        assertTrue(AppHost.clickText(settings, "Фото профиля"))
+        AppHost.idle(1000)
+        assertNotNull(settings.supportFragmentManager.findFragmentByTag("bottomSheetChangeAvatar"))
+        val turned = AppHost.recreate(settings) as SettingsActivity
+        assertNull(turned.supportFragmentManager.findFragmentByTag("bottomSheetChangeAvatar"))
     }
 
     /**

@@ -42,6 +42,12 @@ class BottomSheetChangeAvatarFragment() : BottomSheetDialogFragment(){
             // Disposes the composition when the view tree's lifecycle is destroyed, so it ends
             // with this view.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+            // The callbacks belong to the screen that showed the sheet, so a sheet the system restores
+            // closes.
+            if (savedInstanceState != null) {
+                dismiss()
+                return@apply
+            }
             setContent {
                 // Each choice logs analytics, runs its stored callback, then dismisses. Cancel
                 // only logs and dismisses.

@@ -17,6 +17,12 @@ class BottomSheetInputCabinetFragment : BottomSheetDialogFragment() {
             // Disposes the composition with the fragment's view lifecycle rather than on window
             // detach.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+            // The callback belongs to the screen that showed the sheet, so a sheet the system restores
+            // closes.
+            if (savedInstanceState != null) {
+                dismiss()
+                return@apply
+            }
             setContent {
                 // Each option logs its label, passes its mode key to startLogin, then dismisses
                 // the sheet.

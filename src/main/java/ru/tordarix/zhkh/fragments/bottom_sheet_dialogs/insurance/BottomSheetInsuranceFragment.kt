@@ -51,6 +51,12 @@ class BottomSheetInsuranceFragment : BottomSheetDialogFragment() {
             setViewCompositionStrategy(
                 ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
             )
+            // The callback and items belong to the screen that showed the sheet, so a sheet the system
+            // restores closes.
+            if (savedInstanceState != null) {
+                dismiss()
+                return@apply
+            }
             setContent {
                 BottomSheetInsuranceScreen(
                     onDismiss = {

@@ -41,6 +41,12 @@ class BottomSheetPayRequisitesFragment : BottomSheetDialogFragment() {
         return ComposeView(requireContext()).apply {
             // Disposes the composition when the fragment's view tree lifecycle is destroyed.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+            // The callbacks belong to the screen that showed the sheet, so a sheet the system restores
+            // closes.
+            if (savedInstanceState != null) {
+                dismiss()
+                return@apply
+            }
             setContent {
                 BottomSheetPayRequisitesScreen(
                     {
