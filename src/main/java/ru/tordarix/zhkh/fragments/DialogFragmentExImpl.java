@@ -305,8 +305,10 @@ public class DialogFragmentExImpl extends DialogFragmentExSupportV4
 
         String time = data.getTitle();
         // The account is the first one mapped to the topic, and the push title is passed in both
-        // time positions.
-        PushData pushData = new PushData("0", data.getAccountIdsByTopic(data.getTopic(),activity).get(0), "", time, time, data.getMessage().getMessage(), false, data.getInfoType());
+        // time positions. A topic with no stored account shows nothing.
+        List<String> accountIds = data.getAccountIdsByTopic(data.getTopic(), activity);
+        if (accountIds.isEmpty()) return;
+        PushData pushData = new PushData("0", accountIds.get(0), "", time, time, data.getMessage().getMessage(), false, data.getInfoType());
         Bundle args = new Bundle();
         args.putParcelable("pushData", pushData);
         args.putIntegerArrayList("idsPush", new ArrayList<Integer>());
