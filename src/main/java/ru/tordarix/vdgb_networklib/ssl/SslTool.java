@@ -39,22 +39,19 @@ public class SslTool {
     protected static String sServerUrl;
 
 
+    /**
+     * Drops the server certificate set up by setCertificateValidation: HTTPS connections go back
+     * to the system's trusted certificates. Chains are still validated and the hostname check
+     * stays.
+     */
     public static void disableCertificateValidation(){
-        // Create a trust manager that does not validate certificate chains
-        TrustManager[] trustAllCerts = new TrustManager[] { new X509TrustManager() {
-            public X509Certificate[] getAcceptedIssuers() {
-                return new X509Certificate[0];}
-            public void checkClientTrusted(X509Certificate[] certs, String authType) {}
-            public void checkServerTrusted(X509Certificate[] certs, String authType) {}
-        }};
-
-        // Ignore differences between given hostname and certificate hostname
-        HostnameVerifier hv = (hostname, session) -> true;
-
-        // Install the all-trusting trust manager
+        // Install the system's trust managers; the hostname verifier in force is kept
         try {
+            TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            tmf.init((KeyStore) null);
+            HostnameVerifier hv = HttpsURLConnection.getDefaultHostnameVerifier();
             SSLContext sc = SSLContext.getInstance("SSL");
-            sc.init(null, trustAllCerts, new SecureRandom());
+            sc.init(null, tmf.getTrustManagers(), new SecureRandom());
             HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
             HttpsURLConnection.setDefaultHostnameVerifier(hv);
         } catch (Exception e) {
