@@ -22,7 +22,7 @@ class GetPayHistoryFromServiceUseCase(private val repository: ContractorReposito
 						onSuccess(
 							if ((data.response?.size ?: 0) > 2 &&
 								limitationApp == ResourceUtils.LIMITED) data.response?.subList(0, 2) as List<PayHistory>
-							else data.response!!
+							else data.response.orEmpty()
 						)
 					}
 				} else {
