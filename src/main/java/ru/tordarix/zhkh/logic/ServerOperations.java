@@ -74,7 +74,7 @@ public class ServerOperations extends BaseServerOperations {
         final List<HttpParameter> params = new ArrayList<>();
         params.add(new HttpParameter("search_data", searchData));
 
-        return getDataWithToken("POST", "easy_auth/search_org ", params);
+        return getDataWithToken("POST", "easy_auth/search_org", params);
     }
 
     public ServerResponse getSettingsClient(String clientId) {
