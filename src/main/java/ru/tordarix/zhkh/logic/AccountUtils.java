@@ -258,10 +258,10 @@ public class AccountUtils {
         // On first loading a failed dataResponse reaches this point too. Data is saved only when
         // data_exist is "1".
         if ("1".equals(dataResponse.optValue("data_exist"))) {
-            // The stamp is written before saveAll, so it stays stored even if saveAll throws
-            // FileSaveException.
-            Q.saveUpdateInfo(accountId, lastUpdateTime);
+            // The stamp is written after saveAll, so data that failed to save (FileSaveException)
+            // is asked for again on the next update.
             Q.saveAll(accountId, dataResponse.getMessage());
+            Q.saveUpdateInfo(accountId, lastUpdateTime);
         }
         return Response.newInstance(-1);
     }
