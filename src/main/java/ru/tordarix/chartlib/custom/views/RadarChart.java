@@ -243,16 +243,17 @@ public class RadarChart<T extends DataSet> extends Chart<T> {
     }
 
     /**
-     * Each value is scaled by its own set's maximum, so the maximum reaches the outer ring.
-     * Example: half-width 300, value 5 and max 10 give radius 150. values must hold at least
-     * mValuesCount entries.
+     * Each value is placed on the adapter's min..max scale, the one the ring labels use, so the
+     * maximum reaches the outer ring. Example: half-width 300, min 0, value 5 and max 10 give
+     * radius 150. values must hold at least mValuesCount entries.
      */
     protected void drawOneValuesSet(float[] values, float maxValueOfSet, int colorFill,
                                         int colorLine) {
         PointF[] points = new PointF[mValuesCount];
 
         for (int i = 0; i < mValuesCount; i++) {
-            float percent = values[i] / maxValueOfSet;
+            float percent = (values[i] - mAdapter.getMinValue())
+                    / (mAdapter.getMaxValue() - mAdapter.getMinValue());
             points[i] = getPointForAngle(360.0f / mValuesCount * i,
                     mFullRect.width() / 2.0f * percent, mFullRect.centerX(),
                     mFullRect.centerY());
