@@ -16,7 +16,6 @@ import java.security.cert.X509Certificate;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManager;
 import javax.net.ssl.KeyManagerFactory;
@@ -45,15 +44,13 @@ public class SslTool {
      * stays.
      */
     public static void disableCertificateValidation(){
-        // Install the system's trust managers; the hostname verifier in force is kept
+        // Install the system's trust managers; the hostname verifier in force stays
         try {
             TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
             tmf.init((KeyStore) null);
-            HostnameVerifier hv = HttpsURLConnection.getDefaultHostnameVerifier();
             SSLContext sc = SSLContext.getInstance("SSL");
             sc.init(null, tmf.getTrustManagers(), new SecureRandom());
             HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
-            HttpsURLConnection.setDefaultHostnameVerifier(hv);
         } catch (Exception e) {
             VdgbLogger.w(TAG, "error: " + e.toString(), e);
         }
