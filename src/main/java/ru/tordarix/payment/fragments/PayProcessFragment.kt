@@ -48,9 +48,8 @@ class PayProcessFragment() : BottomSheetDialogFragment() {
     private var onPayDelegate: OnPayDelegate? = null
 
     constructor(data: PayOptions, url: String) : this() {
-        mPayOptions = data
-        payUrl = url
-        // Kept in the arguments as well, so a sheet the system rebuilds loads the same payment.
+        // Kept in the arguments, which onCreate reads, so a sheet the system rebuilds loads the same
+        // payment.
         arguments = Bundle().apply {
             putParcelable("payOptions", data)
             putString("payUrl", url)
