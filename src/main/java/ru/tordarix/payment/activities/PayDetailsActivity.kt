@@ -85,7 +85,6 @@ class PayDetailsActivity: BasePaymentActivity() {
             address.text = getString(R.string.label_address, mContractor?.address)
             inn.text = getString(R.string.label_inn, mContractor?.inn)
             requisites.text = this@PayDetailsActivity.requisites
-            if (mPaymentAccount == null) requisites.text = getString(R.string.label_requisites, mContractor?.requisites)
 
             // The "л/с №" prefix is stripped only from names longer than 4 characters; shorter
             // ones are shown as they are.
