@@ -35,6 +35,7 @@ public class AppCompatDialogFragmentEx extends AppCompatDialogFragment {
     private static final String BUTTONS = "buttons";
     private static final String CANCELABLE = "cancelable";
     private static final String FULL_SCREEN = "full_screen";
+    private static final String VIEW_SETTER = "view_setter";
 
     /**
      * Сообщение для диалогового окна, показываемое при вызовах метода
@@ -62,8 +63,8 @@ public class AppCompatDialogFragmentEx extends AppCompatDialogFragment {
 
     /**
      * This is assigned directly by the helpers, not through the arguments bundle, so it is not
-     * part of the saved state. A fragment recreated by the fragment manager has it null and shows
-     * the message instead of the custom view.
+     * part of the saved state. A fragment recreated by the fragment manager has it null and, as
+     * the arguments record that it had one, closes.
      */
     private ViewSetter mViewSetter;
     private boolean mIsFullScreen;
@@ -175,12 +176,11 @@ public class AppCompatDialogFragmentEx extends AppCompatDialogFragment {
     // region class <T> AppCompatDialogFragmentEx
 
     public static <T extends AppCompatDialogFragmentEx> void showDialog(AppCompatActivity activity, Class<T> dialogFragmentClass, String message) {
-        internalShowDialog(activity, dialogFragmentClass, message, null, null, null, null, null, false);
+        internalShowDialog(activity, dialogFragmentClass, message, null, null, null, null, null, true);
     }
 
     public static <T extends AppCompatDialogFragmentEx> void showDialog(AppCompatActivity activity, Class<T> dialogFragmentClass, String message, String title) {
-        // This overload shows a cancelable dialog, while the other message-only overloads without
-        // an isCancelable parameter pass false.
+        // This overload shows a cancelable dialog, as the message-only one does.
         internalShowDialog(activity, dialogFragmentClass, message, title, null, null, null, null, true);
     }
 
@@ -375,6 +375,7 @@ public class AppCompatDialogFragmentEx extends AppCompatDialogFragment {
         if (!isNullOrEmpty(positiveButtonText)) args.putString(POSITIVE_BUTTON, positiveButtonText);
         args.putBoolean(CANCELABLE, isCancelable);
         args.putBoolean(FULL_SCREEN, isFullScreen);
+        args.putBoolean(VIEW_SETTER, viewSetter != null);
 
         // CANCELABLE and FULL_SCREEN are always put above, so the bundle is never empty and the
         // arguments are always set here.
@@ -407,6 +408,7 @@ public class AppCompatDialogFragmentEx extends AppCompatDialogFragment {
             if (!isNullOrEmpty(positiveButtonText)) args.putString(POSITIVE_BUTTON, positiveButtonText);
             args.putBoolean(CANCELABLE, isCancelable);
             args.putBoolean(FULL_SCREEN, isFullScreen);
+            args.putBoolean(VIEW_SETTER, viewSetter != null);
 
             if (!args.isEmpty()) newFragment.setArguments(args);
 
@@ -437,6 +439,7 @@ public class AppCompatDialogFragmentEx extends AppCompatDialogFragment {
         if (buttons != null) args.putStringArray(BUTTONS, buttons);
         args.putBoolean(CANCELABLE, isCancelable);
         args.putBoolean(FULL_SCREEN, isFullScreen);
+        args.putBoolean(VIEW_SETTER, viewSetter != null);
 
         if (!args.isEmpty()) newFragment.setArguments(args);
 
@@ -463,6 +466,7 @@ public class AppCompatDialogFragmentEx extends AppCompatDialogFragment {
             if (buttons != null) args.putStringArray(BUTTONS, buttons);
             args.putBoolean(CANCELABLE, isCancelable);
             args.putBoolean(FULL_SCREEN, isFullScreen);
+            args.putBoolean(VIEW_SETTER, viewSetter != null);
 
             if (!args.isEmpty()) newFragment.setArguments(args);
 
@@ -528,6 +532,13 @@ public class AppCompatDialogFragmentEx extends AppCompatDialogFragment {
         // Arguments are null only for a fragment created without these helpers. Then defaults
         // apply and the dialog is cancelable.
         Bundle arguments = getArguments();
+
+        // The view setter is not saved with the fragment, so a dialog that the system restores
+        // without it closes.
+        if (mViewSetter == null && arguments != null && arguments.getBoolean(VIEW_SETTER)) {
+            dismiss();
+            return super.onCreateDialog(savedInstanceState);
+        }
 
         String message = getString(arguments,MESSAGE);
         // The default message also replaces an empty one. It is used only when there is no view

@@ -58,6 +58,7 @@ public class DialogFragmentEx extends DialogFragment {
     private static final String NEGATIVE_BUTTON = "negative_button";
     private static final String CANCELABLE = "cancelable";
     private static final String FULL_SCREEN = "full_screen";
+    private static final String VIEW_SETTER = "view_setter";
 
     /**
      * Set only when the host activity implements OnClickDialogListener, and cleared on detach.
@@ -66,7 +67,8 @@ public class DialogFragmentEx extends DialogFragment {
     private OnClickDialogListener mListener;
     /**
      * Kept in this instance, not in the arguments. A fragment recreated by the framework through
-     * the no-arg constructor therefore has no ViewSetter and falls back to the message.
+     * the no-arg constructor therefore has no ViewSetter and, as the arguments record that it had
+     * one, closes.
      */
     private ViewSetter mViewSetter;
     /**
@@ -295,11 +297,11 @@ public class DialogFragmentEx extends DialogFragment {
         String alterNeutralButton = null;
         String alterNegativeButton = null;
         return (T) internalShowDialog(activity, clazz, message, title, viewSetter, alterPositiveButton, alterNeutralButton,
-                alterNegativeButton, false);
+                alterNegativeButton, true);
     }
 
     /**
-     * Unlike the neighbouring overloads, this one passes cancelable = true.
+     * Like the message-only overload, this one passes cancelable = true.
      */
     @SuppressWarnings("unchecked")
     @Nullable
@@ -825,6 +827,7 @@ public class DialogFragmentEx extends DialogFragment {
         // arguments are always set.
         args.putBoolean(CANCELABLE, cancelable);
         args.putBoolean(FULL_SCREEN, isFullScreen);
+        args.putBoolean(VIEW_SETTER, viewSetter != null);
         if (!args.isEmpty()) {
             dialog.setArguments(args);
         }
@@ -888,6 +891,7 @@ public class DialogFragmentEx extends DialogFragment {
             }
             args.putBoolean(CANCELABLE, cancelable);
             args.putBoolean(FULL_SCREEN, isFullScreen);
+            args.putBoolean(VIEW_SETTER, viewSetter != null);
             if (!args.isEmpty()) {
                 dialog.setArguments(args);
             }
@@ -939,6 +943,7 @@ public class DialogFragmentEx extends DialogFragment {
         }
         args.putBoolean(CANCELABLE, cancelable);
         args.putBoolean(FULL_SCREEN, isFullScreen);
+        args.putBoolean(VIEW_SETTER, viewSetter != null);
         if (!args.isEmpty()) {
             dialog.setArguments(args);
         }
@@ -985,6 +990,7 @@ public class DialogFragmentEx extends DialogFragment {
             }
             args.putBoolean(CANCELABLE, cancelable);
             args.putBoolean(FULL_SCREEN, isFullScreen);
+            args.putBoolean(VIEW_SETTER, viewSetter != null);
             if (!args.isEmpty()) {
                 dialog.setArguments(args);
             }
@@ -1006,6 +1012,12 @@ public class DialogFragmentEx extends DialogFragment {
         // args is null only when the fragment was not shown through these helpers. Then it is
         // cancelable and not full screen.
         Bundle args = this.getArguments();
+        // The view setter is not saved with the fragment, so a dialog that the system restores
+        // without it closes.
+        if (mViewSetter == null && args != null && args.getBoolean(VIEW_SETTER)) {
+            dismiss();
+            return super.onCreateDialog(savedInstanceState);
+        }
         String message = getString(args, MESSAGE);
         CharSequence text;
         // An empty message is also replaced. Both text and message hold the default, so the HTML

@@ -41,6 +41,7 @@ public class DialogFragmentExSupportV4 extends DialogFragment {
     private static final String BUTTONS = "buttons";
     private static final String CANCELABLE = "cancelable";
     private static final String FULL_SCREEN = "full_screen";
+    private static final String VIEW_SETTER = "view_setter";
 
     /**
      * Taken from the host activity in onAttach, not passed in, so it follows the activity across
@@ -49,7 +50,8 @@ public class DialogFragmentExSupportV4 extends DialogFragment {
     private OnClickDialogListener mListener;
     /**
      * Held only in this field and never in the arguments. A fragment the framework recreates from
-     * saved state therefore has no ViewSetter and falls back to showing the message.
+     * saved state therefore has no ViewSetter and, as the arguments record that it had one,
+     * closes.
      */
     private ViewSetter mViewSetter;
     /**
@@ -302,7 +304,7 @@ public class DialogFragmentExSupportV4 extends DialogFragment {
     public static <T extends DialogFragmentExSupportV4> T showDialog(FragmentActivity activity,
                                                                      Class<T> cls,
                                                                      String message) {
-        return internalShowDialog(activity, cls, message, null, null, null, null, null, false);
+        return internalShowDialog(activity, cls, message, null, null, null, null, null, true);
     }
 
     /**
@@ -316,8 +318,7 @@ public class DialogFragmentExSupportV4 extends DialogFragment {
     public static <T extends DialogFragmentExSupportV4> T showDialog(FragmentActivity activity,
                                                                      Class<T> cls, String message,
                                                                      String title) {
-        // Passes cancelable true, while the neighbouring message overloads without that parameter
-        // pass false.
+        // Passes cancelable true, as the message-only overload does.
         return internalShowDialog(activity, cls, message, title, null, null, null, null, true);
     }
 
@@ -848,6 +849,7 @@ public class DialogFragmentExSupportV4 extends DialogFragment {
         // and not its no-arguments defaults.
         arguments.putBoolean(CANCELABLE, cancelable);
         arguments.putBoolean(FULL_SCREEN, isFullScreen);
+        arguments.putBoolean(VIEW_SETTER, viewSetter != null);
         if (!arguments.isEmpty()) {
             dlg.setArguments(arguments);
         }
@@ -943,6 +945,7 @@ public class DialogFragmentExSupportV4 extends DialogFragment {
             }
             arguments.putBoolean(CANCELABLE, cancelable);
             arguments.putBoolean(FULL_SCREEN, isFullScreen);
+            arguments.putBoolean(VIEW_SETTER, viewSetter != null);
             if (!arguments.isEmpty()) {
                 dlg.setArguments(arguments);
             }
@@ -1016,6 +1019,7 @@ public class DialogFragmentExSupportV4 extends DialogFragment {
         }
         arguments.putBoolean(CANCELABLE, cancelable);
         arguments.putBoolean(FULL_SCREEN, isFullScreen);
+        arguments.putBoolean(VIEW_SETTER, viewSetter != null);
         if (!arguments.isEmpty()) {
             dlg.setArguments(arguments);
         }
@@ -1091,6 +1095,7 @@ public class DialogFragmentExSupportV4 extends DialogFragment {
             }
             arguments.putBoolean(CANCELABLE, cancelable);
             arguments.putBoolean(FULL_SCREEN, isFullScreen);
+            arguments.putBoolean(VIEW_SETTER, viewSetter != null);
             if (!arguments.isEmpty()) {
                 dlg.setArguments(arguments);
             }
@@ -1109,6 +1114,12 @@ public class DialogFragmentExSupportV4 extends DialogFragment {
         // getArguments() may be null for a subclass shown without these helpers, and every read
         // below allows for that.
         Bundle arguments = getArguments();
+        // The view setter is not saved with the fragment, so a dialog that the system restores
+        // without it closes.
+        if (mViewSetter == null && arguments != null && arguments.getBoolean(VIEW_SETTER)) {
+            dismiss();
+            return super.onCreateDialog(savedInstanceState);
+        }
         String msg = getString(arguments, MESSAGE);
         CharSequence message = msg;
         // A null or empty message falls back to sDefaultMessage. The static is read when the

@@ -13,6 +13,8 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -103,6 +105,12 @@ class J19PushTest {
         controller.pause().resume()
         AppHost.idle(1000)
         assertSection(main, "InvoiceFragment")
+
+        // A push of another kind shows the info dialog; the device turns while it is open, and the
+        // rebuilt screen drops it, as its content belongs to the old screen.
+        push(fcm, "app", "news", "Новости", "Опубликован график уборки")
+        assertNotNull(main.supportFragmentManager.findFragmentByTag("DialogFragmentExImpl"))
+        assertNull((AppHost.recreate(main) as MainActivity).supportFragmentManager.findFragmentByTag("DialogFragmentExImpl"))
     }
 
     private fun push(fcm: FcmServiceReceiver, update: String, infoType: String, title: String, message: String,
