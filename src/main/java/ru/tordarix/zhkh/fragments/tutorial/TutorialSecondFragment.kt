@@ -12,6 +12,7 @@ import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.viewpager2.widget.ViewPager2
 import ru.tordarix.zhkh.R
 import ru.tordarix.zhkh.adapters.ConsentsTutorial
 import ru.tordarix.zhkh.data.UrlRepository
@@ -19,8 +20,8 @@ import ru.tordarix.zhkh.databinding.FragmentSecondTutorialBinding
 
 class TutorialSecondFragment() : Fragment() {
     /**
-     * The no-argument constructor leaves consentsTutorial uninitialized, and onViewCreated then
-     * skips the consent and URL setup.
+     * The no-argument constructor, which the system uses to restore the page, leaves
+     * consentsTutorial to onViewCreated, which takes the tutorial pager's adapter.
      */
     constructor(consentsTutorial: ConsentsTutorial) : this() {
         this.consentsTutorial = consentsTutorial
@@ -52,6 +53,11 @@ class TutorialSecondFragment() : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         createLink(binding.politicsText, getString(R.string.link_politics))
         createLink(binding.plsText, getString(R.string.link_pls))
+        // A page that the system restores reports to the adapter of the rebuilt tutorial; its URL
+        // fields keep no text, so they start from the stored settings, as that adapter does.
+        if (!::consentsTutorial.isInitialized) {
+            (activity?.findViewById<ViewPager2>(R.id.viewPager2)?.adapter as? ConsentsTutorial)?.let { consentsTutorial = it }
+        }
         // Guards the lateinit property: reading it before assignment would throw.
         if (::consentsTutorial.isInitialized) {
             binding.plsCheckBox.setOnCheckedChangeListener { _, isChecked ->
