@@ -6,7 +6,9 @@ import androidx.compose.ui.res.painterResource
 import ru.tordarix.zhkh.R
 
 @Suppress("NonAsciiCharacters", "FunctionName")
-internal object ComposableSingletons {
+// Not named ComposableSingletons: the Compose compiler gives that name, with $InstructionScreenKt,
+// to the class that it makes for InstructionScreen.kt's own lambdas.
+internal object InstructionComposableSingletons {
 
     @Suppress("unused", "PrivatePropertyName", "LocalVariableName")
     object InstructionScreenKt {

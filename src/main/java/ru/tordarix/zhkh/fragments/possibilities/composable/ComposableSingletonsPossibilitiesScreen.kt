@@ -8,8 +8,8 @@ import ru.tordarix.zhkh.data.TicketSettings
 
 private val lambda1: @Composable () -> Unit =
     @Composable {
-        // Renders PossibilitiesScreen with no-op callbacks, not loading, an empty possibilities
-        // list and null user IDs.
-        PossibilitiesScreen(onNavigateCh = {}, onCollectData = {}, onDrawEventImages = {}, onPayPressed = {}, loading = false, ticketSettings = TicketSettings(chLimitedAccess = true, userId = null, addServiceShow = true, ttkActive = true), carpassSettings = CarpassSettings(active = true, userId = null), possibilities = ArrayList())
+        // Renders PossibilitiesScreen with no-op callbacks, an empty sections list, both settings
+        // active and no participant or car-pass URL.
+        PossibilitiesScreen(newsInstructionOnClick = {}, adsInstructionOnClick = {}, carpassInstructionOnClick = {}, autopayInstructionOnClick = {}, sections = ArrayList(), ticketsSettings = TicketSettings(isActive = true, participant = null, worklistIsActive = true), carpassSettings = CarpassSettings(isActive = true, url = null), isStrange = false)
 
     }
